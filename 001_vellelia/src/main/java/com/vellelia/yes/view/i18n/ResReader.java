@@ -1,0 +1,4 @@
+package com.vellelia.yes.view.i18n;
+
+public class ResReader {
+}

@@ -1,0 +1,7 @@
+package com.vellelia.yes.view.task;
+
+public interface IFormForegroundTaskWorker {
+    void addTask(IFormForegroundTask task);
+    
+    void start();
+}

@@ -1,0 +1,5 @@
+package com.vellelia.yigo.view.model;
+
+public interface IFormBuilderFactory {
+	public IFormBuilder newBuilder();
+}

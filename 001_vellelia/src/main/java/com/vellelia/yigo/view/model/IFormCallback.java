@@ -1,0 +1,5 @@
+package com.vellelia.yigo.view.model;
+
+public interface IFormCallback {
+	public void doTask(IForm form,Object arg[]) throws Throwable ;
+}

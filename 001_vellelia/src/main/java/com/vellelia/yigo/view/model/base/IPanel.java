@@ -1,0 +1,4 @@
+package com.vellelia.yigo.view.model.base;
+
+public interface IPanel extends IComponent {
+}

@@ -1,0 +1,5 @@
+package com.vellelia.yigo.view.model.component.bar;
+
+public interface IToolBar {
+
+}

@@ -1,0 +1,4 @@
+package com.vellelia.yigo.view.model.component.handle;
+
+public interface ISearchBoxHandler {
+}

@@ -1,0 +1,6 @@
+package com.vellelia.yigo.view.opt;
+
+public interface IOpt {
+
+	public void doOpt() throws Throwable;
+}

@@ -1,0 +1,7 @@
+package com.vellelia.yigo.view.proxy;
+
+import com.vellelia.yigo.tools.ve.VE;
+
+public interface IDEEServiceProxyFactory {
+	IDEEServiceProxy newServiceProxy(VE ve);
+}

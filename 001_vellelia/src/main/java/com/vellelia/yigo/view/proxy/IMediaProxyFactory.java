@@ -1,0 +1,8 @@
+package com.vellelia.yigo.view.proxy;
+
+import com.vellelia.yigo.tools.ve.VE;
+
+public interface IMediaProxyFactory {
+
+	IMediaProxy newProxy(VE ve);
+}

@@ -1,0 +1,9 @@
+package com.vellelia.yigo.view.proxy;
+
+import com.vellelia.yigo.tools.ve.VE;
+
+public interface IRightsProxyFactory {
+
+	IRightsProxy newProxy(VE ve);
+
+}

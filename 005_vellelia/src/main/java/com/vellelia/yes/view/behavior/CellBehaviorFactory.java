@@ -1,0 +1,14 @@
+package com.vellelia.yes.view.behavior;
+
+public class CellBehaviorFactory {
+
+    private static ICellBehaviorFactory INSTANCE;
+
+    public static void setInstance(ICellBehaviorFactory instance) {
+        INSTANCE = instance;
+    }
+
+    public static ICellBehaviorFactory getInstance() {
+        return INSTANCE;
+    }
+}

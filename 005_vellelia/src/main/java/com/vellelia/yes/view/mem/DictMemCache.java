@@ -1,0 +1,20 @@
+package com.vellelia.yes.view.mem;
+
+import java.util.HashMap;
+
+public class DictMemCache {
+
+    private HashMap<String, DictMemInstance> instanceMap = null;
+
+    public DictMemCache() {
+        instanceMap = new HashMap<String, DictMemInstance>();
+    }
+    
+    public void add(DictMemInstance instance) {
+        instanceMap.put(instance.getItemKey().toLowerCase(), instance);
+    }
+    
+    public DictMemInstance get(String itemKey) {
+        return instanceMap.get(itemKey.toLowerCase());
+    }
+}

@@ -1,0 +1,15 @@
+package com.vellelia.yigo.view.model.component.dialog;
+
+public class DialogFactory {
+
+	public static IDialogFactory INSTANCE = null;
+
+	public static void setInstance(IDialogFactory instance) {
+		INSTANCE = instance;
+	}
+
+	public static IDialogFactory getInstance() {
+		return INSTANCE;
+	}
+
+}

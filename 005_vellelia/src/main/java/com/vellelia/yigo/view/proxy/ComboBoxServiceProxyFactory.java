@@ -1,0 +1,14 @@
+package com.vellelia.yigo.view.proxy;
+
+public class ComboBoxServiceProxyFactory {
+
+	private static IComboBoxServiceProxyFactory instace = null;
+
+	public static void setInstance(IComboBoxServiceProxyFactory factory) {
+		instace = factory;
+	}
+
+	public static IComboBoxServiceProxyFactory getInstance() {
+		return instace;
+	}
+}

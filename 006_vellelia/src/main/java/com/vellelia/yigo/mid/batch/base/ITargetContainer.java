@@ -1,0 +1,9 @@
+package com.vellelia.yigo.mid.batch.base;
+
+import java.util.Iterator;
+
+public interface ITargetContainer {
+	
+	Iterator<ITargetObject> iterator();
+
+}

@@ -1,0 +1,5 @@
+package com.vellelia.yigo.eap.mm.ui.setting;
+
+public class SettingManager {
+
+}

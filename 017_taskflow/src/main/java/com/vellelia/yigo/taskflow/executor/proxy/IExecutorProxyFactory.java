@@ -1,0 +1,7 @@
+package com.vellelia.yigo.taskflow.executor.proxy;
+
+public interface IExecutorProxyFactory {
+
+	IExecutorProxy create();
+
+}

@@ -1,0 +1,19 @@
+package com.vellelia.yigo.taskflow.model;
+
+import com.vellelia.yigo.taskflow.common.NodeType;
+
+public class CompensationNode extends AbstractTaskNode {
+
+	@Override
+	public int getType() {
+		return NodeType.COMPENSATION;
+	}
+
+	public CompensationNode(String key) {
+		this.key = key;
+	}
+
+	public <T extends AbstractTaskNode> T join(T node) {
+		return node;
+	}
+}

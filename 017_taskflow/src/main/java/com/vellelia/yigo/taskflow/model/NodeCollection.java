@@ -1,0 +1,4 @@
+package com.vellelia.yigo.taskflow.model;
+
+public class NodeCollection {
+}

@@ -1,0 +1,7 @@
+package com.vellelia.yigo.taskflow.task.provider;
+
+public interface ITaskProvider {
+	
+	Object[][] getImplTable();
+	
+}

@@ -1,0 +1,159 @@
+package com.vellelia.yigo.ux.defination.classic;
+
+import com.vellelia.yigo.ux.defination.classic.decorations.DefaultLoginDecoration;
+import com.vellelia.yigo.ux.defination.classic.decorations.DefaultMainFrameDecoration;
+import com.vellelia.yigo.ux.defination.classic.decorations.DefaultSiteDecoration;
+import com.vellelia.yigo.ux.defination.classic.navbar.NavbarOption;
+import com.vellelia.yigo.ux.defination.classic.navbar.NavbarPackage;
+import com.vellelia.yigo.ux.defination.classic.navigation.NavActionPackage;
+import com.vellelia.yigo.ux.defination.classic.navigation.NavigationOption;
+import com.vellelia.yigo.ux.defination.common.themes.ThemeOption;
+import com.vellelia.yigo.ux.defination.common.themes.ThemePackage;
+
+import java.util.List;
+import java.util.Map;
+
+public class YigoClassicUxSetting {
+	private ClientParameters clientParameters;
+	private Map<String, String> clientSettings;
+	private ThemeOption themeOption;
+	private NavbarOption navbarOption;
+	private DefaultSiteDecoration siteDecoration;
+	private DefaultLoginDecoration loginDecoration;
+	private DefaultMainFrameDecoration mainFrameDecoration;
+
+	private NavigationOption navigationOption;
+
+	private Map<String, String> additionalThemeVariables;
+
+	private List<String> extendThemeCssUrls;
+
+	private List<NavbarPackage> avaliableNavbars;
+	private List<ThemePackage> avaliableThemes;
+	private List<NavActionPackage> avaliableNavActions;
+
+	public ClientParameters getClientParameters() {
+		return clientParameters;
+	}
+
+	public void setClientParameters(ClientParameters clientParameters) {
+		this.clientParameters = clientParameters;
+	}
+
+	public Map<String, String> getClientSettings() {
+		return clientSettings;
+	}
+
+	public void setClientSettings(Map<String, String> clientSettings) {
+		this.clientSettings = clientSettings;
+	}
+
+	public ThemeOption getThemeOption() {
+		return themeOption;
+	}
+
+	public void setThemeOption(ThemeOption themeOption) {
+		this.themeOption = themeOption;
+	}
+
+	public NavbarOption getNavbarOption() {
+		return navbarOption;
+	}
+
+	public void setNavbarOption(NavbarOption navbarPackage) {
+		this.navbarOption = navbarPackage;
+	}
+
+	public DefaultSiteDecoration getSiteDecoration() {
+		return this.siteDecoration;
+	}
+
+	public void setSiteDecoration(DefaultSiteDecoration siteDecoration) {
+		this.siteDecoration = siteDecoration;
+	}
+
+	public DefaultLoginDecoration getLoginDecoration() {
+		return loginDecoration;
+	}
+
+	public void setLoginDecoration(DefaultLoginDecoration loginDecoration) {
+		this.loginDecoration = loginDecoration;
+	}
+
+	public DefaultMainFrameDecoration getMainFrameDecoration() {
+		return mainFrameDecoration;
+	}
+
+	public void setMainFrameDecoration(DefaultMainFrameDecoration mainFrameDecoration) {
+		this.mainFrameDecoration = mainFrameDecoration;
+	}
+
+	public NavigationOption getNavigationOption() {
+		return navigationOption;
+	}
+
+	public void setNavigationOption(NavigationOption navigationOption) {
+		this.navigationOption = navigationOption;
+	}
+
+	public Map<String, String> getAdditionalThemeVariables() {
+		return additionalThemeVariables;
+	}
+
+	public void setAdditionalThemeVariables(Map<String, String> additionalThemeVariables) {
+		this.additionalThemeVariables = additionalThemeVariables;
+	}
+
+	public List<String> getExtendThemeCssUrls() {
+		return extendThemeCssUrls;
+	}
+
+	public void setExtendThemeCssUrls(List<String> extendThemeCssUrls) {
+		this.extendThemeCssUrls = extendThemeCssUrls;
+	}
+
+	public List<NavbarPackage> getAvaliableNavbars() {
+		return avaliableNavbars;
+	}
+
+	public void setAvaliableNavbars(List<NavbarPackage> avaliableNavbars) {
+		this.avaliableNavbars = avaliableNavbars;
+	}
+
+	public List<ThemePackage> getAvaliableThemes() {
+		return avaliableThemes;
+	}
+
+	public void setAvaliableThemes(List<ThemePackage> avaliableThemes) {
+		this.avaliableThemes = avaliableThemes;
+	}
+
+	public List<NavActionPackage> getAvaliableNavActions() {
+		return avaliableNavActions;
+	}
+
+	public void setAvaliableNavActions(List<NavActionPackage> avaliableNavActions) {
+		this.avaliableNavActions = avaliableNavActions;
+	}
+
+	public static class ClientParameters {
+		private String individualityFormKey;
+		private String menuHelpFormula;
+
+		public String getIndividualityFormKey() {
+			return individualityFormKey;
+		}
+
+		public void setIndividualityFormKey(String individualityFormKey) {
+			this.individualityFormKey = individualityFormKey;
+		}
+
+		public String getMenuHelpFormula() {
+			return menuHelpFormula;
+		}
+
+		public void setMenuHelpFormula(String menuHelpFormula) {
+			this.menuHelpFormula = menuHelpFormula;
+		}
+	}
+}

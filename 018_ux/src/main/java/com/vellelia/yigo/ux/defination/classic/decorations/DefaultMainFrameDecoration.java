@@ -1,0 +1,51 @@
+package com.vellelia.yigo.ux.defination.classic.decorations;
+
+public class DefaultMainFrameDecoration {
+	private String logoImageUrl;
+	private String logoSmallImageUrl;
+	private String bannerTitleHtml;
+
+	private String windowTitle;
+
+	private String instanceTagImageUrl;
+
+	public String getLogoImageUrl() {
+		return logoImageUrl;
+	}
+
+	public void setLogoImageUrl(String logoImageResourceUrl) {
+		this.logoImageUrl = logoImageResourceUrl;
+	}
+
+	public String getLogoSmallImageUrl() {
+		return logoSmallImageUrl;
+	}
+
+	public void setLogoSmallImageUrl(String logoSmallImageUrl) {
+		this.logoSmallImageUrl = logoSmallImageUrl;
+	}
+
+	public String getBannerTitleHtml() {
+		return bannerTitleHtml;
+	}
+
+	public void setBannerTitleHtml(String bannerTitleHtml) {
+		this.bannerTitleHtml = bannerTitleHtml;
+	}
+
+	public String getWindowTitle() {
+		return windowTitle;
+	}
+
+	public void setWindowTitle(String windowTitle) {
+		this.windowTitle = windowTitle;
+	}
+
+	public String getInstanceTagImageUrl() {
+		return instanceTagImageUrl;
+	}
+
+	public void setInstanceTagImageUrl(String instanceTagImageUrl) {
+		this.instanceTagImageUrl = instanceTagImageUrl;
+	}
+}

@@ -1,0 +1,4 @@
+package com.vellelia.yigo.ux.defination.common.extendedfields.fields.texteditor;
+
+public class TextEditorSetting {
+}
