@@ -284,7 +284,7 @@ public class Request {
                     if (value instanceof JSONObject) {
                         if (!json.isNull("type")) {
                             String dataType = json.optString("type");
-                            JavaDataType type = JavaDataType.parse(dataType);
+                            int type = JavaDataType.parse(dataType);
 
                             Object decoded = DataDecoder.decode(type, (JSONObject) value);
                             if (decoded != null) {

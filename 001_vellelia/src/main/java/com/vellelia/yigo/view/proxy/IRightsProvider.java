@@ -1,9 +1,9 @@
 package com.vellelia.yigo.view.proxy;
 
-import com.vellelia.yes.struct.rights.CustomRights;
-import com.vellelia.yes.struct.rights.DictRights;
-import com.vellelia.yes.struct.rights.EntryRights;
-import com.vellelia.yes.struct.rights.FormRights;
+import com.vellelia.yigo.struct.rights.CustomRights;
+import com.vellelia.yigo.struct.rights.DictRights;
+import com.vellelia.yigo.struct.rights.EntryRights;
+import com.vellelia.yigo.struct.rights.FormRights;
 import com.vellelia.yigo.struct.document.Document;
 
 public interface IRightsProvider {

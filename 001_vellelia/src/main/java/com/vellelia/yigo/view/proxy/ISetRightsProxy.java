@@ -1,6 +1,6 @@
 package com.vellelia.yigo.view.proxy;
 
-import com.vellelia.yes.struct.rights.EntryRights;
+import com.vellelia.yigo.struct.rights.EntryRights;
 
 import java.util.List;
 

@@ -796,6 +796,18 @@ public class MetaDataObject extends AbstractMetaObject implements IPropertyMerge
 		return this.strDisplayColumns;
 	}
 
+	private String strDropviewColumns = null;
+
+	public void setDropviewColumns(String s) {
+		if (s != null && !s.isEmpty()) {
+			this.strDropviewColumns = s;
+		}
+	}
+
+	public String getDropviewColumnsStr() {
+		return this.strDropviewColumns;
+	}
+
 	public List<MetaColumn> getQueryColumns() {
 		if (this.queryColumns == null) {
 			List<MetaColumn> list = new ArrayList<MetaColumn>();

@@ -30,7 +30,7 @@ public class DataTableUtil {
 			dataTableMetaData = null;
 			DataTable table = new DataTable();
 			table.setKey(metaTable.getKey());
-			table.setCheckLenght(metaTable.isPersist());
+			table.setCheckLength(metaTable.isPersist());
 			Iterator<MetaColumn> it = metaTable.iterator();
 			MetaColumn metaColumn = null;
 			int index = 0;
@@ -60,7 +60,7 @@ public class DataTableUtil {
 		}
 		DataTable dataTable = new DataTable(dataTableMetaData);
 		dataTable.setKey(metaTable.getKey());
-		dataTable.setCheckLenght(metaTable.isPersist());
+		dataTable.setCheckLength(metaTable.isPersist());
 		return dataTable;
 	}
 

@@ -289,7 +289,7 @@ public class DocLoad {
 						params.putCondition(0, table.getSOIDColumn().getBindingDBColumnName(), sOID);
 					}
 				}
-				sql = params.createSQL(dbManager);
+				sql = params.createSQL(dbManager, table);
 			} else if (table.getSourceType() == 1) {
 				String queryTable = null;
 				List<Object> prepareList = null;
@@ -318,7 +318,7 @@ public class DocLoad {
 				}
 
 				if (queryTable == null || queryTable.isEmpty()) {
-					sql = params.createSQL(dbManager);
+					sql = params.createSQL(dbManager, table);
 					String groupBy = table.getGroupBy();
 					if ((groupBy = getEvalString(groupBy)) != null && groupBy.length() > 0) {
 						sql = sql + " group by " + groupBy;
@@ -521,7 +521,7 @@ public class DocLoad {
 	private String getOrderByString(IDBManager dbManager, QuerySQLParameters params, MetaTable table,
 			TableFilterDetail filterDetail) throws Throwable {
 		if ((filterDetail != null) && (filterDetail.existSort())) {
-			return filterDetail.getSortStr(new c(this, dbManager, table));
+			return filterDetail.getSortStr(key -> dbManager.keyWordEscape(table.get(key).getBindingDBColumnName()));
 		}
 
 		String strOrderBy = "";

@@ -22,10 +22,10 @@ import com.vellelia.yigo.meta.rights.MetaFormDefinition;
 import com.vellelia.yigo.meta.rights.MetaFormRightsCollection;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.connection.IDBManager;
-import com.vellelia.yigo.mid.session.ISessionInfo;
-import com.vellelia.yigo.mid.session.ISessionInfoMap;
-import com.vellelia.yigo.mid.session.ISessionInfoProvider;
-import com.vellelia.yigo.mid.session.SessionInfoProviderHolder;
+import com.vellelia.yes.mid.session.ISessionInfo;
+import com.vellelia.yes.mid.session.ISessionInfoMap;
+import com.vellelia.yes.mid.session.ISessionInfoProvider;
+import com.vellelia.yes.mid.session.SessionInfoProviderHolder;
 import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.struct.env.Env;
 

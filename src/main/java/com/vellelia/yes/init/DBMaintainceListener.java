@@ -1,0 +1,54 @@
+package com.vellelia.yes.init;
+
+import com.vellelia.yes.mid.base.CoreSetting;
+import com.vellelia.yigo.meta.dataobject.MetaColumn;
+import com.vellelia.yigo.meta.dataobject.MetaDataObject;
+import com.vellelia.yigo.meta.dataobject.MetaDataObjectProfile;
+import com.vellelia.yigo.meta.dataobject.MetaTable;
+import com.vellelia.yigo.meta.factory.IMetaFactory;
+import com.vellelia.yigo.mid.base.DefaultContext;
+import com.vellelia.yigo.mid.schemamgr.ISchemaCheckFactory;
+import com.vellelia.yigo.mid.schemamgr.ISchemaCreateFactory;
+import com.vellelia.yigo.mid.schemamgr.SchemaCheckFactory;
+import com.vellelia.yigo.mid.schemamgr.SchemaCreateFactory;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 启动时维护缺省数据源的数据库结构：解决方案各数据对象的存盘数据表（来源为表）不存在的建表，缺列的加列。
+ */
+public class DBMaintainceListener {
+
+	public void invoke(DefaultContext context) throws Throwable {
+		if (CoreSetting.getInstance().getDSNCollection().getDefaultDSN() == null) {
+			return; // 没有数据源
+		}
+		ISchemaCheckFactory check = SchemaCheckFactory.getInstance();
+		ISchemaCreateFactory create = SchemaCreateFactory.getInstance();
+		IMetaFactory metaFactory = context.getVE().getMetaFactory();
+		Set<String> done = new HashSet<String>();
+		for (MetaDataObjectProfile profile : metaFactory.getDataObjectList()) {
+			MetaDataObject dataObject = metaFactory.getDataObject(profile.getKey());
+			if (dataObject == null || dataObject.getTableCollection() == null) {
+				continue;
+			}
+			for (MetaTable table : dataObject.getTableCollection()) {
+				// 同一张库表可由几个数据对象共用，只处理一次
+				if (!table.isPersist() || table.getSourceType() != 0 || !done.add(table.getBindingDBTableName().toUpperCase())) {
+					continue;
+				}
+				List<String> missing = check.getMissingColumns(context, table);
+				if (missing == null) {
+					create.createTable(context, table);
+				} else {
+					for (String key : missing) {
+						MetaColumn column = table.get(key);
+						create.addColumn(context, table, column);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.vellelia.yes.meta.persist.dom.form.component.control.extend;
+
+import com.vellelia.yes.meta.persist.dom.BaseDomAction;
+import com.vellelia.yes.meta.persist.dom.form.component.MetaComponentExtAction;
+import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaComboBoxPropertiesAction;
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.form.component.MetaComponent;
+
+/** Reads the attributes a ComboBox of an extending form sets (attributes it leaves out stay null). */
+public class MetaComboBoxExtAction extends MetaComponentExtAction<MetaComponent> {
+
+	@SuppressWarnings("unchecked")
+	public MetaComboBoxExtAction() {
+		this.propertiesAction = (BaseDomAction<AbstractMetaObject>) (Object) new MetaComboBoxPropertiesAction();
+	}
+}

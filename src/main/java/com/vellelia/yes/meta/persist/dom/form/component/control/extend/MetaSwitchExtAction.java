@@ -1,0 +1,8 @@
+package com.vellelia.yes.meta.persist.dom.form.component.control.extend;
+
+import com.vellelia.yes.meta.persist.dom.form.component.MetaComponentExtAction;
+import com.vellelia.yigo.meta.form.component.MetaComponent;
+
+/** Reads the attributes a Switch of an extending form sets (attributes it leaves out stay null). */
+public class MetaSwitchExtAction extends MetaComponentExtAction<MetaComponent> {
+}

@@ -1,0 +1,83 @@
+package com.vellelia.yes.mid.server.web;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Enumeration;
+import java.util.zip.GZIPInputStream;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.json.JSONObject;
+
+import com.vellelia.yes.mid.server.ServiceRequest;
+import com.vellelia.yes.mid.server.ServiceResponse;
+import com.vellelia.yes.mid.server.dispatcher.ServiceDispatcherFactory;
+import com.vellelia.yigo.common.exception.GeneralException;
+
+/**
+ * Turns a form-encoded POST, as 001's Request sends it, into a ServiceRequest, runs it through the
+ * dispatcher and writes the wrapped result as the JSON body; an error answers 500 with
+ * {"error":{"error_code","error_info"}}.
+ */
+public class ServiceServlet extends HttpServlet {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+		req.setCharacterEncoding("UTF-8");
+		ServiceRequest sreq = new ServiceRequest();
+		Enumeration<String> names = req.getParameterNames();
+		while (names.hasMoreElements()) {
+			String name = names.nextElement();
+			if ("yigoData".equals(name)) {
+				// large requests come as one gzipped, Base64-encoded JSON object of the parameters
+				JSONObject data = new JSONObject(unzip(Base64.getMimeDecoder().decode(req.getParameter(name))));
+				for (String key : data.keySet()) {
+					sreq.putParameter(key, data.get(key));
+				}
+			} else {
+				sreq.putParameter(name, req.getParameter(name));
+			}
+		}
+		Object clientID = sreq.getParameter("clientID");
+		if (clientID != null) {
+			sreq.setClientID(clientID.toString());
+		}
+		Object mode = sreq.getParameter("mode");
+		if (mode != null && !mode.toString().isEmpty()) {
+			sreq.setMode(Integer.parseInt(mode.toString()));
+		}
+		sreq.setIP(req.getRemoteAddr());
+		sreq.setHost(req.getServerName());
+		sreq.setPort(String.valueOf(req.getServerPort()));
+		ServiceResponse sres = new ServiceResponse();
+		String body;
+		try {
+			ServiceDispatcherFactory.getInstance().create(sreq).processService(sreq, sres);
+			if (sres.hasErr()) {
+				throw sres.getException();
+			}
+			Object result = sres.getResult();
+			body = result == null ? "" : result.toString();
+		} catch (Throwable e) {
+			JSONObject error = new JSONObject();
+			error.put("error_code", e instanceof GeneralException ? ((GeneralException) e).getCode() : -1);
+			error.put("error_info", String.valueOf(e.getMessage()));
+			body = new JSONObject().put("error", error).toString();
+			resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+		}
+		resp.setContentType("application/json;charset=UTF-8");
+		resp.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String unzip(byte[] zipped) throws IOException {
+		try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+}

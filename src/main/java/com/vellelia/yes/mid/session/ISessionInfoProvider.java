@@ -1,0 +1,6 @@
+package com.vellelia.yes.mid.session;
+
+public interface ISessionInfoProvider {
+
+	ISessionInfoMap getSessionInfoMap();
+}

@@ -1,0 +1,26 @@
+package com.vellelia.yigo.common.def;
+
+/**
+ * Where the items of a combo box or check list box come from.
+ */
+public class ComboBoxSourceType {
+	private static final int ITEMS = 0;
+	private static final int PARA_GROUP = 1;
+	private static final int STATUS = 2;
+	private static final int FORMULA = 3;
+	private static final int QUERY = 4;
+	private static final int CUSTOM = 5;
+
+	private static final int[] CODES = { ITEMS, PARA_GROUP, STATUS, FORMULA, QUERY, CUSTOM };
+	private static final String[] NAMES = { "Items", "ParaGroup", "Status", "Formula", "Query", "Custom" };
+
+	/** The code of a name (case-insensitive); -1 for an empty or unknown name. */
+	public static int parse(String s) {
+		for (int i = 0; i < NAMES.length; i++) {
+			if (NAMES[i].equalsIgnoreCase(s)) {
+				return CODES[i];
+			}
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,24 @@
+package com.vellelia.yigo.common.def;
+
+/**
+ * The kind of a grid row: fixed, detail, group head/tail, total.
+ */
+public class RowType {
+	private static final int FIX = 0;
+	private static final int DETAIL = 1;
+	private static final int GROUP = 2;
+	private static final int TOTAL = 3;
+
+	private static final int[] CODES = { FIX, DETAIL, GROUP, TOTAL };
+	private static final String[] NAMES = { "Fix", "Detail", "Group", "Total" };
+
+	/** The name of a code; "" for an unknown code. */
+	public static String toString(int code) {
+		for (int i = 0; i < CODES.length; i++) {
+			if (CODES[i] == code) {
+				return NAMES[i];
+			}
+		}
+		return "";
+	}
+}

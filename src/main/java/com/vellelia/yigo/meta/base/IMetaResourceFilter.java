@@ -1,0 +1,9 @@
+package com.vellelia.yigo.meta.base;
+
+/**
+ * Chooses the files a scan takes.
+ */
+public interface IMetaResourceFilter {
+
+	boolean isAccepted(String fileName);
+}

@@ -1,0 +1,43 @@
+package com.vellelia.yigo.meta.bpm.process.perm.extend;
+
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
+import com.vellelia.yigo.meta.base.IMetaEnv;
+import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.bpm.process.perm.MetaPerm;
+import java.util.LinkedList;
+
+/**
+ * The permissions of the initiator of a process, one a form.
+ */
+public class MetaInitiatorPermCollection extends GenericNoKeyCollection<MetaPerm> {
+
+	private static final long serialVersionUID = 1L;
+
+
+	@Override
+	public void getChildMetaObjects(LinkedList<Object> list) {
+		list.addAll(getList());
+	}
+
+	@Override
+	public String getTagName() {
+		return "InitiatorPermCollection";
+	}
+
+	@Override
+	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
+			Object flag, int runType) throws MetaException {
+		if ("Perm".equals(tagName)) {
+			MetaPerm item = new MetaPerm();
+			add(item);
+			return item;
+		}
+		return null;
+	}
+
+	@Override
+	public AbstractMetaObject newInstance() {
+		return new MetaInitiatorPermCollection();
+	}
+}

@@ -1,0 +1,42 @@
+package com.vellelia.yigo.meta.bpm.process.transition;
+
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
+import com.vellelia.yigo.meta.base.IMetaEnv;
+import com.vellelia.yigo.meta.base.MetaException;
+import java.util.LinkedList;
+
+/**
+ * The outgoing transitions of a node.
+ */
+public class MetaTransitionCollection extends GenericNoKeyCollection<MetaTransition> {
+
+	private static final long serialVersionUID = 1L;
+
+
+	@Override
+	public void getChildMetaObjects(LinkedList<Object> list) {
+		list.addAll(getList());
+	}
+
+	@Override
+	public String getTagName() {
+		return "TransitionCollection";
+	}
+
+	@Override
+	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
+			Object flag, int runType) throws MetaException {
+		if ("SequenceFlow".equals(tagName)) {
+			MetaTransition item = new MetaSequenceFlow();
+			add(item);
+			return item;
+		}
+		return null;
+	}
+
+	@Override
+	public AbstractMetaObject newInstance() {
+		return new MetaTransitionCollection();
+	}
+}

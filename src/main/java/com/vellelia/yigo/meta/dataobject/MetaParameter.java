@@ -1,0 +1,117 @@
+package com.vellelia.yigo.meta.dataobject;
+
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.IMetaEnv;
+import com.vellelia.yigo.meta.base.MetaException;
+import java.util.LinkedList;
+
+public class MetaParameter extends AbstractMetaObject {
+	public static final String TAG_NAME = "Parameter";
+
+	private String key = "";
+	private int sourceType = 0;
+	private String value = "";
+	private String formula = "";
+	private String fieldKey = "";
+	private String targetTable = "";
+	private String targetColumn = "";
+	private int dataType = 1002;
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public int getSourceType() {
+		return sourceType;
+	}
+
+	public void setSourceType(int sourceType) {
+		this.sourceType = sourceType;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public String getFormula() {
+		return formula;
+	}
+
+	public void setFormula(String formula) {
+		this.formula = formula;
+	}
+
+	public String getFieldKey() {
+		return fieldKey;
+	}
+
+	public void setFieldKey(String fieldKey) {
+		this.fieldKey = fieldKey;
+	}
+
+	public String getTargetTable() {
+		return targetTable;
+	}
+
+	public void setTargetTable(String targetTable) {
+		this.targetTable = targetTable;
+	}
+
+	public String getTargetColumn() {
+		return targetColumn;
+	}
+
+	public void setTargetColumn(String targetColumn) {
+		this.targetColumn = targetColumn;
+	}
+
+	public int getDataType() {
+		return dataType;
+	}
+
+	public void setDataType(int dataType) {
+		this.dataType = dataType;
+	}
+
+	@Override
+	public String getTagName() {
+		return TAG_NAME;
+	}
+
+	@Override
+	public void getChildMetaObjects(LinkedList<Object> list) {
+	}
+
+	@Override
+	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
+		return null;
+	}
+
+	@Override
+	public AbstractMetaObject clone() {
+		MetaParameter newObject = new MetaParameter();
+		newObject.setKey(key);
+		newObject.setSourceType(sourceType);
+		newObject.setValue(value);
+		newObject.setFormula(formula);
+		newObject.setFieldKey(fieldKey);
+		newObject.setTargetTable(targetTable);
+		newObject.setTargetColumn(targetColumn);
+		newObject.setDataType(dataType);
+		return newObject;
+	}
+
+	@Override
+	public AbstractMetaObject newInstance() {
+		return new MetaParameter();
+	}
+
+}

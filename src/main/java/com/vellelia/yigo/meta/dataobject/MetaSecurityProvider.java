@@ -1,0 +1,58 @@
+package com.vellelia.yigo.meta.dataobject;
+
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.IMetaEnv;
+import com.vellelia.yigo.meta.base.KeyPairMetaObject;
+import com.vellelia.yigo.meta.base.MetaException;
+import java.util.LinkedList;
+
+public class MetaSecurityProvider extends KeyPairMetaObject {
+	public static final String TAG_NAME = "SecurityProvider";
+
+	private String key = "";
+	private String provider = "";
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getProvider() {
+		return provider;
+	}
+
+	public void setProvider(String provider) {
+		this.provider = provider;
+	}
+
+	@Override
+	public String getTagName() {
+		return TAG_NAME;
+	}
+
+	@Override
+	public void getChildMetaObjects(LinkedList<Object> list) {
+	}
+
+	@Override
+	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
+		return null;
+	}
+
+	@Override
+	public AbstractMetaObject clone() {
+		MetaSecurityProvider newObject = new MetaSecurityProvider();
+		newObject.setKey(key);
+		newObject.setProvider(provider);
+		return newObject;
+	}
+
+	@Override
+	public AbstractMetaObject newInstance() {
+		return new MetaSecurityProvider();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.vellelia.yigo.meta.dataobject;
+
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.GenericKeyCollection;
+import com.vellelia.yigo.meta.base.IMetaEnv;
+import com.vellelia.yigo.meta.base.MetaException;
+import java.util.LinkedList;
+
+public class MetaSecurityProviderCollection extends GenericKeyCollection<MetaSecurityProvider> {
+	public static final String TAG_NAME = "SecurityProviderCollection";
+
+	@Override
+	public String getTagName() {
+		return TAG_NAME;
+	}
+
+	@Override
+	public void getChildMetaObjects(LinkedList<Object> list) {
+	}
+
+	@Override
+	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
+		if ("SecurityProvider".equals(tagName)) {
+			MetaSecurityProvider item = new MetaSecurityProvider();
+			item.preProcessMetaObject(env, doc, node, flag, runType);
+			add(item);
+			return item;
+		}
+		return null;
+	}
+
+	@Override
+	public AbstractMetaObject newInstance() {
+		return new MetaSecurityProviderCollection();
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.vellelia.yigo.meta.dataobject;
+
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.GenericKeyCollection;
+import com.vellelia.yigo.meta.base.IMetaEnv;
+import com.vellelia.yigo.meta.base.MetaException;
+import java.util.LinkedList;
+
+public class MetaTableCollection extends GenericKeyCollection<MetaTable> {
+	public static final String TAG_NAME = "TableCollection";
+
+	@Override
+	public String getTagName() {
+		return TAG_NAME;
+	}
+
+	@Override
+	public void getChildMetaObjects(LinkedList<Object> list) {
+	}
+
+	@Override
+	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
+		if ("Table".equals(tagName)) {
+			MetaTable item = new MetaTable();
+			item.preProcessMetaObject(env, doc, node, flag, runType);
+			add(item);
+			return item;
+		}
+		return null;
+	}
+
+	@Override
+	public AbstractMetaObject newInstance() {
+		return new MetaTableCollection();
+	}
+
+	/** Numbers the table levels: the primary table 1, a table without parent 2 (under the primary one), a child one level below its parent. */
+	public void doPostProcess(String mainTableKey) {
+		for (MetaTable table : this) {
+			table.setLevelID(levelOf(table, mainTableKey, 0));
+		}
+	}
+
+	private int levelOf(MetaTable table, String mainTableKey, int depth) {
+		if (table.getKey().equals(mainTableKey)) {
+			return 1;
+		}
+		String parentKey = table.getParentKey();
+		MetaTable parent = parentKey == null || parentKey.isEmpty() ? null : get(parentKey);
+		if (parent == null || parent == table || depth > size()) {
+			return 2;
+		}
+		return levelOf(parent, mainTableKey, depth + 1) + 1;
+	}
+
+	public void addAll(java.util.List<MetaTable> tables) {
+		for (MetaTable table : tables) {
+			add(table);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.vellelia.yigo.meta.form.component.i18n;
+
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.IMetaEnv;
+import com.vellelia.yigo.meta.base.MetaException;
+
+import java.util.LinkedList;
+
+public class MetaI18nItem extends AbstractMetaObject {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String TAG_NAME = "I18nItem";
+
+	private String lang = "";
+	private String caption = "";
+
+	public String getLang() {
+		return lang;
+	}
+
+	public void setLang(String lang) {
+		this.lang = lang;
+	}
+
+	public String getCaption() {
+		return caption;
+	}
+
+	public void setCaption(String caption) {
+		this.caption = caption;
+	}
+
+	@Override
+	public String getTagName() {
+		return lang;
+	}
+
+	@Override
+	public void getChildMetaObjects(LinkedList<Object> list) {
+	}
+
+	@Override
+	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
+			int runType) throws MetaException {
+		return null;
+	}
+
+	@Override
+	public AbstractMetaObject clone() {
+		return depthClone();
+	}
+
+	@Override
+	public AbstractMetaObject newInstance() {
+		return new MetaI18nItem();
+	}
+}

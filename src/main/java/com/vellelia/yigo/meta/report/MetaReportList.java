@@ -1,0 +1,35 @@
+package com.vellelia.yigo.meta.report;
+
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.GenericKeyCollection;
+import com.vellelia.yigo.meta.base.IMetaEnv;
+import com.vellelia.yigo.meta.base.MetaException;
+
+import java.util.LinkedList;
+
+public class MetaReportList extends GenericKeyCollection<MetaReportSubList> {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String TAG_NAME = "ReportList";
+
+	@Override
+	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
+			int runType) throws MetaException {
+		return null;
+	}
+
+	@Override
+	public void getChildMetaObjects(LinkedList<Object> list) {
+	}
+
+	@Override
+	public String getTagName() {
+		return TAG_NAME;
+	}
+
+	@Override
+	public AbstractMetaObject newInstance() {
+		return new MetaReportList();
+	}
+}

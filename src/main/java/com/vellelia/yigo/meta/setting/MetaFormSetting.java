@@ -1,0 +1,63 @@
+package com.vellelia.yigo.meta.setting;
+
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.IMetaEnv;
+import com.vellelia.yigo.meta.base.MetaException;
+
+import java.util.LinkedList;
+
+/**
+ * Form settings of setting.xml that every loaded form takes: initial focus, provider of multi-dimension values.
+ */
+public class MetaFormSetting extends AbstractMetaObject {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String TAG_NAME = "FormSetting";
+	private boolean initFocus = false;
+	private String dimValueProvider = "";
+
+	public boolean initFocus() {
+		return initFocus;
+	}
+
+	public void setInitFocus(boolean initFocus) {
+		this.initFocus = initFocus;
+	}
+
+	public String getDimValueProvider() {
+		return dimValueProvider;
+	}
+
+	public void setDimValueProvider(String dimValueProvider) {
+		this.dimValueProvider = dimValueProvider;
+	}
+
+	@Override
+	public void getChildMetaObjects(LinkedList<Object> list) {
+	}
+
+	@Override
+	public String getTagName() {
+		return TAG_NAME;
+	}
+
+	@Override
+	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
+			Object flag, int runType) throws MetaException {
+		return null;
+	}
+
+	@Override
+	public AbstractMetaObject clone() {
+		MetaFormSetting newObject = new MetaFormSetting();
+		newObject.initFocus = initFocus;
+		newObject.dimValueProvider = dimValueProvider;
+		return newObject;
+	}
+
+	@Override
+	public AbstractMetaObject newInstance() {
+		return new MetaFormSetting();
+	}
+}
