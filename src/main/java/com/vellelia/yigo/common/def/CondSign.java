@@ -30,4 +30,14 @@ public class CondSign {
 		}
 		return -1;
 	}
+
+	/** The name of a code (the inverse of parse); "" for an unknown code. */
+	public static String toString(int code) {
+		for (int i = 0; i < CODES.length; i++) {
+			if (CODES[i] == code) {
+				return NAMES[i];
+			}
+		}
+		return "";
+	}
 }

@@ -3,7 +3,7 @@ package com.vellelia.yigo.common.def;
 /**
  * A size as written in metadata: "120px" (or "120"), "50%", "auto" or "pref".
  */
-public class DefSize {
+public class DefSize implements java.io.Serializable {
 	// size types
 	private static final int PIXEL = 0;
 	private static final int PERCENTAGE = 1;

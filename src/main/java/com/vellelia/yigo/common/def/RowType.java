@@ -21,4 +21,14 @@ public class RowType {
 		}
 		return "";
 	}
+
+	/** The code of a name (case-insensitive); Fix (0) for an empty or unknown name. */
+	public static int parse(String s) {
+		for (int i = 0; i < NAMES.length; i++) {
+			if (NAMES[i].equalsIgnoreCase(s)) {
+				return CODES[i];
+			}
+		}
+		return FIX;
+	}
 }

@@ -3,13 +3,14 @@ package com.vellelia.yigo.mid.base;
 import com.vellelia.yes.mid.base.CoreSetting;
 import com.vellelia.yes.mid.dsn.DSNFactory;
 import com.vellelia.yigo.mid.connection.IDBManager;
+import com.vellelia.yigo.parser.IEvalContext;
 import com.vellelia.yigo.struct.env.Env;
 import com.vellelia.yigo.tools.ve.VE;
 
 /**
  * 上下文的基础：运行环境，以及按需从缺省数据源取得的数据库连接（事务）。
  */
-public abstract class BaseContext implements IServiceContext {
+public abstract class BaseContext implements IServiceContext, IEvalContext {
 	protected VE ve = null;
 
 	protected IDBManager dbManager = null;

@@ -2,7 +2,9 @@ package com.vellelia.yigo.mid.base;
 
 import com.vellelia.yes.mid.base.MidVE;
 import com.vellelia.yes.mid.oid.OIDAllocatorFactory;
+import com.vellelia.yes.mid.parser.MidParser;
 import com.vellelia.yigo.meta.dataobject.MetaDataObject;
+import com.vellelia.yigo.parser.IEval;
 import com.vellelia.yigo.struct.document.Document;
 
 import java.util.HashMap;
@@ -24,6 +26,8 @@ public class DefaultContext extends BaseContext {
 	private MetaDataObject dataObject = null;
 
 	private Document document = null;
+
+	private MidParser midParser = null;
 
 	public DefaultContext(MidVE ve) {
 		super(ve);
@@ -107,6 +111,14 @@ public class DefaultContext extends BaseContext {
 
 	public void setDocument(Document document) {
 		this.document = document;
+	}
+
+	/** 在本上下文中计算公式的计算器 */
+	public IEval<BaseContext> getMidParser() {
+		if (midParser == null) {
+			midParser = new MidParser(this);
+		}
+		return midParser;
 	}
 
 	public Long applyNewOID() throws Throwable {

@@ -36,6 +36,10 @@ public class ExprItemPos {
         return indexes;
     }
 
+    public void setIndexes(List<Integer> indexes) {
+        this.indexes = indexes;
+    }
+
     public JSONObject toJson(){
         JSONObject jsonObj = new JSONObject();
         jsonObj.put("columnExpand", columnExpand);

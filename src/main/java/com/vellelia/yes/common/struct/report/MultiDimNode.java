@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * One dimension of a MultiDimValue: a column key, its column data type (DataType) and a value.
  */
-public class MultiDimNode {
+public class MultiDimNode implements java.io.Serializable {
 	private String columnKey;
 	private int dataType;
 	private Object value;

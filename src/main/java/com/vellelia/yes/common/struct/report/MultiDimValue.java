@@ -11,7 +11,7 @@ import com.vellelia.yigo.common.util.TypeConvertor;
 /**
  * A multi-dimension value (the dimension values that identify a row of a multi-dimension grid).
  */
-public class MultiDimValue {
+public class MultiDimValue implements java.io.Serializable {
 	private ArrayList<MultiDimNode> nodes = new ArrayList<MultiDimNode>();
 
 	public void addValue(MultiDimNode node) {

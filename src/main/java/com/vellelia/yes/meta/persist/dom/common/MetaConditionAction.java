@@ -24,6 +24,7 @@ public class MetaConditionAction extends BaseDomAction<MetaCondition> {
 		DomHelper.writeAttr(ele, "TableKey", obj.getTableKey(), "");
 		DomHelper.writeAttr(ele, "ColumnKey", obj.getColumnKey(), "");
 		DomHelper.writeAttr(ele, "Target", obj.getTarget(), "");
+		DomHelper.writeAttr(ele, "CondSign", obj.getSign() == null ? "" : CondSign.toString(obj.getSign()), "");
 		DomHelper.writeAttr(ele, "UseAdvancedQuery", obj.isUseAdvancedQuery(), false);
 	}
 }
