@@ -6,9 +6,11 @@
  */
 package com.vellelia.stubs.mq;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.slf4j.Logger;
@@ -24,13 +26,16 @@ public class InMemoryBroker {
 		return queues.computeIfAbsent(name, k -> new LinkedBlockingQueue<>());
 	}
 
-	/** The listener of the shipped consumer: it logs what arrives. */
+	/** The listener of the shipped consumer: it logs what arrives and keeps it in received. */
 	public static class LogListener implements IMQListener {
 		private static final Logger log = LoggerFactory.getLogger(LogListener.class);
+
+		public static final List<String> received = new CopyOnWriteArrayList<>();
 
 		@Override
 		public boolean onMessageReceived(String destination, String message) {
 			log.info("{}: {}", destination, message);
+			received.add(destination + ":" + message);
 			return true;
 		}
 	}

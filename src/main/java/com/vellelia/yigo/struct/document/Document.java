@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class Document implements JSONSerializable, IJSONHandler {
 	private MetaDataObject metaDataObject;
 	private long OID;
-	private long VERID;
-	private long DVERID;
+	private int VERID;
+	private int DVERID;
 	private int state;
 	private LinkedHashMap<String, DataTable> tables = new LinkedHashMap<String, DataTable>();
 	private HashMap<String, DataTable> shadowTables = new HashMap<String, DataTable>();
@@ -49,7 +49,7 @@ public class Document implements JSONSerializable, IJSONHandler {
 		this.OID = OID;
 	}
 
-	public long getVERID() {
+	public int getVERID() {
 		return VERID;
 	}
 
@@ -71,6 +71,20 @@ public class Document implements JSONSerializable, IJSONHandler {
 
 	public DataTable get(String tableKey) {
 		return tables.get(tableKey);
+	}
+
+	/** @return 按加入顺序的第index个表，越界时为null */
+	public DataTable get(int index) {
+		if (index < 0 || index >= tables.size()) {
+			return null;
+		}
+		int i = 0;
+		for (DataTable table : tables.values()) {
+			if (i++ == index) {
+				return table;
+			}
+		}
+		return null;
 	}
 
 	public void add(String tableKey, DataTable table) {
@@ -121,16 +135,16 @@ public class Document implements JSONSerializable, IJSONHandler {
 		int n = table.getMetaData().getColumnCount();
 		for (int i = 0; i < n; i++) {
 			String key = table.getMetaData().getColumnInfo(i).getColumnKey();
-			Long value = TypeConvertor.toLong(table.getObject(0, i));
+			Object value = table.getObject(0, i);
 			if (value == null) {
 				continue;
 			}
 			if ("OID".equalsIgnoreCase(key)) {
-				OID = value;
+				OID = TypeConvertor.toLong(value);
 			} else if ("VERID".equalsIgnoreCase(key)) {
-				VERID = value;
+				VERID = TypeConvertor.toInteger(value);
 			} else if ("DVERID".equalsIgnoreCase(key)) {
-				DVERID = value;
+				DVERID = TypeConvertor.toInteger(value);
 			}
 		}
 	}
@@ -183,9 +197,9 @@ public class Document implements JSONSerializable, IJSONHandler {
 		if ("oid".equals(name)) {
 			OID = Long.parseLong(value);
 		} else if ("verid".equals(name)) {
-			VERID = Long.parseLong(value);
+			VERID = Integer.parseInt(value);
 		} else if ("dverid".equals(name)) {
-			DVERID = Long.parseLong(value);
+			DVERID = Integer.parseInt(value);
 		} else if ("state".equals(name)) {
 			state = Integer.parseInt(value);
 		}

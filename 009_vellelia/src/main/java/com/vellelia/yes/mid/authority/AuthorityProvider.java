@@ -177,7 +177,7 @@ public class AuthorityProvider implements IAuthorityProvider {
 		VE ve = context.getVE();
 		IDBManager dbManager = context.getDBManager();
 		Long operatorID = ve.getEnv().getUserID();
-		if (true == DocLoad.checkIsAdmin(dbManager, operatorID)) {
+		if (true == new com.vellelia.yes.mid.rights.io.OperatorRightsDBIO().checkIsAdmin(dbManager, operatorID)) {
 			return new SqlString().append("");
 		}
 		MetaRightsDefinition metRightsDefinition = MetaFactory.getGlobalInstance().getRightsDefinition();

@@ -40,7 +40,7 @@ public class JarMetaResourceResolver implements IMetaResolver {
 
 	@Override
 	public int listResource(String path, String extPattern, List<String> keyList, List<String> fileNameList, List<Boolean> hasChildList) throws Exception {
-		path = prefix + "/" + path;
+		path = path.isEmpty() ? prefix : prefix + "/" + path; // no "config//list": a jar has no such entry
 		InputStream is = MetaRepoReader.class.getResourceAsStream(path + "/list");
 		InputStreamReader streamReader = null;
 		BufferedReader bufferReader = null;

@@ -16,7 +16,7 @@ import com.vellelia.yigo.ux.bootstarter.UxConfiguration;
  */
 @Configuration
 @EnableAutoConfiguration
-@Import(UxConfiguration.class)
+@Import({ UxConfiguration.class, UxStartConfiguration.class })
 public class YigoServer {
 
 	public static final String SERVICE_PATH = "/servlet";

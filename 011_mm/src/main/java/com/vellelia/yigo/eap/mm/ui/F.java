@@ -155,7 +155,7 @@ public class F extends EntityViewerAction {
 		DebugUtil.debug("创建盘点单开始 createPhysicalInventoryDocument");
 		final byte[] paras = new InventoryDocumentPara(this.getViewer()).toBytes();
 		// 后台处理
-		ViewerTool.callMidMethod(this.getViewer(), "com.vellelia.yigo.eap.mm.mid.F.createPhysicalInventoryDocument", new Object[] { paras });
+		ViewerTool.callMidMethod(this.getViewer(), "com.vellelia.yigo.eap.mm.mid.MaterialDocumentAction.createPhysicalInventoryDocument", new Object[] { paras });
 		DebugUtil.debug("创建盘点单结束 createPhysicalInventoryDocument");
 	}
 

@@ -27,7 +27,7 @@ public class MetaExtSysServiceConfiger {
 				if (null == enhance) {
 					enhance = new MetaEnhance();
 					// 通过反射将新建的 MetaEnhance 写入元数据工厂的 solutionEnhance 字段
-					FieldUtils.writeDeclaredField(metaFactory, "solutionEnhance", enhance, true);
+					FieldUtils.writeField(metaFactory, "solutionEnhance", enhance, true);
 				}
 
 				MetaExtSysService sysSvrs = enhance.getMetaExtSysSvr();

@@ -11,7 +11,7 @@ import org.springframework.context.annotation.Configuration;
 @Configuration
 public class YigoUxServiceConfiger {
     @Bean
-    public YigoAdditionalInitiator yigoUX_register_AddExtServices_YigoAdditionalInitiator(){
+    public YigoAdditionalInitiator yigoUX_register_YigoUxService_YigoAdditionalInitiator(){
         return new YigoAdditionalInitiator() {
             @Override
             public void init(DefaultContext ctx) throws Throwable {

@@ -273,6 +273,9 @@ public class SpringWebUxSettingProvider implements IUxSettingProvider {
 		DefaultMainFrameDecoration mainFrameDecoration = new DefaultMainFrameDecoration();
 		DefaultSiteDecoration siteDecoration = new DefaultSiteDecoration();
 		List<IClassicDecorationProvider> providers = this.additionalDecorationProviders;
+		mergeSimpleConfigObject(loginDecoration, null, configData.getLogin()); // the configured decorations also apply without providers
+		mergeSimpleConfigObject(mainFrameDecoration, null, configData.getMainframe());
+		mergeSimpleConfigObject(siteDecoration, null, configData.getSite());
 		if (null != providers) {
 			String providerClasses = providers.stream().map(provider -> provider.getClass().getName())
 					.collect(Collectors.joining(", "));

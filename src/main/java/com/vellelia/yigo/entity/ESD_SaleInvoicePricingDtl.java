@@ -1,0 +1,12 @@
+package com.vellelia.yigo.entity;
+
+/** 表 ESD_SaleInvoicePricingDtl 的一行 */
+public class ESD_SaleInvoicePricingDtl extends AbstractTableEntity {
+	public int getSrcParentBillDtlID() {
+		return getInt("SrcParentBillDtlID");
+	}
+
+	public void setParentBillDtlID(int value) {
+		set("ParentBillDtlID", value);
+	}
+}

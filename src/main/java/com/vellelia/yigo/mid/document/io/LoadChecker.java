@@ -1,0 +1,22 @@
+package com.vellelia.yigo.mid.document.io;
+
+import com.vellelia.yigo.mid.base.IServiceContext;
+
+/**
+ * 单据存取前的许可检查：与保存时的检查(LicenseChecker)相同。
+ */
+final class LoadChecker {
+	LoadCheckerKeys keys = null;
+
+	private final DocumentDBIO dbio;
+
+	LoadChecker(DocumentDBIO dbio) {
+		this.dbio = dbio;
+	}
+
+	final void checkLoad(IServiceContext context) {
+		LicenseChecker checker = new LicenseChecker(dbio);
+		checker.keys = keys.keys;
+		checker.checkLicense(context);
+	}
+}
