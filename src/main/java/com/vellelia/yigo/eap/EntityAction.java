@@ -62,6 +62,6 @@ public abstract class EntityAction {
 	}
 
 	public <T extends AbstractBillEntity> T cloneBill(T entity, IEntityCallback callback) throws Throwable {
-		return AbstractBillEntity.cloneBill(entityContext(), entity, callback);
+		return AbstractBillEntity.cloneBill(entity, callback);
 	}
 }

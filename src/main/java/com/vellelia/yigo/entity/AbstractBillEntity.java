@@ -4,11 +4,15 @@ import com.vellelia.myerp.common.rowset.BKRowSet;
 import com.vellelia.myerp.dev.common.BillDocument;
 import com.vellelia.myerp.dev.common.IDocument;
 import com.vellelia.myerp.dev.mid.MidContext;
+import com.vellelia.yigo.common.util.TypeConvertor;
 import com.vellelia.yigo.meta.dataobject.MetaColumn;
 import com.vellelia.yigo.meta.dataobject.MetaDataObject;
 import com.vellelia.yigo.meta.dataobject.MetaTable;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.document.io.DocumentDBIO;
+import com.vellelia.yigo.mid.document.io.DocumentIO;
+import com.vellelia.yigo.mid.document.io.DocumentIOFactory;
+import com.vellelia.yigo.mid.document.io.IOFactory;
 import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.struct.document.Document;
 import com.vellelia.yigo.tools.document.DocumentUtil;
@@ -18,7 +22,7 @@ import java.util.List;
 
 /**
  * 单据实体：一张单据（数据对象的 Document），类名即数据对象的键。单据头字段按键读写，
- * 明细表的行以表实体给出（表实体的类名即表的键）。载入、保存经平台的单据读写（DocumentDBIO）。
+ * 明细表的行以表实体给出（表实体的类名即表的键）。载入、保存经平台的单据读写（DocumentIO）。
  */
 public abstract class AbstractBillEntity {
 	public IDocument document;
@@ -40,6 +44,13 @@ public abstract class AbstractBillEntity {
 		return dataObject;
 	}
 
+	// 数据对象的单据读写：其 IOProvider 登记的工厂给出的，否则为数据库上的 DocumentDBIO
+	private static DocumentIO documentIO(MetaDataObject dataObject) {
+		String key = dataObject.getIOProvider();
+		DocumentIOFactory factory = key == null ? null : IOFactory.getDocumentIOFactory(key);
+		return factory == null ? new DocumentDBIO() : factory.newDocumentIO(key, null);
+	}
+
 	/** 新单据 */
 	public static <T extends AbstractBillEntity> T newBill(MidContext context, Class<T> cls) throws Throwable {
 		return wrap(cls, new BillDocument(DocumentUtil.newDocument(dataObject(context, cls))));
@@ -47,7 +58,8 @@ public abstract class AbstractBillEntity {
 
 	/** 按单据ID载入，不存在时为 null */
 	public static <T extends AbstractBillEntity> T load(MidContext context, Class<T> cls, int id) throws Throwable {
-		Document doc = new DocumentDBIO().load(context.getContext(), dataObject(context, cls), (long) id);
+		MetaDataObject dataObject = dataObject(context, cls);
+		Document doc = documentIO(dataObject).load(context.getContext(), dataObject, (long) id);
 		DataTable head = doc == null ? null : doc.get(doc.getMetaDataObject().getMainTableKey());
 		return head == null || head.size() == 0 ? null : wrap(cls, new BillDocument(doc));
 	}
@@ -59,7 +71,7 @@ public abstract class AbstractBillEntity {
 		String sql = "select " + main.getOIDColumn().getBindingDBColumnName() + " from " + main.getBindingDBTableName()
 				+ " where " + (codeColumn == null ? "Code" : codeColumn.getBindingDBColumnName()) + "=?";
 		DataTable rows = context.getContext().getDBManager().execPrepareQuery(sql, code);
-		return rows.first() ? load(context, cls, rows.getInt(0)) : null;
+		return rows.first() ? load(context, cls, TypeConvertor.toInteger(rows.getObject(0))) : null;
 	}
 
 	/**
@@ -87,7 +99,12 @@ public abstract class AbstractBillEntity {
 
 	/** 保存单据 */
 	public static void save(MidContext context, AbstractBillEntity entity) throws Throwable {
-		new DocumentDBIO().save(context.getContext(), null, entity.document.getDocument());
+		saveDocument(context.getContext(), entity.document.getDocument());
+	}
+
+	/** 经数据对象的单据读写保存单据 */
+	public static Document saveDocument(DefaultContext context, Document doc) throws Throwable {
+		return documentIO(doc.getMetaDataObject()).save(context, null, doc);
 	}
 
 	/** 以单据为当前单据计算保存公式（公式完成保存） */
@@ -101,7 +118,7 @@ public abstract class AbstractBillEntity {
 
 	/** 复制为新单据（不复制各表的ID列），复制后交 callback 修改 */
 	@SuppressWarnings("unchecked")
-	public static <T extends AbstractBillEntity> T cloneBill(MidContext context, T entity, IEntityCallback callback) throws Throwable {
+	public static <T extends AbstractBillEntity> T cloneBill(T entity, IEntityCallback callback) throws Throwable {
 		Document src = entity.document.getDocument();
 		MetaDataObject dataObject = src.getMetaDataObject();
 		Document doc = DocumentUtil.newDocument(dataObject);

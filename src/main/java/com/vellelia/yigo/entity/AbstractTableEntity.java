@@ -12,7 +12,8 @@ import java.util.Set;
 
 /**
  * 表实体：一张表（类名即表的键和数据库表名）的一行，可以是查询结果的行或单据中一张表的行。
- * 取值和设值按列名（不分大小写）读写这一行；设过值的列记下来，供按行更新数据库。
+ * 取值和设值按列名（不分大小写）读写这一行（get_BillID 这类方法名中的下划线不属列名，读 BillID）；
+ * 设过值的列记下来，供按行更新数据库。
  */
 public abstract class AbstractTableEntity {
 	private DataTable table;

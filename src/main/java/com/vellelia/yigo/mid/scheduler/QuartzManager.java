@@ -15,8 +15,12 @@ import org.quartz.SimpleScheduleBuilder;
 import org.quartz.Trigger;
 import org.quartz.TriggerBuilder;
 import org.quartz.impl.StdSchedulerFactory;
+import org.quartz.simpl.CascadingClassLoadHelper;
+import org.quartz.simpl.SimpleJobFactory;
+import org.quartz.spi.ClassLoadHelper;
+import org.quartz.xml.XMLSchedulingDataProcessor;
 
-/** The server's Quartz scheduler; jobs run as the instances given to {@link #addJob}. */
+/** The server's Quartz scheduler; jobs run as the instances given to {@link #addJob}, or made from their class. */
 public class QuartzManager {
 
 	private static final QuartzManager instance = new QuartzManager();
@@ -25,21 +29,26 @@ public class QuartzManager {
 
 	private Scheduler scheduler = null;
 
+	/** The jobs of the modules, on the class path. */
+	private static final String JOB_FILE = "quartz_jobs.xml";
+
 	public static QuartzManager getInstance() {
 		return instance;
 	}
 
-	/** Makes the scheduler from quartz.properties. */
+	/** Makes the scheduler from quartz.properties, with the jobs of quartz_jobs.xml. */
 	public synchronized void init(InputStream properties) throws Exception {
 		Properties props = new Properties();
 		props.load(properties);
 		scheduler = new StdSchedulerFactory(props).getScheduler();
 		scheduler.setJobFactory((bundle, sch) -> {
 			Job job = jobs.get(bundle.getJobDetail().getKey());
-			if (job == null)
-				throw new SchedulerException("No job " + bundle.getJobDetail().getKey());
-			return job;
+			// a job scheduled by file (quartz_jobs.xml) is made from its class
+			return job != null ? job : new SimpleJobFactory().newJob(bundle, sch);
 		});
+		ClassLoadHelper loader = new CascadingClassLoadHelper();
+		loader.initialize();
+		new XMLSchedulingDataProcessor(loader).processFileAndScheduleJobs(JOB_FILE, scheduler);
 	}
 
 	/**

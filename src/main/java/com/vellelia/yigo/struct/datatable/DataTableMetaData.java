@@ -1,5 +1,6 @@
 package com.vellelia.yigo.struct.datatable;
 
+import com.vellelia.yes.common.struct.StringHashMap;
 import com.vellelia.yes.struct.document.IJSONHandler;
 import com.vellelia.yigo.struct.exception.StructException;
 
@@ -8,16 +9,16 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONObject;
 
 /**
- * DataTable的列集合，按序号与列key查找。
+ * DataTable的列集合，按序号与列key(不分大小写)查找。
  */
 public class DataTableMetaData implements Externalizable, IJSONHandler {
 	private ArrayList<ColumnInfo> columns = new ArrayList<ColumnInfo>();
-	private HashMap<String, Integer> indexMap = new HashMap<String, Integer>();
+	// 列key不分大小写(数据库返回的列名常为大写)
+	private StringHashMap<Integer> indexMap = new StringHashMap<Integer>();
 
 	public DataTableMetaData() {
 	}

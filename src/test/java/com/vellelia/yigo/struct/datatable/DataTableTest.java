@@ -131,8 +131,9 @@ class DataTableTest {
 	}
 
 	@Test
-	void missingColumnKey() {
+	void columnKeysIgnoreCaseAndMissingKey() {
 		DataTable t = savedTable();
+		assertEquals("A", t.getString(0, "NAME"));
 		assertEquals(-1, t.getMetaData().findColumnIndexByKey("Nope"));
 		assertNull(t.getMetaData().getColumnInfo("Nope"));
 		StructException e = assertThrows(StructException.class, () -> t.getObject(0, "Nope"));

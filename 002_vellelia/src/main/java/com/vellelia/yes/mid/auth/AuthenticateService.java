@@ -70,6 +70,7 @@ public class AuthenticateService extends GeneralService<DefaultContext> {
 			
 				//Session有效性检查
 				{"CheckSession",new CheckSessionCmd()},
+				{"SetClusterID",new SetClusterIDCmd()},
 				
 				//欺骗客户端，强制令Session失效
 				{"ThrowSessionInvalid",new ThrowSessionInvalidCmd()}

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import com.vellelia.yes.mid.server.ServiceRequest;
 import com.vellelia.yes.mid.server.ServiceResponse;
 import com.vellelia.yes.mid.server.dispatcher.ServiceDispatcherFactory;
-import com.vellelia.yigo.common.exception.GeneralException;
+import com.vellelia.yigo.common.exception.CoreException;
 
 /**
  * Turns a form-encoded POST, as 001's Request sends it, into a ServiceRequest, runs it through the
@@ -66,7 +66,7 @@ public class ServiceServlet extends HttpServlet {
 			body = result == null ? "" : result.toString();
 		} catch (Throwable e) {
 			JSONObject error = new JSONObject();
-			error.put("error_code", e instanceof GeneralException ? ((GeneralException) e).getCode() : -1);
+			error.put("error_code", e instanceof CoreException ? ((CoreException) e).getCode() : -1);
 			error.put("error_info", String.valueOf(e.getMessage()));
 			body = new JSONObject().put("error", error).toString();
 			resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);

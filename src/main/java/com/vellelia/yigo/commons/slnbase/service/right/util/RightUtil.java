@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class RightUtil {
 
-	public static FormRight buildFormRightByDoc(Document document) throws Throwable {
+	public static FormRight buildFormRightByDoc(Document document) {
 		DataTable head = document.get("YES_RS_RightsSet");
 		FormRight formRight = new FormRight();
 		formRight.setFormKey(head.getString("FormKey"));
@@ -56,7 +56,7 @@ public class RightUtil {
 		return formRight;
 	}
 
-	public static DictRight buildDictRightByDoc(Document document) throws Throwable {
+	public static DictRight buildDictRightByDoc(Document document) {
 		DataTable head = document.get("YES_RS_RightsSet");
 		DictRight dictRight = new DictRight();
 		dictRight.setItemKey(head.getString("ItemKey"));
@@ -81,7 +81,7 @@ public class RightUtil {
 		return SessionUtil.isAdmin(ctx);
 	}
 
-	private static boolean is(DataTable table, String column) throws Throwable {
+	private static boolean is(DataTable table, String column) {
 		Integer value = table.getInt(column);
 		return value != null && value == 1;
 	}
