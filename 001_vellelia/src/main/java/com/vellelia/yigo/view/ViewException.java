@@ -113,6 +113,9 @@ public class ViewException extends CoreException {
 		case NO_BINDING_TABLE_DATA:
 			tMsg = StringTable.getString(aLocale, "", "NoBingingTableData");
 			break;
+		case NO_PRINT_TEMPLATE_DEFINED:
+			tMsg = StringTable.getString(aLocale, "", "NoPrintTemplateDefined");
+			break;
 		case CIRCLE_DEPENDENCY:
 			tMsg = StringTable.getString(aLocale, "", "CircleDependency");
 			break;

@@ -4,9 +4,10 @@ package com.vellelia.yigo.common.def;
  * The kind of a filter value.
  */
 public class FilterValueType {
-	private static final int CONST = 0;
+	// the client's dictionary filters read 0 as a field's value, 1 as a formula, 2 as a constant
+	private static final int FIELD = 0;
 	private static final int FORMULA = 1;
-	private static final int FIELD = 2;
+	private static final int CONST = 2;
 	private static final int PARA = 3;
 
 	private static final int[] CODES = { CONST, FORMULA, FIELD, PARA };

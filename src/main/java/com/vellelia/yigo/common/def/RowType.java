@@ -5,8 +5,9 @@ package com.vellelia.yigo.common.def;
  */
 public class RowType {
 	private static final int FIX = 0;
-	private static final int DETAIL = 1;
-	private static final int GROUP = 2;
+	// the view's tree builders read 2 as a detail row and 1 as a group row before it
+	private static final int GROUP = 1;
+	private static final int DETAIL = 2;
 	private static final int TOTAL = 3;
 
 	private static final int[] CODES = { FIX, DETAIL, GROUP, TOTAL };

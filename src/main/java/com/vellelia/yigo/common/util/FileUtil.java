@@ -24,7 +24,8 @@ public class FileUtil {
 		return path.substring(i + 1);
 	}
 
+	/** The file's bytes; null when there is no such file (DownloadBase64ImageCmd then reads the resources). */
 	public static byte[] File2byte(File file) throws IOException {
-		return Files.readAllBytes(file.toPath());
+		return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 	}
 }

@@ -98,7 +98,10 @@ public class MetaUtil {
 		MetaSolution solution = metaFactory.getSolution();
 		String value = null;
 		if (projectKey != null && !projectKey.isEmpty()) {
-			MetaProject project = metaFactory.getMetaProject(projectKey);
+			// getMetaProject fails for a key the solution lacks (e.g. the UX starter's own project)
+			boolean unknown = solution != null && solution.getProjectCollection() != null
+					&& solution.getProjectCollection().get(projectKey) == null;
+			MetaProject project = unknown ? null : metaFactory.getMetaProject(projectKey);
 			MetaStringTable table = project == null ? null : project.getStrings();
 			value = table == null ? null : table.getString(lang, group, key);
 		}

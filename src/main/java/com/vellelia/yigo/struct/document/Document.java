@@ -182,6 +182,8 @@ public class Document implements JSONSerializable, IJSONHandler {
 			expandData.putAll(expand.toMap());
 		}
 		JSONHandlerReader.read(this, o);
+		// each table on its first row, as DataTable.fromJSON leaves it
+		tables.values().forEach(DataTable::first);
 	}
 
 	@Override

@@ -18,10 +18,10 @@ import com.vellelia.yigo.meta.factory.IMetaFactory;
 import com.vellelia.yigo.meta.setting.MetaSetting;
 import com.vellelia.yigo.mq.producer.interfaces.IMQProducer;
 
-public class MQFactoryCreatorTest {
+class MQFactoryCreatorTest {
 
 	/** A meta factory that offers only the settings of the given setting.xml text. */
-	public static IMetaFactory metaFactory(String settingXml) throws Exception {
+	static IMetaFactory metaFactory(String settingXml) throws Exception {
 		MetaSettingLoad load = new MetaSettingLoad(1);
 		load.load(DomHelper.createDocument(new ByteArrayInputStream(settingXml.getBytes(StandardCharsets.UTF_8))));
 		MetaSetting setting = load.getRootMetaObject();

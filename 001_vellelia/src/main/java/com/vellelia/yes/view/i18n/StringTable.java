@@ -6,6 +6,7 @@ import com.vellelia.yigo.common.i18n.LocaleStringTable;
 public class StringTable {
     public final static String NoTableData = "NoTableData";
 	public final static String NoBindingTableData = "NoBingingTableData";
+	public final static String NoPrintTemplateDefined = "NoPrintTemplateDefined";
 	public final static String CircleDependency = "CircleDependency";
 	public final static String GridExpandOrGroupInGridPage = "GridExpandOrGroupInGridPage";
 	public final static String ExistGroupRowInGridPage = "ExistGroupRowInGridPage";

@@ -892,6 +892,7 @@ public class DefaultMetaFactory implements IMetaFactory {
             this.solutionEnhance = loadSolutionEnhance(resolverFactory);
 
             this.scanJarAndProjects(resolverFactory, solution);
+            this.resolverFactoryMap.put(solution.getKey(), resolverFactory);
         } else {
             if (isPrimary && !again) {
                 MetaSolution tmpSolution = this.loadSolutionProfile(resolverFactory);

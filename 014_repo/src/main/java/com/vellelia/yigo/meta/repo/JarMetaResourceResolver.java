@@ -87,7 +87,8 @@ public class JarMetaResourceResolver implements IMetaResolver {
 
 	@Override
 	public String getPath(String key) {
-		return this.prefix + "/" + key;
+		// no file path on the classpath: MetaResolverUtil then reads the resource through the meta factory
+		throw new UnsupportedOperationException(this.prefix + "/" + key);
 	}
 	
 	@Override

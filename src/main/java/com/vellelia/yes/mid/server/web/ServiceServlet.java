@@ -2,6 +2,7 @@ package com.vellelia.yes.mid.server.web;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Enumeration;
@@ -63,6 +64,11 @@ public class ServiceServlet extends HttpServlet {
 				throw sres.getException();
 			}
 			Object result = sres.getResult();
+			if (result instanceof InputStream) { // a stream (DownloadBase64Image) travels as the Base64 text of its bytes
+				try (InputStream in = (InputStream) result) {
+					result = Base64.getEncoder().encodeToString(in.readAllBytes());
+				}
+			}
 			body = result == null ? "" : result.toString();
 		} catch (Throwable e) {
 			JSONObject error = new JSONObject();

@@ -746,6 +746,9 @@ public abstract class MetaComponent extends KeyPairMetaObject {
 			o = cumstomParas = new MetaCustomParaCollection();
 		} else if ("Activate".equals(tagName)) {
 			o = activate = new MetaBaseScript(tagName);
+		} else if (getProperties() != null) {
+			// the children of the properties (a dictionary's ItemFilterCollection, ...) sit in the control's tag
+			o = getProperties().createChildMetaObject(env, doc, node, tagName, flag, runType);
 		}
 		return o;
 	}
