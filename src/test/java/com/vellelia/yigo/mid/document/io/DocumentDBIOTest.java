@@ -48,7 +48,7 @@ class DocumentDBIOTest {
 			}
 
 			// the shipped licence keys are placeholders: every check refuses, before anything is written
-			DocumentIO io = new DocumentIOFactory().newDocumentIO("", null);
+			DocumentIO io = IOFactory.getDocumentIOFactory(obj.getIOProvider()).newDocumentIO(obj.getKey(), null);
 			RuntimeException refused = assertThrows(RuntimeException.class, () -> io.save(ctx, null, doc));
 			assertEquals(StringTable.getString(null, "", "InvalidLicense"), refused.getMessage());
 			assertTrue(doc.getOID() <= 0);
