@@ -1,10 +1,10 @@
 /*
  * Stand-in for the desktop client's form and grid (IImplForm, IImplGrid; the client is not in the project).
  * It answers only what the client library calls on the paths of jobs V3 and V6: getKey, getMetaForm,
- * getVE, getImplParas, findCellLocation (the locations the caller places, as the client's grid would
- * after laying out and expanding its columns), getValue, and eval, which runs the library's formula
- * Evaluator over the field values the caller sets (no functions). Any other member throws
- * UnsupportedOperationException.
+ * getVE, getImplParas, addRelation (into the ImplParas relation tree), findCellLocation (the locations
+ * the caller places, as the client's grid would after laying out and expanding its columns), getValue,
+ * and eval, which runs the library's formula Evaluator over the field values the caller sets (no
+ * functions). Any other member throws UnsupportedOperationException.
  */
 package com.vellelia.stubs.view;
 
@@ -17,6 +17,7 @@ import com.vellelia.yes.parser.IFunImpl;
 import com.vellelia.yes.parser.IHackEvalContext;
 import com.vellelia.yes.view.base.IImplForm;
 import com.vellelia.yes.view.base.IImplGrid;
+import com.vellelia.yes.view.dependency.Relation;
 import com.vellelia.yigo.meta.form.MetaForm;
 import com.vellelia.yigo.tools.ve.VE;
 import com.vellelia.yigo.view.expr.ViewEvalContext;
@@ -64,6 +65,9 @@ public class FormStandIn {
 				return ve;
 			case "getImplParas":
 				return implParas;
+			case "addRelation":
+				implParas.getRelationTree().addRelation((Relation) a[0]);
+				return null;
 			case "findCellLocation":
 				return locations.get((String) a[0]);
 			case "getValue":

@@ -16,11 +16,6 @@ public class ComboBoxSourceType {
 
 	/** The code of a name (case-insensitive); -1 for an empty or unknown name. */
 	public static int parse(String s) {
-		for (int i = 0; i < NAMES.length; i++) {
-			if (NAMES[i].equalsIgnoreCase(s)) {
-				return CODES[i];
-			}
-		}
-		return -1;
+		return CodeTable.parse(CODES, NAMES, s, -1);
 	}
 }

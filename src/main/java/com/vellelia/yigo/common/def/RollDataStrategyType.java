@@ -13,21 +13,11 @@ public class RollDataStrategyType {
 
 	/** The code of a name (case-insensitive); -1 for an empty or unknown name. */
 	public static int parse(String s) {
-		for (int i = 0; i < NAMES.length; i++) {
-			if (NAMES[i].equalsIgnoreCase(s)) {
-				return CODES[i];
-			}
-		}
-		return -1;
+		return CodeTable.parse(CODES, NAMES, s, -1);
 	}
 
 	/** The name of a code; "" for an unknown code. */
 	public static String toString(int code) {
-		for (int i = 0; i < CODES.length; i++) {
-			if (CODES[i] == code) {
-				return NAMES[i];
-			}
-		}
-		return "";
+		return CodeTable.toString(CODES, NAMES, code);
 	}
 }

@@ -15,21 +15,11 @@ public class RowType {
 
 	/** The name of a code; "" for an unknown code. */
 	public static String toString(int code) {
-		for (int i = 0; i < CODES.length; i++) {
-			if (CODES[i] == code) {
-				return NAMES[i];
-			}
-		}
-		return "";
+		return CodeTable.toString(CODES, NAMES, code);
 	}
 
 	/** The code of a name (case-insensitive); Fix (0) for an empty or unknown name. */
 	public static int parse(String s) {
-		for (int i = 0; i < NAMES.length; i++) {
-			if (NAMES[i].equalsIgnoreCase(s)) {
-				return CODES[i];
-			}
-		}
-		return FIX;
+		return CodeTable.parse(CODES, NAMES, s, FIX);
 	}
 }

@@ -2,20 +2,15 @@ package com.vellelia.yigo.meta.charging;
 
 import com.vellelia.yes.meta.persist.dom.charging.MetaChargingObjectProfile;
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
 
-import java.util.LinkedList;
-
-public class MetaChargingObjectList extends GenericKeyCollection<MetaChargingObjectProfile> {
+public class MetaChargingObjectList extends MetaChargingProfileList<MetaChargingObjectProfile> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "ChargingObjectList";
 
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
+	public MetaChargingObjectList() {
+		super(MetaChargingObjectProfile.TAG_NAME);
 	}
 
 	@Override
@@ -24,15 +19,8 @@ public class MetaChargingObjectList extends GenericKeyCollection<MetaChargingObj
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaChargingObjectProfile.TAG_NAME.equals(tagName)) {
-			MetaChargingObjectProfile item = new MetaChargingObjectProfile();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaChargingObjectProfile newItem() {
+		return new MetaChargingObjectProfile();
 	}
 
 	@Override

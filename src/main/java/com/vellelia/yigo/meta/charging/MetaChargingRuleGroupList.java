@@ -2,20 +2,15 @@ package com.vellelia.yigo.meta.charging;
 
 import com.vellelia.yes.meta.persist.dom.charging.MetaChargingRuleGroupProfile;
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
 
-import java.util.LinkedList;
-
-public class MetaChargingRuleGroupList extends GenericKeyCollection<MetaChargingRuleGroupProfile> {
+public class MetaChargingRuleGroupList extends MetaChargingProfileList<MetaChargingRuleGroupProfile> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "ChargingRuleGroupList";
 
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
+	public MetaChargingRuleGroupList() {
+		super(MetaChargingRuleGroupProfile.TAG_NAME);
 	}
 
 	@Override
@@ -24,15 +19,8 @@ public class MetaChargingRuleGroupList extends GenericKeyCollection<MetaCharging
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaChargingRuleGroupProfile.TAG_NAME.equals(tagName)) {
-			MetaChargingRuleGroupProfile item = new MetaChargingRuleGroupProfile();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaChargingRuleGroupProfile newItem() {
+		return new MetaChargingRuleGroupProfile();
 	}
 
 	@Override

@@ -1,23 +1,13 @@
 package com.vellelia.yigo.meta.datamigration;
 
+import com.vellelia.yigo.meta.base.MetaGenericProfileList;
+
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 
 /**
  * The data-migration profiles of a solution by key.
  */
-public class MetaDataMigrationList implements Iterable<MetaDataMigrationProfile> {
-
-	private LinkedHashMap<String, MetaDataMigrationProfile> profiles = new LinkedHashMap<String, MetaDataMigrationProfile>();
-
-	public MetaDataMigrationProfile get(String key) {
-		return profiles.get(key);
-	}
-
-	/** Adds profile under its key; a profile of the same key is replaced. */
-	public void add(MetaDataMigrationProfile profile) {
-		profiles.put(profile.getKey(), profile);
-	}
+public class MetaDataMigrationList extends MetaGenericProfileList<MetaDataMigrationProfile> implements Iterable<MetaDataMigrationProfile> {
 
 	public boolean containsKey(String key) {
 		return profiles.containsKey(key);

@@ -1,32 +1,17 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import com.vellelia.yigo.meta.intf.IMetaProject;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.MetaResourceProfile;
 
-public class MetaDataObjectProfile extends KeyPairMetaObject {
+public class MetaDataObjectProfile extends MetaResourceProfile {
 	public static final String TAG_NAME = "DataObject";
 
-	private String key = "";
 	private String caption = "";
 	private Integer primaryType = 1;
 	private Integer secondaryType = 2;
 	private String extend = "";
 	private String formKey = "";
-	private String resource = "";
-	private IMetaProject project = null;
 	private MetaDataObject dataObject = null;
-
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
 
 	public String getCaption() {
 		return caption;
@@ -68,22 +53,6 @@ public class MetaDataObjectProfile extends KeyPairMetaObject {
 		this.formKey = formKey;
 	}
 
-	public String getResource() {
-		return resource;
-	}
-
-	public void setResource(String resource) {
-		this.resource = resource;
-	}
-
-	public IMetaProject getProject() {
-		return project;
-	}
-
-	public void setProject(IMetaProject project) {
-		this.project = project;
-	}
-
 	public MetaDataObject getDataObject() {
 		return dataObject;
 	}
@@ -98,25 +67,16 @@ public class MetaDataObjectProfile extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaDataObjectProfile newObject = new MetaDataObjectProfile();
-		newObject.key = key;
+		newObject.setKey(getKey());
 		newObject.caption = caption;
 		newObject.primaryType = primaryType;
 		newObject.secondaryType = secondaryType;
 		newObject.extend = extend;
 		newObject.formKey = formKey;
-		newObject.resource = resource;
-		newObject.project = project;
+		newObject.setResource(getResource());
+		newObject.setProject(getProject());
 		newObject.dataObject = dataObject;
 		return newObject;
 	}

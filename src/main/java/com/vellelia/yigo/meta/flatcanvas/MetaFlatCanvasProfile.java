@@ -1,48 +1,16 @@
 package com.vellelia.yigo.meta.flatcanvas;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.MetaResourceProfile;
 import com.vellelia.yigo.meta.flatcanvas.node.MetaFCPaper;
-import com.vellelia.yigo.meta.intf.IMetaProject;
 
-import java.util.LinkedList;
-
-public class MetaFlatCanvasProfile extends KeyPairMetaObject {
+public class MetaFlatCanvasProfile extends MetaResourceProfile {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "FlatCanvas";
 
-	private String key = "";
-	private String resource = "";
-	private IMetaProject project = null;
 	private MetaFCPaper metaPaper = null;
-
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
-
-	public String getResource() {
-		return resource;
-	}
-
-	public void setResource(String resource) {
-		this.resource = resource;
-	}
-
-	public IMetaProject getProject() {
-		return project;
-	}
-
-	public void setProject(IMetaProject project) {
-		this.project = project;
-	}
 
 	public MetaFCPaper getMetaPaper() {
 		return metaPaper;
@@ -53,23 +21,8 @@ public class MetaFlatCanvasProfile extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		return depthClone();
 	}
 
 	@Override

@@ -1,56 +1,16 @@
 package com.vellelia.yigo.meta.mapping;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import com.vellelia.yigo.meta.solution.MetaProject;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.KeyCaptionMetaObject;
 
 /**
  * A mapping (file root tag Mapping).
  */
-public class MetaMapping extends KeyPairMetaObject {
+public class MetaMapping extends KeyCaptionMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "Mapping";
-
-	private String key = "";
-
-	private String caption = "";
-
-	private transient MetaProject project = null;
-
-	@Override
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
-
-	public String getCaption() {
-		return caption;
-	}
-
-	public void setCaption(String caption) {
-		this.caption = caption;
-	}
-
-	public MetaProject getProject() {
-		return project;
-	}
-
-	public void setProject(MetaProject project) {
-		this.project = project;
-	}
-
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
 
 	@Override
 	public String getTagName() {
@@ -58,18 +18,8 @@ public class MetaMapping extends KeyPairMetaObject {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
-		MetaMapping o = new MetaMapping();
-		o.setKey(key);
-		o.setCaption(caption);
-		o.setProject(project);
-		return o;
+		return copyTo(new MetaMapping());
 	}
 
 	@Override

@@ -1,35 +1,19 @@
 package com.vellelia.yigo.meta.report;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import com.vellelia.yigo.meta.intf.IMetaProject;
+import com.vellelia.yigo.meta.base.MetaResourceProfile;
 
-import java.util.LinkedList;
-
-public class MetaReportProfile extends KeyPairMetaObject {
+public class MetaReportProfile extends MetaResourceProfile {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "Report";
 
-	private String key = "";
 	private String caption = "";
 	private String group = "";
 	private String formKey = "";
 	private boolean defaultReport = false;
-	private String resource = "";
-	private IMetaProject project = null;
 	private MetaReport report = null;
-
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
 
 	public String getCaption() {
 		return caption;
@@ -63,22 +47,6 @@ public class MetaReportProfile extends KeyPairMetaObject {
 		this.defaultReport = defaultReport;
 	}
 
-	public String getResource() {
-		return resource;
-	}
-
-	public void setResource(String resource) {
-		this.resource = resource;
-	}
-
-	public IMetaProject getProject() {
-		return project;
-	}
-
-	public void setProject(IMetaProject project) {
-		this.project = project;
-	}
-
 	public MetaReport getReport() {
 		return report;
 	}
@@ -88,23 +56,8 @@ public class MetaReportProfile extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		return depthClone();
 	}
 
 	@Override

@@ -1,35 +1,20 @@
 package com.vellelia.yigo.meta.report;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollectionWithKey;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.MetaProfileSubList;
 
 /** The report profiles of one form (the key is the form key). */
-public class MetaReportSubList extends GenericKeyCollectionWithKey<MetaReportProfile> {
+public class MetaReportSubList extends MetaProfileSubList<MetaReportProfile> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "ReportSubList";
 
-	private String key = "";
-
 	public MetaReportSubList() {
 	}
 
 	public MetaReportSubList(String key) {
-		this.key = key;
-	}
-
-	@Override
-	public String getKey() {
-		return key;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
+		super(key);
 	}
 
 	@Override
@@ -38,13 +23,7 @@ public class MetaReportSubList extends GenericKeyCollectionWithKey<MetaReportPro
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject newInstance() {
-		return new MetaReportSubList(key);
+		return new MetaReportSubList(getKey());
 	}
 }

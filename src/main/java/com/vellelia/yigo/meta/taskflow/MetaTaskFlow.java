@@ -2,9 +2,8 @@ package com.vellelia.yigo.meta.taskflow;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
 import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
+import com.vellelia.yigo.meta.base.KeyCaptionMetaObject;
 import com.vellelia.yigo.meta.base.MetaException;
-import com.vellelia.yigo.meta.solution.MetaProject;
 import com.vellelia.yigo.meta.taskflow.node.MetaNode;
 import com.vellelia.yigo.meta.taskflow.node.MetaNodeCollection;
 
@@ -13,36 +12,13 @@ import java.util.LinkedList;
 /**
  * A task flow: its nodes (the children of the root tag TaskFlow), linked by their sequence flows.
  */
-public class MetaTaskFlow extends KeyPairMetaObject {
+public class MetaTaskFlow extends KeyCaptionMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "TaskFlow";
 
-	private String key = "";
-
-	private String caption = "";
-
 	private MetaNodeCollection nodeCollection = new MetaNodeCollection();
-
-	private transient MetaProject project = null;
-
-	@Override
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
-
-	public String getCaption() {
-		return caption;
-	}
-
-	public void setCaption(String caption) {
-		this.caption = caption;
-	}
 
 	public MetaNodeCollection getNodeCollection() {
 		return nodeCollection;
@@ -56,14 +32,6 @@ public class MetaTaskFlow extends KeyPairMetaObject {
 			}
 		}
 		return null;
-	}
-
-	public MetaProject getProject() {
-		return project;
-	}
-
-	public void setProject(MetaProject project) {
-		this.project = project;
 	}
 
 	@Override
@@ -89,11 +57,8 @@ public class MetaTaskFlow extends KeyPairMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaTaskFlow flow = new MetaTaskFlow();
-		flow.setKey(key);
-		flow.setCaption(caption);
+		MetaTaskFlow flow = copyTo(new MetaTaskFlow());
 		flow.nodeCollection = (MetaNodeCollection) nodeCollection.clone();
-		flow.setProject(project);
 		return flow;
 	}
 

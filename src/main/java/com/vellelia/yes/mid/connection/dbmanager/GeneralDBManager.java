@@ -145,6 +145,10 @@ public class GeneralDBManager implements IDBManager {
 			String label = rsmd.getColumnLabel(i + 1);
 			MetaColumn column = metaData == null ? null : metaData.getColumn(label);
 			String key = column == null ? label : column.getKey();
+			// a join can return a name twice (select * of two tables): by name the first is read, the later one gets a suffix
+			while (table.getMetaData().constains(key)) {
+				key = key + "_" + (i + 1);
+			}
 			types[i] = column == null || column.getDataType() == null ? toDataType(rsmd.getColumnType(i + 1)) : column.getDataType();
 			table.addColumn(new ColumnInfo(key, types[i]));
 		}

@@ -1,63 +1,19 @@
 package com.vellelia.yigo.meta.bpm.total;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
 
 /**
  * The version of a process (Key) that is deployed.
  */
-public class MetaProcessDeployInfo extends KeyPairMetaObject {
+public class MetaProcessDeployInfo extends MetaDeployInfo {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "DeployInfo";
 
-	private String key = "";
-
-	private int version = 0;
-
-	@Override
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
-
-	public int getVersion() {
-		return version;
-	}
-
-	public void setVersion(int version) {
-		this.version = version;
-	}
-
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
 	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		MetaProcessDeployInfo o = new MetaProcessDeployInfo();
-		o.setKey(key);
-		o.setVersion(version);
-		return o;
 	}
 
 	@Override

@@ -1,22 +1,17 @@
 package com.vellelia.yigo.meta.task.deploy;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.bpm.total.MetaDeployInfoCollection;
 
 /**
  * The deployed version of each task process by key.
  */
-public class MetaTaskDeployInfoCollection extends GenericKeyCollection<MetaTaskProcessDeployInfo> {
+public class MetaTaskDeployInfoCollection extends MetaDeployInfoCollection<MetaTaskProcessDeployInfo> {
 
 	private static final long serialVersionUID = 1L;
 
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-		list.addAll(getList());
+	public MetaTaskDeployInfoCollection() {
+		super(MetaTaskProcessDeployInfo.TAG_NAME);
 	}
 
 	@Override
@@ -25,15 +20,8 @@ public class MetaTaskDeployInfoCollection extends GenericKeyCollection<MetaTaskP
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if ("TaskDeployInfo".equals(tagName)) {
-			MetaTaskProcessDeployInfo item = new MetaTaskProcessDeployInfo();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaTaskProcessDeployInfo newItem() {
+		return new MetaTaskProcessDeployInfo();
 	}
 
 	@Override

@@ -1,63 +1,20 @@
 package com.vellelia.yigo.meta.task.deploy;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.bpm.total.MetaDeployInfo;
 
 /**
  * The version of a task process (Key) that is deployed.
  */
-public class MetaTaskProcessDeployInfo extends KeyPairMetaObject {
+public class MetaTaskProcessDeployInfo extends MetaDeployInfo {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "TaskDeployInfo";
 
-	private String key = "";
-
-	private int version = 0;
-
-	@Override
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
-
-	public int getVersion() {
-		return version;
-	}
-
-	public void setVersion(int version) {
-		this.version = version;
-	}
-
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
 	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		MetaTaskProcessDeployInfo o = new MetaTaskProcessDeployInfo();
-		o.setKey(key);
-		o.setVersion(version);
-		return o;
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class MIBCConsumptionUsage implements ICCIdentityIDProcess {
 
 			for (EMM_SettingsOfCycleCounting setting : settings) {
 				if (rst.bkGetBigDecimal("TotalPercentage")
-						.compareTo(BigDecimal.valueOf(setting.getPercentage())) >= 0) {
+						.compareTo(BigDecimal.valueOf(setting.getPercentage())) <= 0) {
 					rst.bkUpdateInt("MM_CCIdentityID_New", setting.getMM_CCIdentityID());
 					break;
 				}

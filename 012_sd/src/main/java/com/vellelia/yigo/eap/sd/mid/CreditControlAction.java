@@ -153,7 +153,7 @@ public class CreditControlAction extends EntityContextAction {
 			save(ccbm);
 		} else {
 			ESD_CreditControlBlockMoney ccbm = ccbms.get(0);
-			ccbm.setBlockMoney(sumblockmoney);
+			ccbm.setBlockMoney(blockmoney);
 
 			TableEntityManagerMid tmd = new TableEntityManagerMid(getMidContext());
 			tmd.save(ESD_CreditControlBlockMoney.class, ccbms, "id");

@@ -8,6 +8,7 @@ import com.vellelia.yigo.meta.bpm.process.node.MetaNode;
 import com.vellelia.yigo.meta.bpm.process.perm.MetaEnablePermItem;
 import com.vellelia.yigo.meta.bpm.process.perm.MetaOptPermItem;
 import com.vellelia.yigo.meta.bpm.process.perm.MetaPerm;
+import com.vellelia.yigo.meta.bpm.process.perm.MetaPermItem;
 import com.vellelia.yigo.meta.bpm.process.perm.MetaVisiblePermItem;
 import com.vellelia.yigo.meta.bpm.process.perm.extend.MetaNodePerm;
 import com.vellelia.yigo.meta.bpm.process.perm.extend.MetaProcessPerm;
@@ -98,39 +99,20 @@ public class MetaBPMActionMap extends MetaActionMap {
 				DomHelper.writeAttr(ele, "FormKey", o.getFormKey(), "");
 			}
 		} });
-		rows.add(new Object[] { "OptPermItem", new BaseDomAction<MetaOptPermItem>() {
+		BaseDomAction<MetaPermItem> permItemAction = new BaseDomAction<MetaPermItem>() {
 			@Override
-			public void load(Document doc, Element ele, MetaOptPermItem o, int runType) {
+			public void load(Document doc, Element ele, MetaPermItem o, int runType) {
 				o.setKey(DomHelper.readAttr(ele, "Key", ""));
 			}
 
 			@Override
-			public void save(Document doc, Element ele, MetaOptPermItem o, int runType) {
+			public void save(Document doc, Element ele, MetaPermItem o, int runType) {
 				DomHelper.writeAttr(ele, "Key", o.getKey(), "");
 			}
-		} });
-		rows.add(new Object[] { "EnablePermItem", new BaseDomAction<MetaEnablePermItem>() {
-			@Override
-			public void load(Document doc, Element ele, MetaEnablePermItem o, int runType) {
-				o.setKey(DomHelper.readAttr(ele, "Key", ""));
-			}
-
-			@Override
-			public void save(Document doc, Element ele, MetaEnablePermItem o, int runType) {
-				DomHelper.writeAttr(ele, "Key", o.getKey(), "");
-			}
-		} });
-		rows.add(new Object[] { "VisiblePermItem", new BaseDomAction<MetaVisiblePermItem>() {
-			@Override
-			public void load(Document doc, Element ele, MetaVisiblePermItem o, int runType) {
-				o.setKey(DomHelper.readAttr(ele, "Key", ""));
-			}
-
-			@Override
-			public void save(Document doc, Element ele, MetaVisiblePermItem o, int runType) {
-				DomHelper.writeAttr(ele, "Key", o.getKey(), "");
-			}
-		} });
+		};
+		rows.add(new Object[] { MetaOptPermItem.TAG_NAME, permItemAction });
+		rows.add(new Object[] { MetaEnablePermItem.TAG_NAME, permItemAction });
+		rows.add(new Object[] { MetaVisiblePermItem.TAG_NAME, permItemAction });
 		rows.add(new Object[] { "ProcessPerm", new BaseDomAction<MetaProcessPerm>() {
 			@Override
 			public void load(Document doc, Element ele, MetaProcessPerm o, int runType) {
@@ -155,19 +137,7 @@ public class MetaBPMActionMap extends MetaActionMap {
 				DomHelper.writeAttr(ele, "Key", o.getKey(), "");
 			}
 		} });
-		rows.add(new Object[] { "DeployInfo", new BaseDomAction<MetaProcessDeployInfo>() {
-			@Override
-			public void load(Document doc, Element ele, MetaProcessDeployInfo o, int runType) {
-				o.setKey(DomHelper.readAttr(ele, "Key", ""));
-				o.setVersion(DomHelper.readAttr(ele, "Version", 0));
-			}
-
-			@Override
-			public void save(Document doc, Element ele, MetaProcessDeployInfo o, int runType) {
-				DomHelper.writeAttr(ele, "Key", o.getKey(), "");
-				DomHelper.writeAttr(ele, "Version", o.getVersion(), 0);
-			}
-		} });
+		rows.add(new Object[] { MetaProcessDeployInfo.TAG_NAME, new MetaDeployInfoAction() });
 		rows.add(new Object[] { "ProcessMap", new BaseDomAction<MetaProcessMap>() {
 			@Override
 			public void load(Document doc, Element ele, MetaProcessMap o, int runType) {

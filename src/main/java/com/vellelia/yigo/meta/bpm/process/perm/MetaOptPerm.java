@@ -1,22 +1,16 @@
 package com.vellelia.yigo.meta.bpm.process.perm;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
 
 /**
  * The keys of the operation rights of a BPM permission.
  */
-public class MetaOptPerm extends GenericNoKeyCollection<MetaOptPermItem> {
+public class MetaOptPerm extends MetaPermItemCollection<MetaOptPermItem> {
 
 	private static final long serialVersionUID = 1L;
 
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-		list.addAll(getList());
+	public MetaOptPerm() {
+		super(MetaOptPermItem.TAG_NAME);
 	}
 
 	@Override
@@ -25,14 +19,8 @@ public class MetaOptPerm extends GenericNoKeyCollection<MetaOptPermItem> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if ("OptPermItem".equals(tagName)) {
-			MetaOptPermItem item = new MetaOptPermItem();
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaOptPermItem newItem() {
+		return new MetaOptPermItem();
 	}
 
 	@Override

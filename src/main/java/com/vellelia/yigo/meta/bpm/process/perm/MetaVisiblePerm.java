@@ -1,22 +1,16 @@
 package com.vellelia.yigo.meta.bpm.process.perm;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
 
 /**
  * The keys of the visible rights of a BPM permission.
  */
-public class MetaVisiblePerm extends GenericNoKeyCollection<MetaVisiblePermItem> {
+public class MetaVisiblePerm extends MetaPermItemCollection<MetaVisiblePermItem> {
 
 	private static final long serialVersionUID = 1L;
 
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-		list.addAll(getList());
+	public MetaVisiblePerm() {
+		super(MetaVisiblePermItem.TAG_NAME);
 	}
 
 	@Override
@@ -25,14 +19,8 @@ public class MetaVisiblePerm extends GenericNoKeyCollection<MetaVisiblePermItem>
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if ("VisiblePermItem".equals(tagName)) {
-			MetaVisiblePermItem item = new MetaVisiblePermItem();
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaVisiblePermItem newItem() {
+		return new MetaVisiblePermItem();
 	}
 
 	@Override

@@ -4,24 +4,33 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import com.vellelia.stubs.view.FormStandIn;
+import com.vellelia.yes.mid.base.MidVE;
+import com.vellelia.yes.mid.dict.ItemFilterUtil;
+import com.vellelia.yes.tools.preparesql.PrepareSQL;
 import com.vellelia.yes.view.ViewTestSupport;
 import com.vellelia.yes.view.dependency.FilterDependency;
+import com.vellelia.yes.view.dependency.Relation;
+import com.vellelia.yigo.meta.factory.IMetaFactory;
 import com.vellelia.yigo.meta.form.MetaForm;
 import com.vellelia.yigo.meta.form.component.control.properties.MetaDictProperties;
+import com.vellelia.yigo.mid.base.DefaultContext;
+import com.vellelia.yigo.tools.ve.VE;
 
 /** V3: the dictionary filters of a field, and when their values must be read again. */
 public class DictItemFilterFactoryTest {
 
 	private static final String FORM = "<Form Key='Filters' Caption='F'><Body><Block><GridLayoutPanel Key='P' Caption='P'>"
 			+ "<NumberEditor Key='DeptID' Caption='D'/>"
-			+ "<Dict Key='Emp' Caption='E' ItemKey='Operator'><ItemFilterCollection><ItemFilter ItemKey='Operator'>"
-			+ "<Filter Type='0' Dependency='DeptID'><FilterValue Type='Formula' RefValue='DeptID*10' FieldKey='DeptID'/>"
+			+ "<Dict Key='Emp' Caption='E' ItemKey='Operator'><ItemFilterCollection><ItemFilter ItemKey='Operator' TypeDefKey='OperatorDict'>"
+			+ "<Filter Type='0' Dependency='DeptID'><FilterValue Type='Formula' RefValue='DeptID*10' FieldKey='ParentID'/>"
 			+ "<FilterValue Type='Const' RefValue='1' FieldKey='Enable'/></Filter>"
 			+ "<Filter Type='2' Query='select OID from T where A=?'><FilterValue Type='Const' RefValue='7'/></Filter>"
 			+ "</ItemFilter></ItemFilterCollection></Dict></GridLayoutPanel></Block></Body></Form>";
@@ -37,11 +46,36 @@ public class DictItemFilterFactoryTest {
 		assertEquals("Operator", field.getItemKey());
 		assertEquals("Filters", field.getFormKey());
 		assertEquals("Emp", field.getFieldKey());
-		assertEquals(1, ((DataSetFilter) filters.get(1)).getFilterIndex());
+		assertEquals("OperatorDict", field.getTypeDefKey());
+		DataSetFilter dataSet = (DataSetFilter) filters.get(1);
+		assertEquals(1, dataSet.getFilterIndex());
+		assertEquals("OperatorDict", dataSet.getTypeDefKey());
+		// the depended field refreshes the filtered field (the source key) through the form's relations
+		assertEquals(Arrays.asList(new Relation("DeptID", "Emp")), host.form.getImplParas().getRelationTree().getRelations());
 
 		host.values.put("DeptID", 3);
 		assertTrue(field.refreshFilterValue(null, host.form));
 		assertEquals(Arrays.asList(30, "1"), field.getFilterValues());
+
+		// the server finds the filter's definition by what the filter carries, and makes its SQL
+		PrepareSQL sql = ItemFilterUtil.getFilterSQL(new DefaultContext(new MidVE(factoryWith(metaForm), ViewTestSupport.ve().getEnv())), field);
+		assertEquals("(SYS_Operator.ParentID = ?  AND SYS_Operator.Enable = ? )", sql.getSQL());
+		assertEquals(Arrays.asList(30L, 1), sql.getPrepareValues());
+	}
+
+	/** The shipped solution's factory, which also knows the form under test. */
+	private static IMetaFactory factoryWith(MetaForm form) throws Throwable {
+		IMetaFactory shipped = ViewTestSupport.ve().getMetaFactory();
+		return (IMetaFactory) Proxy.newProxyInstance(IMetaFactory.class.getClassLoader(), new Class<?>[] { IMetaFactory.class }, (px, m, a) -> {
+			if ("getMetaForm".equals(m.getName()) && a.length == 1 && form.getKey().equals(a[0])) {
+				return form;
+			}
+			try {
+				return m.invoke(shipped, a);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
+		});
 	}
 
 	@Test

@@ -1,27 +1,7 @@
 package com.vellelia.yigo.ux.defination.draft.webapp.mainframe.navigation;
 
-import java.util.List;
-
 /**
- * 导航菜单：用户菜单和设置菜单中依次出现的导航动作名（"-" 为分隔线）。
+ * The same bean as the classic NavigationOption (same properties, same JSON).
  */
-public class NavigationOption {
-	private List<String> userActions;
-	private List<String> settingActions;
-
-	public List<String> getUserActions() {
-		return userActions;
-	}
-
-	public void setUserActions(List<String> userActions) {
-		this.userActions = userActions;
-	}
-
-	public List<String> getSettingActions() {
-		return settingActions;
-	}
-
-	public void setSettingActions(List<String> settingActions) {
-		this.settingActions = settingActions;
-	}
+public class NavigationOption extends com.vellelia.yigo.ux.defination.classic.navigation.NavigationOption {
 }

@@ -1,0 +1,107 @@
+package com.vellelia.yigo.eap.mm.ui;
+
+import static com.vellelia.yigo.eap.EapTestSupport.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.math.BigDecimal;
+
+import org.junit.jupiter.api.Test;
+
+import com.vellelia.myerp.common.rowset.BKRowSet;
+import com.vellelia.myerp.dev.ui.DocumentViewer;
+import com.vellelia.yigo.mid.base.DefaultContext;
+import com.vellelia.yigo.struct.datatable.DataTable;
+import com.vellelia.yigo.struct.document.Document;
+
+/** B1: ABC analysis for cycle counting and creating physical-inventory documents from stock (selection forms). */
+class FTest {
+	static F on(DefaultContext ctx, Document selection) throws Throwable {
+		F f = new F();
+		f.setViewer(new DocumentViewer(com.vellelia.yigo.eap.EapTestSupport.on(ctx, selection)));
+		return f;
+	}
+
+	static void material(DefaultContext ctx, int id, int plant) throws Throwable {
+		exec(ctx, "insert into EGS_Material (ID,Code,Name,BaseUnitID,ClientID,Status) values (?,?,?,9,?,0)", id, "M" + id, "M" + id, (int) ctx.getClusterid());
+		exec(ctx, "insert into EMM_Material_Inventory (OID,ID,PlantID,MM_CCIdentityID) values (?,?,?,0)", ctx.applyNewOID(), id, plant);
+	}
+
+	@Test
+	void abcAnalysisByConsumption() throws Throwable {
+		DefaultContext ctx = context();
+		try {
+			int c = (int) ctx.getClusterid();
+			int[][] issues = { { 601, 795 }, { 602, 155 }, { 603, 50 } };
+			for (int[] i : issues) {
+				material(ctx, i[0], 2);
+				exec(ctx, "insert into EMM_MaterialDocument (BillDtlID,ClientID,PlantID,MaterialID,UnitID,Quantity,StandardMoney,Reverse,Reversal,Direction,PostingDate)"
+						+ " values (?,?,2,?,9,1,?,0,0,-1,20260105)", ctx.applyNewOID(), c, i[0], i[1]);
+			}
+			// a receipt and an issue outside the dates do not count
+			exec(ctx, "insert into EMM_MaterialDocument (BillDtlID,ClientID,PlantID,MaterialID,UnitID,Quantity,StandardMoney,Reverse,Reversal,Direction,PostingDate)"
+					+ " values (?,?,2,603,9,1,5000,0,0,1,20260105),(?,?,2,603,9,1,5000,0,0,-1,20250105)", ctx.applyNewOID(), c, ctx.applyNewOID(), c);
+			// indicator A (counted 12 times) up to 80% of the consumption value, B (4) up to 95%, C (1) the rest
+			int[][] settings = { { 1, 12, 80 }, { 3, 1, 100 }, { 2, 4, 95 } };
+			for (int[] s : settings) {
+				exec(ctx, "insert into EMM_SettingsOfCycleCounting (OID,PlantID,MM_CCIdentityID,NoOfCC,Percentage) values (?,2,?,?,?)", ctx.applyNewOID(), s[0], s[1], s[2]);
+			}
+			Document sel = bill(ctx, "MM_ABCAnalysis4CycleCounting", "ClientID", c, "PlantID", 2, "Status", 0, "MaterailHeldStock", 1,
+					"Consumption_Usage", 1, "Dtd1", 20260101, "To1", 20261231);
+			BKRowSet rst = on(ctx, sel).abcAnalysis4CycleCounting();
+			assertEquals(3, rst.bkSize());
+			String[][] expected = { { "601", "79.5", "79.5", "1" }, { "602", "15.5", "95", "2" }, { "603", "5", "100", "3" } };
+			rst.bkBeforeFirst();
+			for (String[] e : expected) {
+				rst.bkNext();
+				assertEquals(Integer.parseInt(e[0]), rst.bkGetInt("MaterialID"));
+				assertEquals(0, new BigDecimal(e[1]).compareTo(rst.bkGetBigDecimal("Percentage")));
+				assertEquals(0, new BigDecimal(e[2]).compareTo(rst.bkGetBigDecimal("TotalPercentage")));
+				assertEquals(Integer.parseInt(e[3]), rst.bkGetInt("MM_CCIdentityID_New"));
+			}
+			assertEquals(20, F.getCCIntervalDay(12));
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	@Test
+	void createsPhysicalInventoryDocumentsFromStock() throws Throwable {
+		DefaultContext ctx = context();
+		try {
+			int c = (int) ctx.getClusterid();
+			exec(ctx, "insert into EMM_StockType (ID,SOID,Code,Effective) values (11,11,'01',1)");
+			Object[][] stock = { { 701, 10 }, { 702, 4 }, { 703, 0 } };
+			for (Object[] s : stock) {
+				material(ctx, (Integer) s[0], 4);
+				exec(ctx, "insert into EMM_MaterialStorage (OID,ClientID,PlantID,MaterialID,StorageLocationID,MM_StockTypeID,SpecialIdentity,QuantityBalance) values (?,?,4,?,3,0,'_',?)",
+						ctx.applyNewOID(), c, s[0], s[1]);
+			}
+			// count every material with stock above zero at plant 4, storage location 3, at most 100 lines a document
+			Document sel = bill(ctx, "MM_CreatePhysicalInventory", "ClientID", c, "PlantID", 4, "StorageLocationID", 3, "SpecialIdentity", "_",
+					"Identity_E", "_", "UnrestrictedUse", 1, "InQualityInspection", 1, "Blocked", 1, "MaxRow", 100, "MaterialRow", 100,
+					"InventoryMaterial2", 1, "IsMaterial", 1, "Sort1", 1, "AccountBlock", 1);
+			assertRefused(() -> on(ctx, sel).createPhysicalInventoryDocument());
+
+			behindLicence(ctx, true, "MM_StockType", "MM_PhysicalInventory");
+			on(ctx, sel).createPhysicalInventoryDocument();
+			DataTable head = query(ctx, "select BillID,AccountBlock,HeadPlantID from EMM_PhysicalInventory where ClientID=? and HeadPlantID=4", c);
+			assertEquals(1, head.size());
+			assertEquals(1, head.getInt(0, 1).intValue());
+			DataTable dtl = query(ctx, "select MaterialID,AccountQuantity,Diff,MM_StockTypeID,RowNo from EMM_PhysicalInventoryDtl where BillID=? order by RowNo", head.getObject(0, 0));
+			assertEquals(2, dtl.size());
+			assertEquals(701, dtl.getInt(0, 0).intValue());
+			assertEquals(0, new BigDecimal(10).compareTo(dtl.getNumeric(0, 1)));
+			assertEquals(0, new BigDecimal(-4).compareTo(dtl.getNumeric(1, 2)));
+			assertEquals(11, dtl.getInt(1, 3).intValue());
+
+			// stock already in an open count is not counted again
+			on(ctx, sel).createPhysicalInventoryDocument();
+			assertEquals(1, query(ctx, "select BillID from EMM_PhysicalInventory where HeadPlantID=4").size());
+		} finally {
+			behindLicence(ctx, false, "MM_StockType", "MM_PhysicalInventory");
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+}
