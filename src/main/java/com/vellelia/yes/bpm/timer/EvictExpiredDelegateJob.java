@@ -1,10 +1,7 @@
 package com.vellelia.yes.bpm.timer;
 
-import com.vellelia.yes.common.log.LogSvr;
 import com.vellelia.yes.mid.connection.dbmanager.PSArgs;
-import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.connection.IDBManager;
-import com.vellelia.yigo.mid.util.ContextBuilder;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -12,37 +9,19 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.quartz.Job;
-import org.quartz.JobExecutionContext;
-
 /**
  * 收回到期的委托：BPM_Delegate(OID, SrcOperatorID, EndTime, Enable) 中已过 EndTime 的有效委托失效，
  * 经它转给受托人、尚未处理的工作项（WF_Workitem.DelegateOID，WorkitemState=2）交回委托人。
  */
-public class EvictExpiredDelegateJob implements Job {
+public class EvictExpiredDelegateJob extends BPMTimerJob {
 
-	public void execute(JobExecutionContext jobContext) {
-		DefaultContext context = null;
-		try {
-			context = ContextBuilder.create();
-			evict(context.getDBManager(), new Timestamp(System.currentTimeMillis()));
-			context.commit();
-		} catch (Throwable e) {
-			LogSvr.getInstance().error("EvictExpiredDelegate", e);
-			try {
-				if (context != null) {
-					context.rollback();
-				}
-			} catch (Throwable ignore) {
-			}
-		} finally {
-			try {
-				if (context != null) {
-					context.close();
-				}
-			} catch (Throwable ignore) {
-			}
-		}
+	public EvictExpiredDelegateJob() {
+		super("EvictExpiredDelegate");
+	}
+
+	@Override
+	protected void run(IDBManager dbManager, Timestamp now) throws Throwable {
+		evict(dbManager, now);
 	}
 
 	private static void evict(IDBManager dbManager, Timestamp now) throws Throwable {

@@ -2,8 +2,9 @@ package com.vellelia.yigo.meta.charging;
 
 import com.vellelia.yes.meta.persist.dom.charging.MetaChargingObjectProfile;
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.MetaProfileList;
 
-public class MetaChargingObjectList extends MetaChargingProfileList<MetaChargingObjectProfile> {
+public class MetaChargingObjectList extends MetaProfileList<MetaChargingObjectProfile> {
 
 	private static final long serialVersionUID = 1L;
 

@@ -2,8 +2,9 @@ package com.vellelia.yigo.meta.charging;
 
 import com.vellelia.yes.meta.persist.dom.charging.MetaChargingRuleGroupProfile;
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
+import com.vellelia.yigo.meta.base.MetaProfileList;
 
-public class MetaChargingRuleGroupList extends MetaChargingProfileList<MetaChargingRuleGroupProfile> {
+public class MetaChargingRuleGroupList extends MetaProfileList<MetaChargingRuleGroupProfile> {
 
 	private static final long serialVersionUID = 1L;
 

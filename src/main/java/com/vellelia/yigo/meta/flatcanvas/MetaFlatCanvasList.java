@@ -1,25 +1,22 @@
 package com.vellelia.yigo.meta.flatcanvas;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.MetaProfileList;
 
-import java.util.LinkedList;
 import java.util.List;
 
-public class MetaFlatCanvasList extends GenericKeyCollection<MetaFlatCanvasProfile> {
+public class MetaFlatCanvasList extends MetaProfileList<MetaFlatCanvasProfile> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "FlatCanvasList";
 
-	public List<MetaFlatCanvasProfile> values() {
-		return getList();
+	public MetaFlatCanvasList() {
+		super(MetaFlatCanvasProfile.TAG_NAME);
 	}
 
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
+	public List<MetaFlatCanvasProfile> values() {
+		return getList();
 	}
 
 	@Override
@@ -28,15 +25,8 @@ public class MetaFlatCanvasList extends GenericKeyCollection<MetaFlatCanvasProfi
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaFlatCanvasProfile.TAG_NAME.equals(tagName)) {
-			MetaFlatCanvasProfile item = new MetaFlatCanvasProfile();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaFlatCanvasProfile newItem() {
+		return new MetaFlatCanvasProfile();
 	}
 
 	@Override

@@ -1,20 +1,16 @@
 package com.vellelia.yigo.meta.form;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.MetaProfileList;
 
-import java.util.LinkedList;
-
-public class MetaExtFormList extends GenericKeyCollection<MetaFormProfile> {
+public class MetaExtFormList extends MetaProfileList<MetaFormProfile> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "ExtFormList";
 
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
+	public MetaExtFormList() {
+		super(MetaFormProfile.TAG_NAME);
 	}
 
 	@Override
@@ -23,15 +19,8 @@ public class MetaExtFormList extends GenericKeyCollection<MetaFormProfile> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaFormProfile.TAG_NAME.equals(tagName)) {
-			MetaFormProfile item = new MetaFormProfile();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaFormProfile newItem() {
+		return new MetaFormProfile();
 	}
 
 	@Override
