@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.app;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaApps extends GenericKeyCollection<MetaApp> {
+public class MetaApps extends GenericTagKeyCollection<MetaApp> {
 	public static final String TAG_NAME = "Apps";
+
+	public MetaApps() {
+		super("App");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaApps extends GenericKeyCollection<MetaApp> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("App".equals(tagName)) {
-			MetaApp item = new MetaApp();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaApp newItem() {
+		return new MetaApp();
 	}
 
 	@Override

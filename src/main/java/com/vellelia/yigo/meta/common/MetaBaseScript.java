@@ -45,7 +45,7 @@ public class MetaBaseScript extends AbstractMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaBaseScript newObject = new MetaBaseScript(tagName);
+		MetaBaseScript newObject = (MetaBaseScript) newInstance();
 		newObject.content = content;
 		return newObject;
 	}

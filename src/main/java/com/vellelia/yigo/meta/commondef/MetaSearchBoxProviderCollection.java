@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.commondef;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaSearchBoxProviderCollection extends GenericKeyCollection<MetaSearchBoxProvider> {
+public class MetaSearchBoxProviderCollection extends GenericTagKeyCollection<MetaSearchBoxProvider> {
 	public static final String TAG_NAME = "SearchBoxProviderCollection";
+
+	public MetaSearchBoxProviderCollection() {
+		super("SearchBoxProvider");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaSearchBoxProviderCollection extends GenericKeyCollection<MetaSe
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("SearchBoxProvider".equals(tagName)) {
-			MetaSearchBoxProvider item = new MetaSearchBoxProvider();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaSearchBoxProvider newItem() {
+		return new MetaSearchBoxProvider();
 	}
 
 	@Override

@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.commondef;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaStatusCollection extends GenericKeyCollection<MetaStatus> {
+public class MetaStatusCollection extends GenericTagKeyCollection<MetaStatus> {
 	public static final String TAG_NAME = "StatusCollection";
+
+	public MetaStatusCollection() {
+		super("Status");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaStatusCollection extends GenericKeyCollection<MetaStatus> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("Status".equals(tagName)) {
-			MetaStatus item = new MetaStatus();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaStatus newItem() {
+		return new MetaStatus();
 	}
 
 	@Override

@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.dataelement;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaDataElementCollection extends GenericKeyCollection<MetaDataElement> {
+public class MetaDataElementCollection extends GenericTagKeyCollection<MetaDataElement> {
 	public static final String TAG_NAME = "DataElementCollection";
+
+	public MetaDataElementCollection() {
+		super("DataElement");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaDataElementCollection extends GenericKeyCollection<MetaDataElem
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("DataElement".equals(tagName)) {
-			MetaDataElement item = new MetaDataElement();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaDataElement newItem() {
+		return new MetaDataElement();
 	}
 
 	@Override

@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 import java.util.LinkedList;
 
-public class MetaEmbedTableCollection extends GenericNoKeyCollection<MetaEmbedTable> {
+public class MetaEmbedTableCollection extends GenericTagNoKeyCollection<MetaEmbedTable> {
 	public static final String TAG_NAME = "EmbedTableCollection";
+
+	public MetaEmbedTableCollection() {
+		super("EmbedTable");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaEmbedTableCollection extends GenericNoKeyCollection<MetaEmbedTa
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("EmbedTable".equals(tagName)) {
-			MetaEmbedTable item = new MetaEmbedTable();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaEmbedTable newItem() {
+		return new MetaEmbedTable();
 	}
 
 	@Override

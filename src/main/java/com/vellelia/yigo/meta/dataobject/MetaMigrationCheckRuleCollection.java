@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 import java.util.LinkedList;
 
-public class MetaMigrationCheckRuleCollection extends GenericNoKeyCollection<MetaCheckRule> {
+public class MetaMigrationCheckRuleCollection extends GenericTagNoKeyCollection<MetaCheckRule> {
 	public static final String TAG_NAME = "MigrationCheckRuleCollection";
+
+	public MetaMigrationCheckRuleCollection() {
+		super("CheckRule");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaMigrationCheckRuleCollection extends GenericNoKeyCollection<Met
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("CheckRule".equals(tagName)) {
-			MetaCheckRule item = new MetaCheckRule();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaCheckRule newItem() {
+		return new MetaCheckRule();
 	}
 
 	@Override

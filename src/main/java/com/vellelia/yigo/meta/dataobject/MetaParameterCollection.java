@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 import java.util.LinkedList;
 
-public class MetaParameterCollection extends GenericNoKeyCollection<MetaParameter> {
+public class MetaParameterCollection extends GenericTagNoKeyCollection<MetaParameter> {
 	public static final String TAG_NAME = "ParameterCollection";
+
+	public MetaParameterCollection() {
+		super("Parameter");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaParameterCollection extends GenericNoKeyCollection<MetaParamete
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("Parameter".equals(tagName)) {
-			MetaParameter item = new MetaParameter();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaParameter newItem() {
+		return new MetaParameter();
 	}
 
 	@Override

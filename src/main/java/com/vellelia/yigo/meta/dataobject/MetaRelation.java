@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 import java.util.LinkedList;
 
-public class MetaRelation extends GenericNoKeyCollection<MetaLayer> {
+public class MetaRelation extends GenericTagNoKeyCollection<MetaLayer> {
 	public static final String TAG_NAME = "Relation";
+
+	public MetaRelation() {
+		super("Layer");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaRelation extends GenericNoKeyCollection<MetaLayer> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("Layer".equals(tagName)) {
-			MetaLayer item = new MetaLayer();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaLayer newItem() {
+		return new MetaLayer();
 	}
 
 	@Override

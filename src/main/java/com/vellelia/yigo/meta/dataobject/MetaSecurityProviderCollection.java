@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaSecurityProviderCollection extends GenericKeyCollection<MetaSecurityProvider> {
+public class MetaSecurityProviderCollection extends GenericTagKeyCollection<MetaSecurityProvider> {
 	public static final String TAG_NAME = "SecurityProviderCollection";
+
+	public MetaSecurityProviderCollection() {
+		super("SecurityProvider");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaSecurityProviderCollection extends GenericKeyCollection<MetaSec
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("SecurityProvider".equals(tagName)) {
-			MetaSecurityProvider item = new MetaSecurityProvider();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaSecurityProvider newItem() {
+		return new MetaSecurityProvider();
 	}
 
 	@Override

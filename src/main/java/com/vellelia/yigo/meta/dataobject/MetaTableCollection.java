@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaTableCollection extends GenericKeyCollection<MetaTable> {
+public class MetaTableCollection extends GenericTagKeyCollection<MetaTable> {
 	public static final String TAG_NAME = "TableCollection";
+
+	public MetaTableCollection() {
+		super("Table");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaTableCollection extends GenericKeyCollection<MetaTable> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("Table".equals(tagName)) {
-			MetaTable item = new MetaTable();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaTable newItem() {
+		return new MetaTable();
 	}
 
 	@Override

@@ -1,42 +1,13 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.common.MetaBaseScript;
 
-public class MetaTableFilter extends AbstractMetaObject {
+public class MetaTableFilter extends MetaBaseScript {
 	public static final String TAG_NAME = "TableFilter";
 
-	private String content = "";
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	@Override
-	public String getTagName() {
-		return TAG_NAME;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		MetaTableFilter newObject = new MetaTableFilter();
-		newObject.setContent(content);
-		return newObject;
+	public MetaTableFilter() {
+		super(TAG_NAME);
 	}
 
 	@Override

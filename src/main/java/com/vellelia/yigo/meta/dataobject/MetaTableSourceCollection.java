@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaTableSourceCollection extends GenericKeyCollection<MetaTableSource> {
+public class MetaTableSourceCollection extends GenericTagKeyCollection<MetaTableSource> {
 	public static final String TAG_NAME = "TableSourceCollection";
+
+	public MetaTableSourceCollection() {
+		super("TableSource");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaTableSourceCollection extends GenericKeyCollection<MetaTableSou
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("TableSource".equals(tagName)) {
-			MetaTableSource item = new MetaTableSource();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaTableSource newItem() {
+		return new MetaTableSource();
 	}
 
 	@Override

@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.domain;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaDomainCollection extends GenericKeyCollection<MetaDomain> {
+public class MetaDomainCollection extends GenericTagKeyCollection<MetaDomain> {
 	public static final String TAG_NAME = "DomainCollection";
+
+	public MetaDomainCollection() {
+		super("Domain");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaDomainCollection extends GenericKeyCollection<MetaDomain> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("Domain".equals(tagName)) {
-			MetaDomain item = new MetaDomain();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaDomain newItem() {
+		return new MetaDomain();
 	}
 
 	@Override

@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.enhance;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 import java.util.LinkedList;
 
-public class MetaExtStartListener extends GenericNoKeyCollection<MetaStartListener> {
+public class MetaExtStartListener extends GenericTagNoKeyCollection<MetaStartListener> {
 	public static final String TAG_NAME = "StartListener";
+
+	public MetaExtStartListener() {
+		super("Listener");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaExtStartListener extends GenericNoKeyCollection<MetaStartListen
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("Listener".equals(tagName)) {
-			MetaStartListener item = new MetaStartListener();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaStartListener newItem() {
+		return new MetaStartListener();
 	}
 
 	@Override

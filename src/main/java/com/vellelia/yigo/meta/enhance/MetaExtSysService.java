@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.enhance;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaExtSysService extends GenericKeyCollection<MetaService> {
+public class MetaExtSysService extends GenericTagKeyCollection<MetaService> {
 	public static final String TAG_NAME = "ExtSysService";
+
+	public MetaExtSysService() {
+		super("Service");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaExtSysService extends GenericKeyCollection<MetaService> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("Service".equals(tagName)) {
-			MetaService item = new MetaService();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaService newItem() {
+		return new MetaService();
 	}
 
 	@Override

@@ -1,17 +1,19 @@
 package com.vellelia.yigo.meta.form;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 
 import java.util.LinkedList;
 
-public class MetaFormParaCollection extends GenericKeyCollection<MetaFormPara> {
+public class MetaFormParaCollection extends GenericTagKeyCollection<MetaFormPara> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "FormParaCollection";
+
+	public MetaFormParaCollection() {
+		super(MetaFormPara.TAG_NAME);
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -23,15 +25,8 @@ public class MetaFormParaCollection extends GenericKeyCollection<MetaFormPara> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaFormPara.TAG_NAME.equals(tagName)) {
-			MetaFormPara item = new MetaFormPara();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaFormPara newItem() {
+		return new MetaFormPara();
 	}
 
 	@Override

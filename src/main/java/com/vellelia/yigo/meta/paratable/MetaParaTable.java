@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.paratable;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaParaTable extends GenericKeyCollection<MetaParaGroup> {
+public class MetaParaTable extends GenericTagKeyCollection<MetaParaGroup> {
 	public static final String TAG_NAME = "ParaTable";
+
+	public MetaParaTable() {
+		super("ParaGroup");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaParaTable extends GenericKeyCollection<MetaParaGroup> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("ParaGroup".equals(tagName)) {
-			MetaParaGroup item = new MetaParaGroup();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaParaGroup newItem() {
+		return new MetaParaGroup();
 	}
 
 	@Override

@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.rights;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaDictRightsCollection extends GenericKeyCollection<MetaDictDefinition> {
+public class MetaDictRightsCollection extends GenericTagKeyCollection<MetaDictDefinition> {
 	public static final String TAG_NAME = "DictRightsCollection";
+
+	public MetaDictRightsCollection() {
+		super("Dict");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaDictRightsCollection extends GenericKeyCollection<MetaDictDefin
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("Dict".equals(tagName)) {
-			MetaDictDefinition item = new MetaDictDefinition();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaDictDefinition newItem() {
+		return new MetaDictDefinition();
 	}
 
 	@Override

@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.rights;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaFormRightsCollection extends GenericKeyCollection<MetaFormDefinition> {
+public class MetaFormRightsCollection extends GenericTagKeyCollection<MetaFormDefinition> {
 	public static final String TAG_NAME = "FormRightsCollection";
+
+	public MetaFormRightsCollection() {
+		super("Form");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaFormRightsCollection extends GenericKeyCollection<MetaFormDefin
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("Form".equals(tagName)) {
-			MetaFormDefinition item = new MetaFormDefinition();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaFormDefinition newItem() {
+		return new MetaFormDefinition();
 	}
 
 	@Override

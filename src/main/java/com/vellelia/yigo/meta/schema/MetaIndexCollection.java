@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.schema;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaIndexCollection extends GenericKeyCollection<MetaIndex> {
+public class MetaIndexCollection extends GenericTagKeyCollection<MetaIndex> {
 	public static final String TAG_NAME = "IndexCollection";
+
+	public MetaIndexCollection() {
+		super("Index");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaIndexCollection extends GenericKeyCollection<MetaIndex> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("Index".equals(tagName)) {
-			MetaIndex item = new MetaIndex();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaIndex newItem() {
+		return new MetaIndex();
 	}
 
 	@Override

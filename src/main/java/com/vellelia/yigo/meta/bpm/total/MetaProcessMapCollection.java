@@ -1,18 +1,20 @@
 package com.vellelia.yigo.meta.bpm.total;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
 /**
  * The process maps by data object key.
  */
-public class MetaProcessMapCollection extends GenericKeyCollection<MetaProcessMap> {
+public class MetaProcessMapCollection extends GenericTagKeyCollection<MetaProcessMap> {
 
 	private static final long serialVersionUID = 1L;
 
+
+	public MetaProcessMapCollection() {
+		super("ProcessMap");
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -25,15 +27,8 @@ public class MetaProcessMapCollection extends GenericKeyCollection<MetaProcessMa
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if ("ProcessMap".equals(tagName)) {
-			MetaProcessMap item = new MetaProcessMap();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaProcessMap newItem() {
+		return new MetaProcessMap();
 	}
 
 	/** The process map of the data object of key dataObjectKey, or null. */

@@ -1,14 +1,16 @@
 package com.vellelia.yigo.meta.commondef.extend;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 import com.vellelia.yigo.meta.commondef.MetaCommonDef;
 import java.util.LinkedList;
 
-public class MetaCommonDefCollection extends GenericNoKeyCollection<MetaCommonDef> {
+public class MetaCommonDefCollection extends GenericTagNoKeyCollection<MetaCommonDef> {
 	public static final String TAG_NAME = "CommonDefVestCollection";
+
+	public MetaCommonDefCollection() {
+		super("CommonDef");
+	}
 
 	@Override
 	public String getTagName() {
@@ -20,14 +22,8 @@ public class MetaCommonDefCollection extends GenericNoKeyCollection<MetaCommonDe
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("CommonDef".equals(tagName)) {
-			MetaCommonDef item = new MetaCommonDef();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaCommonDef newItem() {
+		return new MetaCommonDef();
 	}
 
 	@Override

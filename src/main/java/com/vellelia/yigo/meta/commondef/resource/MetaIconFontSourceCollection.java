@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.commondef.resource;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaIconFontSourceCollection extends GenericKeyCollection<MetaIconFontSource> {
+public class MetaIconFontSourceCollection extends GenericTagKeyCollection<MetaIconFontSource> {
 	public static final String TAG_NAME = "IconFontSourceCollection";
+
+	public MetaIconFontSourceCollection() {
+		super("IconFontSource");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaIconFontSourceCollection extends GenericKeyCollection<MetaIconF
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("IconFontSource".equals(tagName)) {
-			MetaIconFontSource item = new MetaIconFontSource();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaIconFontSource newItem() {
+		return new MetaIconFontSource();
 	}
 
 	@Override

@@ -1,13 +1,15 @@
 package com.vellelia.yigo.meta.commondef.resource;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
-public class MetaIconSourceCollection extends GenericKeyCollection<MetaIconSource> {
+public class MetaIconSourceCollection extends GenericTagKeyCollection<MetaIconSource> {
 	public static final String TAG_NAME = "IconSourceCollection";
+
+	public MetaIconSourceCollection() {
+		super("IconSource");
+	}
 
 	@Override
 	public String getTagName() {
@@ -19,14 +21,8 @@ public class MetaIconSourceCollection extends GenericKeyCollection<MetaIconSourc
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		if ("IconSource".equals(tagName)) {
-			MetaIconSource item = new MetaIconSource();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaIconSource newItem() {
+		return new MetaIconSource();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.vellelia.yigo.meta.base.AbstractMetaObject;
 /**
  * The keys of the enable rights of a BPM permission.
  */
-public class MetaEnablePerm extends MetaPermItemCollection<MetaEnablePermItem> {
+public class MetaEnablePerm extends MetaPermTagCollection<MetaEnablePermItem> {
 
 	private static final long serialVersionUID = 1L;
 

@@ -5,7 +5,7 @@ import com.vellelia.yigo.meta.base.AbstractMetaObject;
 /**
  * The keys of the operation rights of a BPM permission.
  */
-public class MetaOptPerm extends MetaPermItemCollection<MetaOptPermItem> {
+public class MetaOptPerm extends MetaPermTagCollection<MetaOptPermItem> {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,22 +1,16 @@
 package com.vellelia.yigo.meta.bpm.process.perm;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
 
 /**
  * The permissions of the nodes of a process, one a form.
  */
-public class MetaPermCollection extends GenericNoKeyCollection<MetaPerm> {
+public class MetaPermCollection extends MetaPermTagCollection<MetaPerm> {
 
 	private static final long serialVersionUID = 1L;
 
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-		list.addAll(getList());
+	public MetaPermCollection() {
+		super(MetaPerm.TAG_NAME);
 	}
 
 	@Override
@@ -25,14 +19,8 @@ public class MetaPermCollection extends GenericNoKeyCollection<MetaPerm> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if ("Perm".equals(tagName)) {
-			MetaPerm item = new MetaPerm();
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaPerm newItem() {
+		return new MetaPerm();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.vellelia.yigo.meta.base.AbstractMetaObject;
 /**
  * The keys of the visible rights of a BPM permission.
  */
-public class MetaVisiblePerm extends MetaPermItemCollection<MetaVisiblePermItem> {
+public class MetaVisiblePerm extends MetaPermTagCollection<MetaVisiblePermItem> {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,17 +1,19 @@
 package com.vellelia.yigo.meta.form.component.grid;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 
 import java.util.LinkedList;
 
-public class MetaGridColumnCollection extends GenericKeyCollection<MetaGridColumn> {
+public class MetaGridColumnCollection extends GenericTagKeyCollection<MetaGridColumn> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "GridColumnCollection";
+
+	public MetaGridColumnCollection() {
+		super(MetaGridColumn.TAG_NAME);
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -23,15 +25,8 @@ public class MetaGridColumnCollection extends GenericKeyCollection<MetaGridColum
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaGridColumn.TAG_NAME.equals(tagName)) {
-			MetaGridColumn item = new MetaGridColumn();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaGridColumn newItem() {
+		return new MetaGridColumn();
 	}
 
 	@Override

@@ -1,17 +1,19 @@
 package com.vellelia.yigo.meta.form.component.grid;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 
 import java.util.LinkedList;
 
-public class MetaGridRowCollection extends GenericNoKeyCollection<MetaGridRow> {
+public class MetaGridRowCollection extends GenericTagNoKeyCollection<MetaGridRow> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "GridRowCollection";
+
+	public MetaGridRowCollection() {
+		super(MetaGridRow.TAG_NAME);
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -23,15 +25,8 @@ public class MetaGridRowCollection extends GenericNoKeyCollection<MetaGridRow> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaGridRow.TAG_NAME.equals(tagName)) {
-			MetaGridRow item = new MetaGridRow();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaGridRow newItem() {
+		return new MetaGridRow();
 	}
 
 	@Override

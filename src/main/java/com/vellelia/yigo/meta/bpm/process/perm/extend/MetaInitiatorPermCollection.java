@@ -1,23 +1,18 @@
 package com.vellelia.yigo.meta.bpm.process.perm.extend;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
 import com.vellelia.yigo.meta.bpm.process.perm.MetaPerm;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.bpm.process.perm.MetaPermTagCollection;
 
 /**
  * The permissions of the initiator of a process, one a form.
  */
-public class MetaInitiatorPermCollection extends GenericNoKeyCollection<MetaPerm> {
+public class MetaInitiatorPermCollection extends MetaPermTagCollection<MetaPerm> {
 
 	private static final long serialVersionUID = 1L;
 
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-		list.addAll(getList());
+	public MetaInitiatorPermCollection() {
+		super(MetaPerm.TAG_NAME);
 	}
 
 	@Override
@@ -26,14 +21,8 @@ public class MetaInitiatorPermCollection extends GenericNoKeyCollection<MetaPerm
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if ("Perm".equals(tagName)) {
-			MetaPerm item = new MetaPerm();
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaPerm newItem() {
+		return new MetaPerm();
 	}
 
 	@Override

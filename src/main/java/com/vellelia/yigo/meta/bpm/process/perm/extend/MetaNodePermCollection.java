@@ -1,18 +1,20 @@
 package com.vellelia.yigo.meta.bpm.process.perm.extend;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
 /**
  * The permissions of the nodes of a process by node key.
  */
-public class MetaNodePermCollection extends GenericKeyCollection<MetaNodePerm> {
+public class MetaNodePermCollection extends GenericTagKeyCollection<MetaNodePerm> {
 
 	private static final long serialVersionUID = 1L;
 
+
+	public MetaNodePermCollection() {
+		super("NodePerm");
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -25,15 +27,8 @@ public class MetaNodePermCollection extends GenericKeyCollection<MetaNodePerm> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if ("NodePerm".equals(tagName)) {
-			MetaNodePerm item = new MetaNodePerm();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaNodePerm newItem() {
+		return new MetaNodePerm();
 	}
 
 	@Override

@@ -1,17 +1,19 @@
 package com.vellelia.yigo.meta.form.component.control.listview;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 
 import java.util.LinkedList;
 
-public class MetaListViewColumnCollection extends GenericKeyCollection<MetaListViewColumn> {
+public class MetaListViewColumnCollection extends GenericTagKeyCollection<MetaListViewColumn> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "ListViewColumnCollection";
+
+	public MetaListViewColumnCollection() {
+		super(MetaListViewColumn.TAG_NAME);
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -23,15 +25,8 @@ public class MetaListViewColumnCollection extends GenericKeyCollection<MetaListV
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaListViewColumn.TAG_NAME.equals(tagName)) {
-			MetaListViewColumn item = new MetaListViewColumn();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaListViewColumn newItem() {
+		return new MetaListViewColumn();
 	}
 
 	@Override

@@ -7,15 +7,16 @@ import com.vellelia.yigo.meta.base.MetaException;
 import java.util.LinkedList;
 
 /**
- * The keys of one kind of rights of a BPM permission; the item tag is itemTagName.
+ * A collection of BPM permission objects (perms, or the keys of one kind of rights), the child elements
+ * of tag itemTagName.
  */
-public abstract class MetaPermItemCollection<T extends MetaPermItem> extends GenericNoKeyCollection<T> {
+public abstract class MetaPermTagCollection<T extends AbstractMetaObject> extends GenericNoKeyCollection<T> {
 
 	private static final long serialVersionUID = 1L;
 
 	private final String itemTagName;
 
-	protected MetaPermItemCollection(String itemTagName) {
+	protected MetaPermTagCollection(String itemTagName) {
 		this.itemTagName = itemTagName;
 	}
 
