@@ -36,7 +36,11 @@ class YigoServerTest {
 	@BeforeAll
 	static void start() throws Throwable {
 		PlatformTestSupport.start();
-		app = SpringApplication.run(YigoServer.class, "--server.port=0");
+		// a page (test resources' static/ux-page.html) whose reference to the login CSS gets a version
+		String css = "yesui/dist/css/default/login.css", ref = "--yigo.server.static-references[0].";
+		app = SpringApplication.run(YigoServer.class, "--server.port=0", ref + "url=/ux-page.html",
+				ref + "resouce-locations=classpath:/static/ux-page.html",
+				ref + "reference-mapping[" + css + "]=classpath:/override-yigo-webapps/yigo/" + css);
 		base = "http://localhost:" + ((ServletWebServerApplicationContext) app).getWebServer().getPort();
 	}
 
@@ -120,6 +124,12 @@ class YigoServerTest {
 		assertEquals(200, conn.getResponseCode());
 		assertTrue(conn.getHeaderField("Cache-Control").contains("no-cache"));
 		assertEquals(read(getClass().getResourceAsStream("/override-yigo-webapps/yigo" + css)), read(conn.getInputStream()));
+	}
+
+	@Test
+	void pageStaticUrlsAreVersionedByTheFilter() throws Throwable {
+		String page = read(new URL(base + "/ux-page.html").openStream());
+		assertTrue(page.matches("(?s).*\"yesui/dist/css/default/login\\.css\\?v=[0-9a-f]{32}\".*"), page);
 	}
 
 	@Test
