@@ -43,7 +43,7 @@ public class LoginUtil {
 			Object failed = info.getSessionParas().get(LOGIN_FAILED_COUNT);
 			int count = failed instanceof Number ? ((Number) failed).intValue() : 0;
 			info.getSessionParas().put(LOGIN_FAILED_COUNT, count + 1);
-			SessionInfoProviderHolder.getTempProvider().getSessionInfoMap().put(tmpClientID, info);
+			saveTempSessionInfo(tmpClientID, info);
 		}
 	}
 
@@ -63,5 +63,24 @@ public class LoginUtil {
 			info = newInfo;
 		}
 		return info;
+	}
+
+	/** Stores the temporary session of a client again, so that a change of it is kept. */
+	public static void saveTempSessionInfo(String tmpClientID, ISessionInfo info) {
+		SessionInfoProviderHolder.getTempProvider().getSessionInfoMap().put(tmpClientID, info);
+	}
+
+	/** Puts a parameter into the temporary session of a client (made when it has none) and stores it. */
+	public static void putTempSessionPara(String tmpClientID, String key, Object value) {
+		ISessionInfo info = getTempSessionInfo(tmpClientID, true);
+		info.getSessionParas().put(key, value);
+		saveTempSessionInfo(tmpClientID, info);
+	}
+
+	/** Removes a parameter from the temporary session info of a client, stores the session and returns the value. */
+	public static Object takeTempSessionPara(String tmpClientID, ISessionInfo info, String key) {
+		Object value = info.getSessionParas().remove(key);
+		saveTempSessionInfo(tmpClientID, info);
+		return value;
 	}
 }

@@ -15,7 +15,7 @@ public class SessionTicketidRecorder {
 		ISessionInfo info = LoginUtil.getTempSessionInfo(tmpClientID, true);
 		int ticketID = random.nextInt(Integer.MAX_VALUE - 1) + 1;
 		info.setTicketID(ticketID);
-		SessionInfoProviderHolder.getTempProvider().getSessionInfoMap().put(tmpClientID, info);
+		LoginUtil.saveTempSessionInfo(tmpClientID, info);
 		return ticketID;
 	}
 

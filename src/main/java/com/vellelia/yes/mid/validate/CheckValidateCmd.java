@@ -5,7 +5,6 @@ import com.vellelia.yes.mid.cmd.DefaultServiceCmd;
 import com.vellelia.yes.mid.cmd.IServiceCmd;
 import com.vellelia.yes.mid.auth.LoginUtil;
 import com.vellelia.yes.mid.session.ISessionInfo;
-import com.vellelia.yes.mid.session.SessionInfoProviderHolder;
 import com.vellelia.yigo.common.util.TypeConvertor;
 import com.vellelia.yigo.mid.base.DefaultContext;
 
@@ -28,8 +27,7 @@ public class CheckValidateCmd extends DefaultServiceCmd {
 		ISessionInfo info = LoginUtil.getTempSessionInfo(tmpClientID, false);
 		if (info == null)
 			return false;
-		Object code = info.getSessionParas().remove(QueryValidateImageCmd.VALIDATE_CODE);
-		SessionInfoProviderHolder.getTempProvider().getSessionInfoMap().put(tmpClientID, info);
+		Object code = LoginUtil.takeTempSessionPara(tmpClientID, info, QueryValidateImageCmd.VALIDATE_CODE);
 		return code != null && validateCode != null && code.toString().equalsIgnoreCase(validateCode.trim());
 	}
 

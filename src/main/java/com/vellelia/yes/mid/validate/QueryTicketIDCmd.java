@@ -15,10 +15,7 @@ public class QueryTicketIDCmd extends DefaultServiceCmd {
 
 	@Override
 	public Object doCmd(DefaultContext context) throws Throwable {
-		String tmpClientID = context.getEnv().getTempClientID();
-		if (tmpClientID == null || tmpClientID.isEmpty())
-			throw new IllegalArgumentException("QueryTicketID needs a tmpclientid");
-		return SessionTicketidRecorder.createTicketID(tmpClientID);
+		return SessionTicketidRecorder.createTicketID(requireTempClientID(context));
 	}
 
 	public IServiceCmd<DefaultContext> newInstance() {

@@ -4,8 +4,6 @@ import com.vellelia.yes.common.struct.StringHashMap;
 import com.vellelia.yes.mid.cmd.DefaultServiceCmd;
 import com.vellelia.yes.mid.cmd.IServiceCmd;
 import com.vellelia.yes.mid.auth.LoginUtil;
-import com.vellelia.yes.mid.session.ISessionInfo;
-import com.vellelia.yes.mid.session.SessionInfoProviderHolder;
 import com.vellelia.yigo.mid.base.DefaultContext;
 
 import java.awt.Color;
@@ -46,9 +44,7 @@ public class QueryValidateImageCmd extends DefaultServiceCmd {
 		StringBuilder code = new StringBuilder();
 		for (int i = 0; i < 4; i++)
 			code.append(CHARS.charAt(random.nextInt(CHARS.length())));
-		ISessionInfo info = LoginUtil.getTempSessionInfo(tmpClientID, true);
-		info.getSessionParas().put(VALIDATE_CODE, code.toString());
-		SessionInfoProviderHolder.getTempProvider().getSessionInfoMap().put(tmpClientID, info);
+		LoginUtil.putTempSessionPara(tmpClientID, VALIDATE_CODE, code.toString());
 
 		BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();

@@ -9,7 +9,10 @@ import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Base of every metadata object. A loader (an {@link IMetaEnv}) builds the tree: it creates the root, lets
@@ -91,5 +94,11 @@ public abstract class AbstractMetaObject implements Serializable, Cloneable {
 				list.add(o);
 			}
 		}
+	}
+
+	/** The comma-separated names of fields (e.g. a Dependency attribute) as a new list; empty for null or "". */
+	protected static List<String> splitFields(String fields) {
+		return fields == null || fields.isEmpty() ? new ArrayList<String>()
+				: new ArrayList<String>(Arrays.asList(fields.split(",")));
 	}
 }

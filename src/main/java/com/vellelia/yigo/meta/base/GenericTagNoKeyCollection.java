@@ -9,8 +9,16 @@ public abstract class GenericTagNoKeyCollection<T extends AbstractMetaObject> ex
 
 	private final String itemTagName;
 
+	/** Whether a new item goes through preProcessMetaObject before it is added. */
+	private final boolean preProcess;
+
 	protected GenericTagNoKeyCollection(String itemTagName) {
+		this(itemTagName, true);
+	}
+
+	protected GenericTagNoKeyCollection(String itemTagName, boolean preProcess) {
 		this.itemTagName = itemTagName;
+		this.preProcess = preProcess;
 	}
 
 	protected abstract T newItem();
@@ -20,7 +28,9 @@ public abstract class GenericTagNoKeyCollection<T extends AbstractMetaObject> ex
 			int runType) throws MetaException {
 		if (itemTagName.equals(tagName)) {
 			T item = newItem();
-			item.preProcessMetaObject(env, doc, node, flag, runType);
+			if (preProcess) {
+				item.preProcessMetaObject(env, doc, node, flag, runType);
+			}
 			add(item);
 			return item;
 		}

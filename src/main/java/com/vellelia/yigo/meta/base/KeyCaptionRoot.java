@@ -1,12 +1,10 @@
 package com.vellelia.yigo.meta.base;
 
-import java.util.LinkedList;
-
 /**
  * The root of a metadata file that holds only attributes, at least a key and a caption (a charging object
  * or rule group, a report, an Excel template); no children.
  */
-public abstract class KeyCaptionRoot extends AbstractMetaObject {
+public abstract class KeyCaptionRoot extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -27,20 +25,5 @@ public abstract class KeyCaptionRoot extends AbstractMetaObject {
 
 	public void setCaption(String caption) {
 		this.caption = caption;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		return depthClone();
 	}
 }

@@ -1,13 +1,11 @@
 package com.vellelia.yigo.meta.biz;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 import com.vellelia.yigo.meta.charging.MetaChargingObjectList;
 import com.vellelia.yigo.meta.charging.MetaChargingRuleGroupList;
-import java.util.LinkedList;
 
-public class MetaBizExtend extends AbstractMetaObject {
+public class MetaBizExtend extends LeafMetaObject {
 	public static final String TAG_NAME = "BizExtend";
 
 	private MetaChargingObjectList charginbObjectList = new MetaChargingObjectList();
@@ -32,15 +30,6 @@ public class MetaBizExtend extends AbstractMetaObject {
 	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,14 +1,12 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
 /**
  * A script (formula text) kept in an element whose tag says what it is for (Action, OnLoad, ExceptionHandler...).
  */
-public class MetaBaseScript extends AbstractMetaObject {
+public class MetaBaseScript extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -29,18 +27,8 @@ public class MetaBaseScript extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return tagName;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

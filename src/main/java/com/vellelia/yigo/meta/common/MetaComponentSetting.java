@@ -1,15 +1,13 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
 
 /**
  * Default settings of components: each attribute of the element is a setting (name, value).
  */
-public class MetaComponentSetting extends AbstractMetaObject {
+public class MetaComponentSetting extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -26,18 +24,8 @@ public class MetaComponentSetting extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,15 +1,13 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
 /**
  * A custom condition: when Condition (a formula) holds, Filter (SQL with ${para}) is applied, its parameters valued by formulas.
  */
-public class MetaCustomCondition extends GenericKeyCollection<MetaCustomConditionPara> {
+public class MetaCustomCondition extends GenericTagKeyCollection<MetaCustomConditionPara> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -18,6 +16,10 @@ public class MetaCustomCondition extends GenericKeyCollection<MetaCustomConditio
 	private String condition = "";
 
 	private String filter = "";
+
+	public MetaCustomCondition() {
+		super(MetaCustomConditionPara.TAG_NAME);
+	}
 
 	public String getCondition() {
 		return condition;
@@ -45,15 +47,8 @@ public class MetaCustomCondition extends GenericKeyCollection<MetaCustomConditio
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if (MetaCustomConditionPara.TAG_NAME.equals(tagName)) {
-			MetaCustomConditionPara para = new MetaCustomConditionPara();
-			para.preProcessMetaObject(env, doc, node, flag, runType);
-			add(para);
-			return para;
-		}
-		return null;
+	protected MetaCustomConditionPara newItem() {
+		return new MetaCustomConditionPara();
 	}
 
 	@Override

@@ -1,19 +1,21 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 import java.util.LinkedList;
 
 /**
  * The custom conditions of a query condition.
  */
-public class MetaCustomConditionCollection extends GenericNoKeyCollection<MetaCustomCondition> {
+public class MetaCustomConditionCollection extends GenericTagNoKeyCollection<MetaCustomCondition> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "CustomConditionCollection";
+
+	public MetaCustomConditionCollection() {
+		super(MetaCustomCondition.TAG_NAME, false);
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -25,20 +27,8 @@ public class MetaCustomConditionCollection extends GenericNoKeyCollection<MetaCu
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if (MetaCustomCondition.TAG_NAME.equals(tagName)) {
-			MetaCustomCondition condition = new MetaCustomCondition();
-			add(condition);
-			return condition;
-		}
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		MetaCustomConditionCollection newObject = (MetaCustomConditionCollection) super.clone();
-		return newObject;
+	protected MetaCustomCondition newItem() {
+		return new MetaCustomCondition();
 	}
 
 	@Override

@@ -1,19 +1,21 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 import java.util.LinkedList;
 
 /**
  * Extensions of a data object (migration extensions).
  */
-public class MetaExtendCollection extends GenericNoKeyCollection<AbstractMetaObject> {
+public class MetaExtendCollection extends GenericTagNoKeyCollection<AbstractMetaObject> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "ExtendCollection";
+
+	public MetaExtendCollection() {
+		super(MetaMigrationExtension.TAG_NAME, false);
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -25,20 +27,8 @@ public class MetaExtendCollection extends GenericNoKeyCollection<AbstractMetaObj
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if (MetaMigrationExtension.TAG_NAME.equals(tagName)) {
-			MetaMigrationExtension extension = new MetaMigrationExtension();
-			add(extension);
-			return extension;
-		}
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		MetaExtendCollection newObject = (MetaExtendCollection) super.clone();
-		return newObject;
+	protected AbstractMetaObject newItem() {
+		return new MetaMigrationExtension();
 	}
 
 	@Override

@@ -1,19 +1,21 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
 /**
  * The labels of a data element.
  */
-public class MetaFieldLabelCollection extends GenericKeyCollection<MetaFieldLabel> {
+public class MetaFieldLabelCollection extends GenericTagKeyCollection<MetaFieldLabel> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "FieldLabelCollection";
+
+	public MetaFieldLabelCollection() {
+		super(MetaFieldLabel.TAG_NAME);
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -26,21 +28,8 @@ public class MetaFieldLabelCollection extends GenericKeyCollection<MetaFieldLabe
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if (MetaFieldLabel.TAG_NAME.equals(tagName)) {
-			MetaFieldLabel label = new MetaFieldLabel();
-			label.preProcessMetaObject(env, doc, node, flag, runType);
-			add(label);
-			return label;
-		}
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		MetaFieldLabelCollection newObject = (MetaFieldLabelCollection) super.clone();
-		return newObject;
+	protected MetaFieldLabel newItem() {
+		return new MetaFieldLabel();
 	}
 
 	@Override

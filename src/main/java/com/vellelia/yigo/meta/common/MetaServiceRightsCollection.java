@@ -1,19 +1,21 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 import java.util.LinkedList;
 
 /**
  * The services of a form with the operations whose rights allow them.
  */
-public class MetaServiceRightsCollection extends GenericKeyCollection<MetaServiceRights> {
+public class MetaServiceRightsCollection extends GenericTagKeyCollection<MetaServiceRights> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "ServiceRightsCollection";
+
+	public MetaServiceRightsCollection() {
+		super(MetaServiceRights.TAG_NAME);
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -25,21 +27,8 @@ public class MetaServiceRightsCollection extends GenericKeyCollection<MetaServic
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if (MetaServiceRights.TAG_NAME.equals(tagName)) {
-			MetaServiceRights rights = new MetaServiceRights();
-			rights.preProcessMetaObject(env, doc, node, flag, runType);
-			add(rights);
-			return rights;
-		}
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		MetaServiceRightsCollection newObject = (MetaServiceRightsCollection) super.clone();
-		return newObject;
+	protected MetaServiceRights newItem() {
+		return new MetaServiceRights();
 	}
 
 	@Override

@@ -1,11 +1,9 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
-public class MetaCheckRule extends AbstractMetaObject {
+public class MetaCheckRule extends LeafMetaObject {
 	public static final String TAG_NAME = "CheckRule";
 
 	private String errorInfo = "";
@@ -33,15 +31,6 @@ public class MetaCheckRule extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaCheckRule newObject = new MetaCheckRule();
 		newObject.setErrorInfo(errorInfo);
@@ -53,5 +42,4 @@ public class MetaCheckRule extends AbstractMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaCheckRule();
 	}
-
 }

@@ -1,11 +1,9 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
-public class MetaEmbedTable extends AbstractMetaObject {
+public class MetaEmbedTable extends LeafMetaObject {
 	public static final String TAG_NAME = "EmbedTable";
 
 	private String objectKey = "";
@@ -33,15 +31,6 @@ public class MetaEmbedTable extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaEmbedTable newObject = new MetaEmbedTable();
 		newObject.setObjectKey(objectKey);
@@ -53,5 +42,4 @@ public class MetaEmbedTable extends AbstractMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaEmbedTable();
 	}
-
 }

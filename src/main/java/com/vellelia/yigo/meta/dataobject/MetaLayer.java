@@ -1,11 +1,9 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
-public class MetaLayer extends AbstractMetaObject {
+public class MetaLayer extends LeafMetaObject {
 	public static final String TAG_NAME = "Layer";
 
 	private String itemKey = "";
@@ -24,15 +22,6 @@ public class MetaLayer extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaLayer newObject = new MetaLayer();
 		newObject.setItemKey(itemKey);
@@ -43,5 +32,4 @@ public class MetaLayer extends AbstractMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaLayer();
 	}
-
 }

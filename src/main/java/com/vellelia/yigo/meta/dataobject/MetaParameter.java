@@ -1,11 +1,9 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
-public class MetaParameter extends AbstractMetaObject {
+public class MetaParameter extends LeafMetaObject {
 	public static final String TAG_NAME = "Parameter";
 
 	private String key = "";
@@ -87,15 +85,6 @@ public class MetaParameter extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaParameter newObject = new MetaParameter();
 		newObject.setKey(key);
@@ -113,5 +102,4 @@ public class MetaParameter extends AbstractMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaParameter();
 	}
-
 }

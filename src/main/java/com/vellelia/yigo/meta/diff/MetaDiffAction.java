@@ -1,10 +1,7 @@
 package com.vellelia.yigo.meta.diff;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
 import org.w3c.dom.Element;
 
@@ -14,7 +11,7 @@ import org.w3c.dom.Element;
  * key Target. Delete: the object of key Target leaves its collection. The element is kept to read the
  * content from.
  */
-public class MetaDiffAction extends AbstractMetaObject {
+public class MetaDiffAction extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -74,21 +71,11 @@ public class MetaDiffAction extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAGS[type];
 	}
 
 	/** The content elements are read when the action is applied, not as objects of the diff. */
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
-	}
-
 	@Override
 	public AbstractMetaObject clone() {
 		MetaDiffAction action = new MetaDiffAction(type, element);

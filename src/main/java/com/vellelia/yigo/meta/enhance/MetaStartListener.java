@@ -1,11 +1,9 @@
 package com.vellelia.yigo.meta.enhance;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
-public class MetaStartListener extends AbstractMetaObject {
+public class MetaStartListener extends LeafMetaObject {
 	public static final String TAG_NAME = "Listener";
 
 	private String impl = "";
@@ -24,15 +22,6 @@ public class MetaStartListener extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaStartListener newObject = new MetaStartListener();
 		newObject.setImpl(impl);
@@ -43,5 +32,4 @@ public class MetaStartListener extends AbstractMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaStartListener();
 	}
-
 }

@@ -1,20 +1,18 @@
 package com.vellelia.yigo.meta.form;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 
 import java.util.LinkedList;
 
-public class MetaUICheckRuleCollection extends GenericNoKeyCollection<MetaUICheckRule> {
+public class MetaUICheckRuleCollection extends GenericTagNoKeyCollection<MetaUICheckRule> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "UICheckRuleCollection";
 
-	public void addAll(int index, java.util.List<MetaUICheckRule> rules) {
-		list.addAll(index, rules);
+	public MetaUICheckRuleCollection() {
+		super(MetaUICheckRule.TAG_NAME, false);
 	}
 
 	@Override
@@ -27,14 +25,8 @@ public class MetaUICheckRuleCollection extends GenericNoKeyCollection<MetaUIChec
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaUICheckRule.TAG_NAME.equals(tagName)) {
-			MetaUICheckRule item = new MetaUICheckRule();
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaUICheckRule newItem() {
+		return new MetaUICheckRule();
 	}
 
 	@Override

@@ -1,14 +1,12 @@
 package com.vellelia.yigo.meta.path;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
 /**
  * The class (Impl) that checks a loaded document against the relations, and whether it caches the result.
  */
-public class MetaRelationProxy extends AbstractMetaObject {
+public class MetaRelationProxy extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -36,18 +34,8 @@ public class MetaRelationProxy extends AbstractMetaObject {
 
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

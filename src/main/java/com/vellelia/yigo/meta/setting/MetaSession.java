@@ -1,15 +1,12 @@
 package com.vellelia.yigo.meta.setting;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
 /**
  * Session settings of setting.xml: timeouts (seconds), authenticator, session parameters kept across a cluster, account lockout.
  */
-public class MetaSession extends AbstractMetaObject {
+public class MetaSession extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -97,18 +94,8 @@ public class MetaSession extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,8 +1,7 @@
 package com.vellelia.yigo.meta.solution;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 import com.vellelia.yigo.meta.commondef.MetaCommonDef;
 import com.vellelia.yigo.meta.enhance.MetaEnhance;
 import com.vellelia.yigo.meta.intf.IMetaProject;
@@ -11,13 +10,11 @@ import com.vellelia.yigo.meta.mobiledef.MetaMobileDef;
 import com.vellelia.yigo.meta.path.MetaSecurityFilter;
 import com.vellelia.yigo.meta.strings.MetaStringTable;
 
-import java.util.LinkedList;
-
 /**
  * A project (Project.xml of its folder) with the project-wide definitions and strings the factory loads
  * beside it.
  */
-public class MetaProject extends AbstractMetaObject implements IMetaProject {
+public class MetaProject extends LeafMetaObject implements IMetaProject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -125,18 +122,8 @@ public class MetaProject extends AbstractMetaObject implements IMetaProject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

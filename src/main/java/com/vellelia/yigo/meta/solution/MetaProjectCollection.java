@@ -1,20 +1,22 @@
 package com.vellelia.yigo.meta.solution;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagKeyCollection;
 
 import java.util.LinkedList;
 
 /**
  * The projects of a solution, in their order in Solution.xml.
  */
-public class MetaProjectCollection extends GenericKeyCollection<MetaProjectProfile> {
+public class MetaProjectCollection extends GenericTagKeyCollection<MetaProjectProfile> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "ProjectCollection";
+
+	public MetaProjectCollection() {
+		super(MetaProjectProfile.TAG_NAME);
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -26,15 +28,8 @@ public class MetaProjectCollection extends GenericKeyCollection<MetaProjectProfi
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if (MetaProjectProfile.TAG_NAME.equals(tagName)) {
-			MetaProjectProfile profile = new MetaProjectProfile();
-			profile.preProcessMetaObject(env, doc, node, flag, runType);
-			add(profile);
-			return profile;
-		}
-		return null;
+	protected MetaProjectProfile newItem() {
+		return new MetaProjectProfile();
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,6 +17,7 @@ import com.vellelia.stubs.view.CellBehaviorFactoryStandIn;
 import com.vellelia.stubs.view.FormStandIn;
 import com.vellelia.yes.common.struct.ComboBoxItem;
 import com.vellelia.yes.view.ViewTestSupport;
+import com.vellelia.yigo.struct.dict.ItemData;
 import com.vellelia.yigo.meta.form.MetaForm;
 import com.vellelia.yigo.meta.form.component.grid.MetaGrid;
 import com.vellelia.yigo.meta.form.component.grid.MetaGridCell;
@@ -34,9 +36,11 @@ public class CellBehaviorFactoryTest {
 	public static void setUp() throws Throwable {
 		MetaForm metaForm = ViewTestSupport.form("<Form Key='Cells' Caption='C'><Body><Block><GridLayoutPanel Key='P' Caption='P'>"
 				+ "<Grid Key='G' Caption='G'><GridColumnCollection><GridColumn Key='N'/><GridColumn Key='D'/><GridColumn Key='S'/>"
+				+ "<GridColumn Key='T'/><GridColumn Key='C'/>"
 				+ "</GridColumnCollection><GridRowCollection><GridRow Key='R' RowType='Detail'>"
 				+ "<GridCell Key='N' CellType='NumberEditor'/><GridCell Key='D' CellType='DatePicker'/>"
-				+ "<GridCell Key='S' CellType='ComboBox'/></GridRow></GridRowCollection></Grid>"
+				+ "<GridCell Key='S' CellType='ComboBox'/><GridCell Key='T' CellType='Dict' ItemKey='Operator'/>"
+				+ "<GridCell Key='C' CellType='CheckBox'/></GridRow></GridRowCollection></Grid>"
 				+ "</GridLayoutPanel></Block></Body></Form>");
 		form = new FormStandIn(ViewTestSupport.ve(), metaForm).form;
 		grid = (MetaGrid) metaForm.componentByKey("G");
@@ -97,5 +101,45 @@ public class CellBehaviorFactoryTest {
 		IUnitData d = date.newUnitData();
 		date.checkAndSet("G", 0, 1, d, "2024-03-05 10:20:30");
 		assertEquals("2024-03-05", d.getCaption());
+	}
+
+	@Test
+	public void dictionaryInputBecomesItemsOfTheCellsDictionary() throws Throwable {
+		DictBaseBehavior dict = (DictBaseBehavior) behavior(3);
+		CellBehaviorFactoryStandIn.DictHandler h = (CellBehaviorFactoryStandIn.DictHandler) dict.getDictHandler();
+		h.putCaption(12, "Admin");
+		h.putCaption(7, "Guest");
+		IUnitData t = dict.newUnitData();
+		assertTrue(dict.checkAndSet("G", 0, 3, t, "12"));
+		assertEquals(new ItemData("Operator", 12L), t.getValue());
+		assertEquals("Admin", t.getCaption());
+		assertTrue(dict.checkAndSet("G", 0, 3, t, "{\"itemKey\":\"Operator\",\"oid\":7}"));
+		assertEquals("Guest", t.getCaption());
+		ViewException e = assertThrows(ViewException.class, () -> dict.checkAndSet("G", 0, 3, t, "Admin"));
+		assertEquals(113, e.getCode());
+		assertEquals("Value Admin cannot be put into a dictionary.", e.getMessage());
+		assertEquals(new ItemData("Operator", 7L), t.getValue());
+
+		// several items: repeats dropped; a part that is no OID refuses the whole text
+		dict.setAllowMultiSelection(true);
+		IUnitData m = dict.newUnitData();
+		assertTrue(dict.checkAndSet("G", 0, 3, m, "12,7,12"));
+		assertEquals(Arrays.asList(new ItemData("Operator", 12L), new ItemData("Operator", 7L)), m.getValue());
+		assertEquals("Admin,Guest", m.getCaption());
+		assertThrows(ViewException.class, () -> dict.checkAndSet("G", 0, 3, m, "7,x"));
+		assertEquals(2, ((List<?>) m.getValue()).size());
+	}
+
+	@Test
+	public void checkBoxTakesTrueOrOneAndReadsOtherTextAsUnchecked() throws Throwable {
+		IUnitBehavior check = behavior(4);
+		IUnitData c = check.newUnitData();
+		assertTrue(check.checkAndSet("G", 0, 4, c, "1"));
+		assertEquals(Boolean.TRUE, c.getValue());
+		assertEquals("true", c.getCaption());
+		assertFalse(check.checkAndSet("G", 0, 4, c, "TRUE"));
+		assertTrue(check.checkAndSet("G", 0, 4, c, "yes"));
+		assertEquals(Boolean.FALSE, c.getValue());
+		assertEquals("false", c.getCaption());
 	}
 }

@@ -6,7 +6,6 @@ import com.vellelia.yes.mid.certificate.utils.UserCertificates;
 import com.vellelia.yes.mid.cmd.DefaultServiceCmd;
 import com.vellelia.yes.mid.cmd.IServiceCmd;
 import com.vellelia.yes.mid.session.ISessionInfo;
-import com.vellelia.yes.mid.session.SessionInfoProviderHolder;
 import com.vellelia.yigo.common.util.TypeConvertor;
 import com.vellelia.yigo.mid.base.DefaultContext;
 
@@ -47,8 +46,7 @@ public class CheckCertificateCmd extends DefaultServiceCmd {
 		ISessionInfo info = LoginUtil.getTempSessionInfo(tmpClientID, false);
 		if (info == null || signed == null || signed.isEmpty())
 			return false;
-		Object text = info.getSessionParas().remove(UserCertificates.CERTIFICATE_TEXT);
-		SessionInfoProviderHolder.getTempProvider().getSessionInfoMap().put(tmpClientID, info);
+		Object text = LoginUtil.takeTempSessionPara(tmpClientID, info, UserCertificates.CERTIFICATE_TEXT);
 		X509Certificate cert = UserCertificates.load(userID);
 		if (text == null || cert == null)
 			return false;

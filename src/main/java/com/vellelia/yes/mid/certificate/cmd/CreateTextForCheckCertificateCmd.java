@@ -5,8 +5,6 @@ import com.vellelia.yes.mid.auth.LoginUtil;
 import com.vellelia.yes.mid.certificate.utils.UserCertificates;
 import com.vellelia.yes.mid.cmd.DefaultServiceCmd;
 import com.vellelia.yes.mid.cmd.IServiceCmd;
-import com.vellelia.yes.mid.session.ISessionInfo;
-import com.vellelia.yes.mid.session.SessionInfoProviderHolder;
 import com.vellelia.yigo.mid.base.DefaultContext;
 
 import java.util.UUID;
@@ -25,13 +23,9 @@ public class CreateTextForCheckCertificateCmd extends DefaultServiceCmd {
 
 	@Override
 	public Object doCmd(DefaultContext context) throws Throwable {
-		String tmpClientID = context.getEnv().getTempClientID();
-		if (tmpClientID == null || tmpClientID.isEmpty())
-			throw new IllegalArgumentException("CreateTextForCheckCertificate needs a tmpclientid");
+		String tmpClientID = requireTempClientID(context);
 		String text = UUID.randomUUID().toString() + "-" + System.currentTimeMillis();
-		ISessionInfo info = LoginUtil.getTempSessionInfo(tmpClientID, true);
-		info.getSessionParas().put(UserCertificates.CERTIFICATE_TEXT, text);
-		SessionInfoProviderHolder.getTempProvider().getSessionInfoMap().put(tmpClientID, info);
+		LoginUtil.putTempSessionPara(tmpClientID, UserCertificates.CERTIFICATE_TEXT, text);
 		JSONObject result = new JSONObject();
 		result.put("text", text);
 		return result;

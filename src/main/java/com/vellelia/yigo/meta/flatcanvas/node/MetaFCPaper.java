@@ -1,14 +1,11 @@
 package com.vellelia.yigo.meta.flatcanvas.node;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import java.util.LinkedList;
-
-public class MetaFCPaper extends AbstractMetaObject {
+public class MetaFCPaper extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -41,23 +38,8 @@ public class MetaFCPaper extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		return depthClone();
 	}
 
 	@Override

@@ -1,12 +1,9 @@
 package com.vellelia.yigo.meta.form.component;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
-import java.util.LinkedList;
-
-public class MetaFormat extends AbstractMetaObject {
+public class MetaFormat extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -23,23 +20,8 @@ public class MetaFormat extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		return depthClone();
 	}
 
 	@Override

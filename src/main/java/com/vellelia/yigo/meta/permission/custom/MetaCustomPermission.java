@@ -1,25 +1,14 @@
 package com.vellelia.yigo.meta.permission.custom;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
-public class MetaCustomPermission extends AbstractMetaObject {
+public class MetaCustomPermission extends LeafMetaObject {
 	public static final String TAG_NAME = "CustomPermission";
 
 	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override
@@ -32,5 +21,4 @@ public class MetaCustomPermission extends AbstractMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaCustomPermission();
 	}
-
 }

@@ -1,18 +1,25 @@
 package com.vellelia.yigo.meta.taskflow.node;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 
 import java.util.LinkedList;
 
 /**
  * The input parameters of a task-flow node.
  */
-public class MetaInputParas extends GenericNoKeyCollection<MetaPara> {
+public class MetaInputParas extends GenericTagNoKeyCollection<MetaPara> {
 
 	private static final long serialVersionUID = 1L;
+
+	public MetaInputParas() {
+		super("Para", false);
+	}
+
+	@Override
+	protected MetaPara newItem() {
+		return new MetaPara();
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -22,17 +29,6 @@ public class MetaInputParas extends GenericNoKeyCollection<MetaPara> {
 	@Override
 	public String getTagName() {
 		return "InputParas";
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if ("Para".equals(tagName)) {
-			MetaPara item = new MetaPara();
-			add(item);
-			return item;
-		}
-		return null;
 	}
 
 	@Override

@@ -1,15 +1,12 @@
 package com.vellelia.yigo.meta.taskflow.node;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
 /**
  * An input parameter of a task-flow node: its key, its type (0 Ref, 1 Const, 2 Formula) and its value.
  */
-public class MetaPara extends AbstractMetaObject {
+public class MetaPara extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -60,18 +57,8 @@ public class MetaPara extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return "Para";
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

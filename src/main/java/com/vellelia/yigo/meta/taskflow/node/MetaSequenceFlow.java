@@ -1,15 +1,12 @@
 package com.vellelia.yigo.meta.taskflow.node;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
 /**
  * A flow from its node to the node of key targetRef.
  */
-public class MetaSequenceFlow extends AbstractMetaObject {
+public class MetaSequenceFlow extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -24,18 +21,8 @@ public class MetaSequenceFlow extends AbstractMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return "SequenceFlow";
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,14 +1,12 @@
 package com.vellelia.yigo.meta.bpm.process.perm;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
 /**
  * A key of operation, enable or visible rights.
  */
-public abstract class MetaPermItem extends AbstractMetaObject {
+public abstract class MetaPermItem extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -22,16 +20,6 @@ public abstract class MetaPermItem extends AbstractMetaObject {
 		this.key = key;
 	}
 
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
-	}
 
 	@Override
 	public AbstractMetaObject clone() {

@@ -1,16 +1,13 @@
 package com.vellelia.yigo.meta.bpm.process.transition;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 import com.vellelia.yigo.meta.bpm.process.node.MetaNode;
-
-import java.util.LinkedList;
 
 /**
  * A transition to the node of key TargetNodeKey; the process links the node after loading.
  */
-public abstract class MetaTransition extends AbstractMetaObject {
+public abstract class MetaTransition extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -42,16 +39,6 @@ public abstract class MetaTransition extends AbstractMetaObject {
 
 	public void setTargetNode(MetaNode targetNode) {
 		this.targetNode = targetNode;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,18 +1,24 @@
 package com.vellelia.yigo.meta.bpm.process.transition;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 import java.util.LinkedList;
 
 /**
  * The outgoing transitions of a node.
  */
-public class MetaTransitionCollection extends GenericNoKeyCollection<MetaTransition> {
+public class MetaTransitionCollection extends GenericTagNoKeyCollection<MetaTransition> {
 
 	private static final long serialVersionUID = 1L;
 
+	public MetaTransitionCollection() {
+		super("SequenceFlow", false);
+	}
+
+	@Override
+	protected MetaTransition newItem() {
+		return new MetaSequenceFlow();
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -22,17 +28,6 @@ public class MetaTransitionCollection extends GenericNoKeyCollection<MetaTransit
 	@Override
 	public String getTagName() {
 		return "TransitionCollection";
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if ("SequenceFlow".equals(tagName)) {
-			MetaTransition item = new MetaSequenceFlow();
-			add(item);
-			return item;
-		}
-		return null;
 	}
 
 	@Override

@@ -1,12 +1,9 @@
 package com.vellelia.yigo.meta.form.component.i18n;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
-import java.util.LinkedList;
-
-public class MetaI18nItem extends AbstractMetaObject {
+public class MetaI18nItem extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -34,21 +31,6 @@ public class MetaI18nItem extends AbstractMetaObject {
 	@Override
 	public String getTagName() {
 		return lang;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		return depthClone();
 	}
 
 	@Override

@@ -33,16 +33,21 @@ class DownloadBase64ImageCmdTest {
 		return new LocalDispatcher().process(new JSONObject().put("clientID", clientID).put("parameters", parameters));
 	}
 
-	@Test
-	void overHttpTheImageComesAsBase64() throws Throwable {
+	static MockHttpServletResponse post(String clientID, String path) throws Throwable {
 		MockHttpServletRequest req = new MockHttpServletRequest("POST", "/");
-		String[][] paras = { { "service", "WebService" }, { "cmd", "DownloadBase64Image" }, { "clientID", loggedIn("IMG1") },
-				{ "locale", "en-US" }, { "formKey", "SampleBill" }, { "path", "SampleBill.svg" } };
+		String[][] paras = { { "service", "WebService" }, { "cmd", "DownloadBase64Image" }, { "clientID", clientID },
+				{ "locale", "en-US" }, { "formKey", "SampleBill" }, { "path", path } };
 		for (String[] p : paras) {
 			req.setParameter(p[0], p[1]);
 		}
 		MockHttpServletResponse resp = new MockHttpServletResponse();
 		new ServiceServlet().service(req, resp);
+		return resp;
+	}
+
+	@Test
+	void overHttpTheImageComesAsBase64() throws Throwable {
+		MockHttpServletResponse resp = post(loggedIn("IMG1"), "SampleBill.svg");
 		assertEquals(200, resp.getStatus());
 		try (InputStream svg = MetaRepoReader.class.getResourceAsStream("config/Resource/SampleBill.svg")) {
 			assertEquals(Base64.getEncoder().encodeToString(svg.readAllBytes()), resp.getContentAsString());
@@ -59,5 +64,13 @@ class DownloadBase64ImageCmdTest {
 	void aClientWithoutSessionIsRefused() throws Throwable {
 		PlatformTestSupport.start();
 		assertEquals(2, assertThrows(SessionException.class, () -> call("c-img-none", "SampleBill.svg")).getCode());
+	}
+
+	/** Neither the command nor MetaResolverUtil has an error for a missing resource: the answer is a null result. */
+	@Test
+	void aMissingImageGivesANullResult() throws Throwable {
+		MockHttpServletResponse resp = post(loggedIn("IMG3"), "Missing.svg");
+		assertEquals(200, resp.getStatus());
+		assertEquals("{\"data\":null}", resp.getContentAsString());
 	}
 }

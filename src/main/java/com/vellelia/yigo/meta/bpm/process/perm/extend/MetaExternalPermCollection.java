@@ -1,18 +1,24 @@
 package com.vellelia.yigo.meta.bpm.process.perm.extend;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 import java.util.LinkedList;
 
 /**
  * The external permissions, one a process version.
  */
-public class MetaExternalPermCollection extends GenericNoKeyCollection<MetaProcessPerm> {
+public class MetaExternalPermCollection extends GenericTagNoKeyCollection<MetaProcessPerm> {
 
 	private static final long serialVersionUID = 1L;
 
+	public MetaExternalPermCollection() {
+		super("ProcessPerm", false);
+	}
+
+	@Override
+	protected MetaProcessPerm newItem() {
+		return new MetaProcessPerm();
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -22,17 +28,6 @@ public class MetaExternalPermCollection extends GenericNoKeyCollection<MetaProce
 	@Override
 	public String getTagName() {
 		return "ExternalPermCollection";
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		if ("ProcessPerm".equals(tagName)) {
-			MetaProcessPerm item = new MetaProcessPerm();
-			add(item);
-			return item;
-		}
-		return null;
 	}
 
 	@Override

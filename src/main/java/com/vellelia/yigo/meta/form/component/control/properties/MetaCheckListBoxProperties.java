@@ -1,15 +1,11 @@
 package com.vellelia.yigo.meta.form.component.control.properties;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
-import java.util.LinkedList;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-public class MetaCheckListBoxProperties extends AbstractMetaObject {
+public class MetaCheckListBoxProperties extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -126,28 +122,12 @@ public class MetaCheckListBoxProperties extends AbstractMetaObject {
 
 	/** The fields the items depend on (ItemsDependency, comma separated). */
 	public List<String> getDependedFields() {
-		return itemsDependency == null || itemsDependency.isEmpty() ? new ArrayList<String>()
-				: new ArrayList<String>(Arrays.asList(itemsDependency.split(",")));
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
+		return splitFields(itemsDependency);
 	}
 
 	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		return depthClone();
 	}
 
 	@Override

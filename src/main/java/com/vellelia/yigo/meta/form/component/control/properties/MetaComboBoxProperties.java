@@ -6,8 +6,6 @@ import com.vellelia.yigo.meta.base.MetaException;
 import com.vellelia.yigo.meta.common.MetaBaseScript;
 
 import java.util.LinkedList;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class MetaComboBoxProperties extends AbstractMetaObject {
@@ -46,8 +44,7 @@ public class MetaComboBoxProperties extends AbstractMetaObject {
 
 	/** The fields the items depend on (ItemsDependency, comma separated). */
 	public List<String> getDependedFields() {
-		return itemsDependency == null || itemsDependency.isEmpty() ? new ArrayList<String>()
-				: new ArrayList<String>(Arrays.asList(itemsDependency.split(",")));
+		return splitFields(itemsDependency);
 	}
 
 	@Override

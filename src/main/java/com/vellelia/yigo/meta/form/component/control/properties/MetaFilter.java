@@ -1,16 +1,12 @@
 package com.vellelia.yigo.meta.form.component.control.properties;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 
 import java.util.LinkedList;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-public class MetaFilter extends GenericNoKeyCollection<MetaFilterValue> {
+public class MetaFilter extends GenericTagNoKeyCollection<MetaFilterValue> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -21,6 +17,10 @@ public class MetaFilter extends GenericNoKeyCollection<MetaFilterValue> {
 	private String condition = "";
 	private String query = "";
 	private String impl = "";
+
+	public MetaFilter() {
+		super(MetaFilterValue.TAG_NAME, false);
+	}
 	private String dependency = "";
 
 	public int getType() {
@@ -73,8 +73,7 @@ public class MetaFilter extends GenericNoKeyCollection<MetaFilterValue> {
 
 	/** The fields the filter values depend on (the Dependency attribute, comma separated). */
 	public List<String> getDependedFields() {
-		return dependency == null || dependency.isEmpty() ? new ArrayList<String>()
-				: new ArrayList<String>(Arrays.asList(dependency.split(",")));
+		return splitFields(dependency);
 	}
 
 	@Override
@@ -87,14 +86,8 @@ public class MetaFilter extends GenericNoKeyCollection<MetaFilterValue> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaFilterValue.TAG_NAME.equals(tagName)) {
-			MetaFilterValue item = new MetaFilterValue();
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaFilterValue newItem() {
+		return new MetaFilterValue();
 	}
 
 	@Override

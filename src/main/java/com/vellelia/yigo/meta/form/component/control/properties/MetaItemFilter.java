@@ -1,19 +1,21 @@
 package com.vellelia.yigo.meta.form.component.control.properties;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 
 import java.util.LinkedList;
 
-public class MetaItemFilter extends GenericNoKeyCollection<MetaFilter> {
+public class MetaItemFilter extends GenericTagNoKeyCollection<MetaFilter> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "ItemFilter";
 
 	private String itemKey = "";
+
+	public MetaItemFilter() {
+		super(MetaFilter.TAG_NAME, false);
+	}
 	private String typeDefKey = "";
 
 	public String getItemKey() {
@@ -42,14 +44,8 @@ public class MetaItemFilter extends GenericNoKeyCollection<MetaFilter> {
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaFilter.TAG_NAME.equals(tagName)) {
-			MetaFilter item = new MetaFilter();
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaFilter newItem() {
+		return new MetaFilter();
 	}
 
 	@Override

@@ -1,17 +1,19 @@
 package com.vellelia.yigo.meta.form.component.control.properties;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.GenericNoKeyCollection;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.GenericTagNoKeyCollection;
 
 import java.util.LinkedList;
 
-public class MetaItemFilterCollection extends GenericNoKeyCollection<MetaItemFilter> {
+public class MetaItemFilterCollection extends GenericTagNoKeyCollection<MetaItemFilter> {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String TAG_NAME = "ItemFilterCollection";
+
+	public MetaItemFilterCollection() {
+		super(MetaItemFilter.TAG_NAME, false);
+	}
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
@@ -23,14 +25,8 @@ public class MetaItemFilterCollection extends GenericNoKeyCollection<MetaItemFil
 	}
 
 	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		if (MetaItemFilter.TAG_NAME.equals(tagName)) {
-			MetaItemFilter item = new MetaItemFilter();
-			add(item);
-			return item;
-		}
-		return null;
+	protected MetaItemFilter newItem() {
+		return new MetaItemFilter();
 	}
 
 	@Override

@@ -6,8 +6,6 @@ import com.vellelia.yigo.meta.base.MetaException;
 import com.vellelia.yigo.meta.dataobject.MetaParameterCollection;
 
 import java.util.LinkedList;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class MetaQueryDef extends AbstractMetaObject {
@@ -46,8 +44,7 @@ public class MetaQueryDef extends AbstractMetaObject {
 
 	/** The fields the query depends on (Dependency, comma separated). */
 	public List<String> getDependedFields() {
-		return dependency == null || dependency.isEmpty() ? new ArrayList<String>()
-				: new ArrayList<String>(Arrays.asList(dependency.split(",")));
+		return splitFields(dependency);
 	}
 
 	@Override

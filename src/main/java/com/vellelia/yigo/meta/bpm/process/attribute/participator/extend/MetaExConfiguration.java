@@ -1,14 +1,12 @@
 package com.vellelia.yigo.meta.bpm.process.attribute.participator.extend;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
 /**
  * The external participator configuration of BPM (ExConfiguration.xml of the solution); the solution gives no content to it yet.
  */
-public class MetaExConfiguration extends AbstractMetaObject {
+public class MetaExConfiguration extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -16,18 +14,8 @@ public class MetaExConfiguration extends AbstractMetaObject {
 
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

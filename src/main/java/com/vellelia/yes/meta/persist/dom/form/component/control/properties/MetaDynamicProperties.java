@@ -1,15 +1,11 @@
 package com.vellelia.yes.meta.persist.dom.form.component.control.properties;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafMetaObject;
 
-import java.util.LinkedList;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-public class MetaDynamicProperties extends AbstractMetaObject {
+public class MetaDynamicProperties extends LeafMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -36,28 +32,12 @@ public class MetaDynamicProperties extends AbstractMetaObject {
 
 	/** The fields the cell type depends on (Dependency, comma separated). */
 	public List<String> getDependencyFields() {
-		return dependency == null || dependency.isEmpty() ? new ArrayList<String>()
-				: new ArrayList<String>(Arrays.asList(dependency.split(",")));
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
+		return splitFields(dependency);
 	}
 
 	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
-	public AbstractMetaObject clone() {
-		return depthClone();
 	}
 
 	@Override
