@@ -1,5 +1,7 @@
 package com.vellelia.yigo.common.dom;
 
+import com.vellelia.yigo.common.def.DefSize;
+
 import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -51,6 +53,16 @@ public class DomHelper {
 	public static Boolean readBool(Element element, String name, Boolean defaultValue) {
 		String s = element.getAttribute(name).trim();
 		return s.isEmpty() ? defaultValue : Boolean.valueOf(s);
+	}
+
+	/** A size attribute (e.g. Width); null when it is absent or empty. */
+	public static DefSize readSize(Element element, String name) {
+		String s = readAttr(element, name, "");
+		return s.isEmpty() ? null : DefSize.parse(s);
+	}
+
+	public static void writeSize(Element element, String name, DefSize size) {
+		writeAttr(element, name, size == null ? "" : size.toString(), "");
 	}
 
 	public static void writeAttr(Element element, String name, String value, String defaultValue) {

@@ -1,12 +1,9 @@
 package com.vellelia.yigo.meta.app;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
-public class MetaRefProject extends KeyPairMetaObject {
+public class MetaRefProject extends LeafKeyPairMetaObject {
 	public static final String TAG_NAME = "Project";
 
 	private String key = "";
@@ -25,15 +22,6 @@ public class MetaRefProject extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaRefProject newObject = new MetaRefProject();
 		newObject.setKey(key);
@@ -44,5 +32,4 @@ public class MetaRefProject extends KeyPairMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaRefProject();
 	}
-
 }

@@ -2,13 +2,11 @@ package com.vellelia.yigo.meta.base;
 
 import com.vellelia.yigo.meta.solution.MetaProject;
 
-import java.util.LinkedList;
-
 /**
  * The root of a metadata file that has a key and a caption and knows its project (a data map, a
  * mapping, a task flow); no children unless the subclass has them.
  */
-public abstract class KeyCaptionMetaObject extends KeyPairMetaObject {
+public abstract class KeyCaptionMetaObject extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -49,15 +47,5 @@ public abstract class KeyCaptionMetaObject extends KeyPairMetaObject {
 		o.setCaption(caption);
 		o.setProject(project);
 		return o;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 }

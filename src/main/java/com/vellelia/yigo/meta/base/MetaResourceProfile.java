@@ -2,13 +2,11 @@ package com.vellelia.yigo.meta.base;
 
 import com.vellelia.yigo.meta.intf.IMetaProject;
 
-import java.util.LinkedList;
-
 /**
  * Profile of a metadata file of a project: its key, where it is (resource) and its project. The file's
  * content is loaded into the subclass's own field.
  */
-public abstract class MetaResourceProfile extends KeyPairMetaObject {
+public abstract class MetaResourceProfile extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -38,16 +36,6 @@ public abstract class MetaResourceProfile extends KeyPairMetaObject {
 
 	public void setProject(IMetaProject project) {
 		this.project = project;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

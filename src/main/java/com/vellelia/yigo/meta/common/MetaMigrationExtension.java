@@ -1,15 +1,12 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
 /**
  * Extension of a migration data object (Key): the columns it groups by (GroupFields, separated by ';' or ',').
  */
-public class MetaMigrationExtension extends KeyPairMetaObject {
+public class MetaMigrationExtension extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -47,18 +44,8 @@ public class MetaMigrationExtension extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,15 +1,12 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
 /**
  * A parameter: key, caption, value, and how the value is meant (type: 0 Ref, 1 Const, 2 Formula).
  */
-public class MetaPara extends KeyPairMetaObject {
+public class MetaPara extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -79,18 +76,8 @@ public class MetaPara extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

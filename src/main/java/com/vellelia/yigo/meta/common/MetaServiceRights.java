@@ -1,15 +1,12 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
 /**
  * A service of a form that an operator may call when he has the rights of the operation RefOperation.
  */
-public class MetaServiceRights extends KeyPairMetaObject {
+public class MetaServiceRights extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -37,18 +34,8 @@ public class MetaServiceRights extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,15 +1,12 @@
 package com.vellelia.yigo.meta.common;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
 /**
  * A statement of a table, a table source or a query: its text and type (0 SQL, 1 formula that gives the SQL); the key names it in a collection.
  */
-public class MetaStatement extends KeyPairMetaObject {
+public class MetaStatement extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -47,18 +44,8 @@ public class MetaStatement extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,12 +1,9 @@
 package com.vellelia.yigo.meta.commondef;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
-public class MetaStatus extends KeyPairMetaObject {
+public class MetaStatus extends LeafKeyPairMetaObject {
 	public static final String TAG_NAME = "Status";
 
 	private String key = "";
@@ -43,15 +40,6 @@ public class MetaStatus extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaStatus newObject = new MetaStatus();
 		newObject.setKey(key);
@@ -64,5 +52,4 @@ public class MetaStatus extends KeyPairMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaStatus();
 	}
-
 }

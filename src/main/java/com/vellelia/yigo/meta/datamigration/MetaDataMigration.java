@@ -1,16 +1,13 @@
 package com.vellelia.yigo.meta.datamigration;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 import com.vellelia.yigo.meta.solution.MetaProject;
-import java.util.LinkedList;
 
 /**
  * A data migration: from the documents of SrcDataObjectKey into the migration data object TgtDataObjectKey; a vest (Extend) is merged into the migration it extends.
  */
-public class MetaDataMigration extends KeyPairMetaObject {
+public class MetaDataMigration extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -101,18 +98,8 @@ public class MetaDataMigration extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

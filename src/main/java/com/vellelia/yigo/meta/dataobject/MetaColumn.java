@@ -1,13 +1,11 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 import com.vellelia.yigo.meta.base.MetaException;
 import com.vellelia.yigo.meta.dataelement.MetaDataElement;
-import java.util.LinkedList;
 
-public class MetaColumn extends KeyPairMetaObject {
+public class MetaColumn extends LeafKeyPairMetaObject {
 	public static final String TAG_NAME = "Column";
 
 	private String key = "";
@@ -230,15 +228,6 @@ public class MetaColumn extends KeyPairMetaObject {
 	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,12 +1,9 @@
 package com.vellelia.yigo.meta.dataobject;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
-public class MetaSecurityProvider extends KeyPairMetaObject {
+public class MetaSecurityProvider extends LeafKeyPairMetaObject {
 	public static final String TAG_NAME = "SecurityProvider";
 
 	private String key = "";
@@ -34,15 +31,6 @@ public class MetaSecurityProvider extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaSecurityProvider newObject = new MetaSecurityProvider();
 		newObject.setKey(key);
@@ -54,5 +42,4 @@ public class MetaSecurityProvider extends KeyPairMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaSecurityProvider();
 	}
-
 }

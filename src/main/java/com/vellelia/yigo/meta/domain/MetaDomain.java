@@ -1,13 +1,10 @@
 package com.vellelia.yigo.meta.domain;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 import com.vellelia.yigo.meta.intf.IMetaProject;
-import java.util.LinkedList;
 
-public class MetaDomain extends KeyPairMetaObject {
+public class MetaDomain extends LeafKeyPairMetaObject {
 	public static final String TAG_NAME = "Domain";
 
 	private String key = "";
@@ -89,15 +86,6 @@ public class MetaDomain extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaDomain newObject = new MetaDomain();
 		newObject.setKey(key);
@@ -115,5 +103,4 @@ public class MetaDomain extends KeyPairMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaDomain();
 	}
-
 }

@@ -1,12 +1,9 @@
 package com.vellelia.yigo.meta.enhance;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
-public class MetaService extends KeyPairMetaObject {
+public class MetaService extends LeafKeyPairMetaObject {
 	public static final String TAG_NAME = "Service";
 
 	private String name = "";
@@ -31,15 +28,6 @@ public class MetaService extends KeyPairMetaObject {
 	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

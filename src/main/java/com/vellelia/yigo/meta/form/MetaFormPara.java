@@ -1,13 +1,9 @@
 package com.vellelia.yigo.meta.form;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
-import java.util.LinkedList;
-
-public class MetaFormPara extends KeyPairMetaObject {
+public class MetaFormPara extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -83,18 +79,8 @@ public class MetaFormPara extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag,
-			int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,16 +1,12 @@
 package com.vellelia.yigo.meta.setting;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
 /**
  * A document IO provider of setting.xml: its key and the class of its DocumentIOFactory (Driver).
  */
-public class MetaIOProvider extends KeyPairMetaObject {
+public class MetaIOProvider extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -38,18 +34,8 @@ public class MetaIOProvider extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

@@ -1,18 +1,15 @@
 package com.vellelia.yigo.meta.setting;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
 
 /**
  * A free setting of setting.xml: an element whose tag is the key, its values given as attributes or as
  * child elements with text, e.g. &lt;MetaFormExtendProcessor&gt;&lt;Impl&gt;a.B&lt;/Impl&gt;&lt;/MetaFormExtendProcessor&gt;.
  */
-public class MetaSimpleSetting extends KeyPairMetaObject {
+public class MetaSimpleSetting extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -43,18 +40,8 @@ public class MetaSimpleSetting extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return key;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

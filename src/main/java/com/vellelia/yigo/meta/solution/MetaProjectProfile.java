@@ -1,13 +1,10 @@
 package com.vellelia.yigo.meta.solution;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 import com.vellelia.yigo.meta.entry.MetaEntry;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -16,7 +13,7 @@ import java.util.List;
  * (DiffSourceProjects, separated by ',' or ';'); diffProject is the key of the diff project of a source
  * project.
  */
-public class MetaProjectProfile extends KeyPairMetaObject {
+public class MetaProjectProfile extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -116,18 +113,8 @@ public class MetaProjectProfile extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

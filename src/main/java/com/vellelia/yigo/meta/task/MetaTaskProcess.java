@@ -1,15 +1,12 @@
 package com.vellelia.yigo.meta.task;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
 /**
  * A version of a task process (root tag TaskProcess).
  */
-public class MetaTaskProcess extends KeyPairMetaObject {
+public class MetaTaskProcess extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -48,18 +45,8 @@ public class MetaTaskProcess extends KeyPairMetaObject {
 
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
 	public String getTagName() {
 		return TAG_NAME;
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
 	}
 
 	@Override

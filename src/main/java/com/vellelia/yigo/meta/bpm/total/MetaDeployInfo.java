@@ -1,15 +1,12 @@
 package com.vellelia.yigo.meta.bpm.total;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
 /**
  * The version of a process or task process (Key) that is deployed.
  */
-public abstract class MetaDeployInfo extends KeyPairMetaObject {
+public abstract class MetaDeployInfo extends LeafKeyPairMetaObject {
 
 	private static final long serialVersionUID = 1L;
 
@@ -34,16 +31,6 @@ public abstract class MetaDeployInfo extends KeyPairMetaObject {
 		this.version = version;
 	}
 
-
-	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName,
-			Object flag, int runType) throws MetaException {
-		return null;
-	}
 
 	@Override
 	public AbstractMetaObject clone() {

@@ -1,12 +1,9 @@
 package com.vellelia.yigo.meta.commondef.resource;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
-public class MetaIconFontItem extends KeyPairMetaObject {
+public class MetaIconFontItem extends LeafKeyPairMetaObject {
 	public static final String TAG_NAME = "IconFontItem";
 
 	private String key = "";
@@ -34,15 +31,6 @@ public class MetaIconFontItem extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaIconFontItem newObject = new MetaIconFontItem();
 		newObject.setKey(key);
@@ -54,5 +42,4 @@ public class MetaIconFontItem extends KeyPairMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaIconFontItem();
 	}
-
 }

@@ -1,12 +1,9 @@
 package com.vellelia.yigo.meta.commondef.resource;
 
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
-import com.vellelia.yigo.meta.base.IMetaEnv;
-import com.vellelia.yigo.meta.base.KeyPairMetaObject;
-import com.vellelia.yigo.meta.base.MetaException;
-import java.util.LinkedList;
+import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 
-public class MetaIconSource extends KeyPairMetaObject {
+public class MetaIconSource extends LeafKeyPairMetaObject {
 	public static final String TAG_NAME = "IconSource";
 
 	private String key = "";
@@ -52,15 +49,6 @@ public class MetaIconSource extends KeyPairMetaObject {
 	}
 
 	@Override
-	public void getChildMetaObjects(LinkedList<Object> list) {
-	}
-
-	@Override
-	public AbstractMetaObject createChildMetaObject(IMetaEnv env, Object doc, Object node, String tagName, Object flag, int runType) throws MetaException {
-		return null;
-	}
-
-	@Override
 	public AbstractMetaObject clone() {
 		MetaIconSource newObject = new MetaIconSource();
 		newObject.setKey(key);
@@ -74,5 +62,4 @@ public class MetaIconSource extends KeyPairMetaObject {
 	public AbstractMetaObject newInstance() {
 		return new MetaIconSource();
 	}
-
 }

@@ -1,7 +1,6 @@
 package com.vellelia.yes.meta.persist.dom.form;
 
 import com.vellelia.yes.meta.persist.dom.BaseDomAction;
-import com.vellelia.yigo.common.def.DefSize;
 import com.vellelia.yigo.common.dom.DomHelper;
 import com.vellelia.yigo.meta.form.MetaBody;
 
@@ -10,17 +9,17 @@ import org.w3c.dom.Element;
 
 public class MetaBodyAction extends BaseDomAction<MetaBody> {
 
-	private static DefSize size(Element ele, String name) {
-		String s = DomHelper.readAttr(ele, name, "");
-		return s.isEmpty() ? null : DefSize.parse(s);
+	/** Reads the four sizes of the body (null where absent). */
+	static void loadSizes(Element ele, MetaBody body) {
+		body.setWidth(DomHelper.readSize(ele, "Width"));
+		body.setHeight(DomHelper.readSize(ele, "Height"));
+		body.setPopWidth(DomHelper.readSize(ele, "PopWidth"));
+		body.setPopHeight(DomHelper.readSize(ele, "PopHeight"));
 	}
 
 	@Override
 	public void load(Document doc, Element ele, MetaBody body, int runType) {
-		body.setWidth(size(ele, "Width"));
-		body.setHeight(size(ele, "Height"));
-		body.setPopWidth(size(ele, "PopWidth"));
-		body.setPopHeight(size(ele, "PopHeight"));
+		loadSizes(ele, body);
 		body.setResizable(DomHelper.readAttr(ele, "Resizable", true));
 		body.setLazyCompute(DomHelper.readAttr(ele, "LazyCompute", false));
 		body.setProvider(DomHelper.readAttr(ele, "Provider", ""));
@@ -28,10 +27,10 @@ public class MetaBodyAction extends BaseDomAction<MetaBody> {
 
 	@Override
 	public void save(Document doc, Element ele, MetaBody body, int runType) {
-		DomHelper.writeAttr(ele, "Width", body.getWidth() == null ? "" : body.getWidth().toString(), "");
-		DomHelper.writeAttr(ele, "Height", body.getHeight() == null ? "" : body.getHeight().toString(), "");
-		DomHelper.writeAttr(ele, "PopWidth", body.getPopWidth() == null ? "" : body.getPopWidth().toString(), "");
-		DomHelper.writeAttr(ele, "PopHeight", body.getPopHeight() == null ? "" : body.getPopHeight().toString(), "");
+		DomHelper.writeSize(ele, "Width", body.getWidth());
+		DomHelper.writeSize(ele, "Height", body.getHeight());
+		DomHelper.writeSize(ele, "PopWidth", body.getPopWidth());
+		DomHelper.writeSize(ele, "PopHeight", body.getPopHeight());
 		DomHelper.writeAttr(ele, "Resizable", body.isResizable(), true);
 		DomHelper.writeAttr(ele, "LazyCompute", body.isLazyCompute(), false);
 		DomHelper.writeAttr(ele, "Provider", body.getProvider(), "");

@@ -1,27 +1,17 @@
 package com.vellelia.yes.meta.persist.dom.form;
 
-import com.vellelia.yes.meta.persist.dom.BaseDomAction;
-import com.vellelia.yigo.common.def.DefSize;
 import com.vellelia.yigo.common.dom.DomHelper;
 import com.vellelia.yigo.meta.form.MetaBody;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-/** The Body of an extending form: attributes it leaves out stay null (MetaBody.merge fills them). */
-public class MetaBodyExtAction extends BaseDomAction<MetaBody> {
-
-	private static DefSize size(Element ele, String name) {
-		String s = DomHelper.readAttr(ele, name, "");
-		return s.isEmpty() ? null : DefSize.parse(s);
-	}
+/** The Body of an extending form: attributes it leaves out stay null (MetaBody.merge fills them); saved as a Body. */
+public class MetaBodyExtAction extends MetaBodyAction {
 
 	@Override
 	public void load(Document doc, Element ele, MetaBody body, int runType) {
-		body.setWidth(size(ele, "Width"));
-		body.setHeight(size(ele, "Height"));
-		body.setPopWidth(size(ele, "PopWidth"));
-		body.setPopHeight(size(ele, "PopHeight"));
+		loadSizes(ele, body);
 		body.setResizable(DomHelper.readBool(ele, "Resizable", null));
 		body.setLazyCompute(DomHelper.readBool(ele, "LazyCompute", null));
 		body.setProvider(DomHelper.readAttr(ele, "Provider", null));
@@ -29,10 +19,5 @@ public class MetaBodyExtAction extends BaseDomAction<MetaBody> {
 		body.setVAlign(null);
 		body.setOverflowX(null);
 		body.setOverflowY(null);
-	}
-
-	@Override
-	public void save(Document doc, Element ele, MetaBody body, int runType) {
-		new MetaBodyAction().save(doc, ele, body, runType);
 	}
 }

@@ -1,14 +1,13 @@
 package com.vellelia.yes.meta.persist.dom.form;
 
-import com.vellelia.yes.meta.persist.dom.BaseDomAction;
 import com.vellelia.yigo.common.dom.DomHelper;
 import com.vellelia.yigo.meta.form.MetaForm;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-/** The Form element of an extending form: only the attributes it gives replace those of the form. */
-public class MetaFormExtAction extends BaseDomAction<MetaForm> {
+/** The Form element of an extending form: only the attributes it gives replace those of the form; saved as a Form. */
+public class MetaFormExtAction extends MetaFormAction {
 
 	@Override
 	public void load(Document doc, Element ele, MetaForm form, int runType) {
@@ -27,10 +26,5 @@ public class MetaFormExtAction extends BaseDomAction<MetaForm> {
 		if (ele.hasAttribute("MergeToSource")) {
 			form.setMergeToSource(DomHelper.readAttr(ele, "MergeToSource", false));
 		}
-	}
-
-	@Override
-	public void save(Document doc, Element ele, MetaForm form, int runType) {
-		new MetaFormAction().save(doc, ele, form, runType);
 	}
 }

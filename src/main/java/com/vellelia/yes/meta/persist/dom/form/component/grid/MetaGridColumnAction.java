@@ -1,7 +1,6 @@
 package com.vellelia.yes.meta.persist.dom.form.component.grid;
 
 import com.vellelia.yes.meta.persist.dom.BaseDomAction;
-import com.vellelia.yigo.common.def.DefSize;
 import com.vellelia.yigo.common.def.ControlType;
 import com.vellelia.yigo.common.dom.DomHelper;
 import com.vellelia.yigo.meta.form.component.grid.MetaGridColumn;
@@ -16,8 +15,7 @@ public class MetaGridColumnAction extends BaseDomAction<MetaGridColumn> {
 		c.setKey(DomHelper.readAttr(ele, "Key", ""));
 		c.setCaption(DomHelper.readAttr(ele, "Caption", ""));
 		c.setFormulaCaption(DomHelper.readAttr(ele, "FormulaCaption", ""));
-		String width = DomHelper.readAttr(ele, "Width", "");
-		c.setWidth(width.isEmpty() ? null : DefSize.parse(width));
+		c.setWidth(DomHelper.readSize(ele, "Width"));
 		c.setSortable(DomHelper.readAttr(ele, "Sortable", false));
 		c.setVisible(DomHelper.readAttr(ele, "Visible", ""));
 		c.setEnable(DomHelper.readAttr(ele, "Enable", ""));
@@ -33,7 +31,7 @@ public class MetaGridColumnAction extends BaseDomAction<MetaGridColumn> {
 		DomHelper.writeAttr(ele, "Key", c.getKey(), "");
 		DomHelper.writeAttr(ele, "Caption", c.getCaption(), "");
 		DomHelper.writeAttr(ele, "FormulaCaption", c.getFormulaCaption(), "");
-		DomHelper.writeAttr(ele, "Width", c.getWidth() == null ? "" : c.getWidth().toString(), "");
+		DomHelper.writeSize(ele, "Width", c.getWidth());
 		DomHelper.writeAttr(ele, "Sortable", c.getSortable(), false);
 		DomHelper.writeAttr(ele, "Visible", c.getVisible(), "");
 		DomHelper.writeAttr(ele, "Enable", c.getEnable(), "");

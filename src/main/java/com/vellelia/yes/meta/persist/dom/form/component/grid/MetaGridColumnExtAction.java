@@ -1,7 +1,5 @@
 package com.vellelia.yes.meta.persist.dom.form.component.grid;
 
-import com.vellelia.yes.meta.persist.dom.BaseDomAction;
-import com.vellelia.yigo.common.def.DefSize;
 import com.vellelia.yigo.common.dom.DomHelper;
 import com.vellelia.yigo.meta.form.component.grid.MetaGridColumn;
 
@@ -9,15 +7,14 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /** A grid column of an extending form: attributes it leaves out stay null (MetaGridColumn.merge fills them). */
-public class MetaGridColumnExtAction extends BaseDomAction<MetaGridColumn> {
+public class MetaGridColumnExtAction extends MetaGridColumnAction {
 
 	@Override
 	public void load(Document doc, Element ele, MetaGridColumn c, int runType) {
 		c.setKey(DomHelper.readAttr(ele, "Key", ""));
 		c.setCaption(DomHelper.readAttr(ele, "Caption", null));
 		c.setFormulaCaption(DomHelper.readAttr(ele, "FormulaCaption", null));
-		String width = DomHelper.readAttr(ele, "Width", "");
-		c.setWidth(width.isEmpty() ? null : DefSize.parse(width));
+		c.setWidth(DomHelper.readSize(ele, "Width"));
 		c.setSortable(DomHelper.readBool(ele, "Sortable", null));
 		c.setVisible(DomHelper.readAttr(ele, "Visible", null));
 		c.setEnable(DomHelper.readAttr(ele, "Enable", null));
@@ -27,10 +24,5 @@ public class MetaGridColumnExtAction extends BaseDomAction<MetaGridColumn> {
 		c.setAutoCaption(DomHelper.readBool(ele, "AutoCaption", null));
 		c.setFrozen(DomHelper.readBool(ele, "Frozen", null));
 		c.setIsVestDeleteCol(DomHelper.readAttr(ele, "VestDeleted", false));
-	}
-
-	@Override
-	public void save(Document doc, Element ele, MetaGridColumn c, int runType) {
-		new MetaGridColumnAction().save(doc, ele, c, runType);
 	}
 }
