@@ -4,9 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Enumeration;
-import java.util.zip.GZIPInputStream;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -14,9 +12,11 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.json.JSONObject;
 
+import com.vellelia.yes.common.util.Base64;
 import com.vellelia.yes.mid.server.ServiceRequest;
 import com.vellelia.yes.mid.server.ServiceResponse;
 import com.vellelia.yes.mid.server.dispatcher.ServiceDispatcherFactory;
+import com.vellelia.yes.tools.zip.GZIPTools;
 import com.vellelia.yigo.common.exception.CoreException;
 
 /**
@@ -37,7 +37,8 @@ public class ServiceServlet extends HttpServlet {
 			String name = names.nextElement();
 			if ("yigoData".equals(name)) {
 				// large requests come as one gzipped, Base64-encoded JSON object of the parameters
-				JSONObject data = new JSONObject(unzip(Base64.getMimeDecoder().decode(req.getParameter(name))));
+				byte[] zipped = Base64.decode(req.getParameter(name).getBytes(StandardCharsets.US_ASCII));
+				JSONObject data = new JSONObject(GZIPTools.decompress(new ByteArrayInputStream(zipped), "UTF-8"));
 				for (String key : data.keySet()) {
 					sreq.putParameter(key, data.get(key));
 				}
@@ -66,7 +67,7 @@ public class ServiceServlet extends HttpServlet {
 			Object result = sres.getResult();
 			if (result instanceof InputStream) { // a stream (DownloadBase64Image) travels as the Base64 text of its bytes
 				try (InputStream in = (InputStream) result) {
-					result = Base64.getEncoder().encodeToString(in.readAllBytes());
+					result = new String(Base64.encode(in.readAllBytes()), StandardCharsets.US_ASCII);
 				}
 			}
 			body = result == null ? "" : result.toString();
@@ -79,11 +80,5 @@ public class ServiceServlet extends HttpServlet {
 		}
 		resp.setContentType("application/json;charset=UTF-8");
 		resp.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static String unzip(byte[] zipped) throws IOException {
-		try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 }
