@@ -118,6 +118,7 @@ public class RightsDataUtil {
 			} else {
 				((SessionInfo) session).setRoleIDList(roleList);
 			}
+			sessionInfoMap.put(env.getClientID(), session);
 		} else {
 			if (null != env.getRoleIDList()) {
 				env.getRoleIDList().clear();
@@ -140,6 +141,7 @@ public class RightsDataUtil {
 			session.getSessionParas().put("CORPNAME", currentOrgInfo.getCorpName());
 			session.getSessionParas().put("ORGNAME", currentOrgInfo.getOrgName());
 			session.getSessionParas().put("POSITIONID", positionID);
+			sessionInfoMap.put(env.getClientID(), session);
 		} else {
 			env.put("CORPNAME", currentOrgInfo.getCorpName());
 			env.put("ORGNAME", currentOrgInfo.getOrgName());
