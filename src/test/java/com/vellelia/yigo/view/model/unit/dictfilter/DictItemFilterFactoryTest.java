@@ -22,6 +22,7 @@ import com.vellelia.yigo.meta.factory.IMetaFactory;
 import com.vellelia.yigo.meta.form.MetaForm;
 import com.vellelia.yigo.meta.form.component.control.properties.MetaDictProperties;
 import com.vellelia.yigo.mid.base.DefaultContext;
+import com.vellelia.yigo.mid.dict.IExtFilter;
 import com.vellelia.yigo.tools.ve.VE;
 
 /** V3: the dictionary filters of a field, and when their values must be read again. */
@@ -33,6 +34,8 @@ public class DictItemFilterFactoryTest {
 			+ "<Filter Type='0' Dependency='DeptID'><FilterValue Type='Formula' RefValue='DeptID*10' FieldKey='ParentID'/>"
 			+ "<FilterValue Type='Const' RefValue='1' FieldKey='Enable'/></Filter>"
 			+ "<Filter Type='2' Query='select OID from T where A=?'><FilterValue Type='Const' RefValue='7'/></Filter>"
+			+ "<Filter Type='3' Impl='com.vellelia.yigo.view.model.unit.dictfilter.DictItemFilterFactoryTest$ByCode'>"
+			+ "<FilterValue Type='Const' ParaValue='A1'/></Filter>"
 			+ "</ItemFilter></ItemFilterCollection></Dict></GridLayoutPanel></Block></Body></Form>";
 
 	@Test
@@ -41,7 +44,7 @@ public class DictItemFilterFactoryTest {
 		FormStandIn host = new FormStandIn(ViewTestSupport.ve(), metaForm);
 		MetaDictProperties p = (MetaDictProperties) metaForm.componentByKey("Emp").getProperties();
 		List<IDictFilter> filters = DictItemFilterFactory.getFilters(host.form, "Emp", p.getFilters());
-		assertEquals(2, filters.size());
+		assertEquals(3, filters.size());
 		FieldValueFilter field = (FieldValueFilter) filters.get(0);
 		assertEquals("Operator", field.getItemKey());
 		assertEquals("Filters", field.getFormKey());
@@ -61,6 +64,29 @@ public class DictItemFilterFactoryTest {
 		PrepareSQL sql = ItemFilterUtil.getFilterSQL(new DefaultContext(new MidVE(factoryWith(metaForm), ViewTestSupport.ve().getEnv())), field);
 		assertEquals("(SYS_Operator.ParentID = ?  AND SYS_Operator.Enable = ? )", sql.getSQL());
 		assertEquals(Arrays.asList(30L, 1), sql.getPrepareValues());
+
+		// a custom filter (type 3) carries the same keys, and the server hands its values to the filter's class
+		CustomFilter custom = (CustomFilter) filters.get(2);
+		assertEquals(Arrays.asList("Operator", "Filters", "Emp", "OperatorDict", 2),
+				Arrays.asList(custom.getItemKey(), custom.getFormKey(), custom.getFieldKey(), custom.getTypeDefKey(), custom.getFilterIndex()));
+		assertTrue(custom.refreshFilterValue(null, host.form));
+		sql = ItemFilterUtil.getFilterSQL(new DefaultContext(new MidVE(factoryWith(metaForm), ViewTestSupport.ve().getEnv())), custom);
+		assertEquals("Code = ?", sql.getSQL());
+		assertEquals(Arrays.asList("A1", Arrays.asList("Filters", "Emp")), sql.getPrepareValues());
+	}
+
+	/** The class of a custom filter: its first value and the form and field it is defined on. */
+	public static class ByCode implements IExtFilter {
+		private List<Object> values;
+
+		public String getFilterSQL(DefaultContext context, Object[] args) {
+			values = Arrays.asList(args);
+			return "Code = ?";
+		}
+
+		public List<Object> getFilterValue() {
+			return values;
+		}
 	}
 
 	/** The shipped solution's factory, which also knows the form under test. */

@@ -132,6 +132,18 @@ public class DictItemFilterFactory {
 			((DataSetFilter) filter).setDependency(getDependency(form, sourceKey, metaFilter));
 			break;
 		case 3:
+			filter = new CustomFilter();
+			((CustomFilter) filter).setItemKey(itemKey);
+			((CustomFilter) filter).setCondition(metaFilter.getCondition());
+
+			((CustomFilter) filter).setFormKey(form.getKey());
+			((CustomFilter) filter).setSourceKey(sourceKey);
+			((CustomFilter) filter).setFieldKey(fieldKey);
+			((CustomFilter) filter).setTypeDefKey(typeDefKey);
+			((CustomFilter) filter).setFilterIndex(index);
+
+			((CustomFilter) filter).setFilterValue(genFilterValue(metaFilter));
+			((CustomFilter) filter).setDependency(getDependency(form, sourceKey, metaFilter));
 			break;
 		default:
 			throw new ViewException(112, "MetaFilter" + ViewException.formatMessage(form, 112, type));
