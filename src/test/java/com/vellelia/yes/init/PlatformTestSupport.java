@@ -14,9 +14,11 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 
 import com.vellelia.yes.mid.base.MidGlobalEnv;
+import com.vellelia.yes.mid.meta.MidMetaFactory;
 import com.vellelia.yes.mid.session.ISessionInfoProvider;
 import com.vellelia.yes.mid.session.SessionInfoProviderHolder;
 import com.vellelia.yes.tools.cache.SessionCacheFactory;
+import com.vellelia.yigo.meta.factory.FileMetaResolverFactory;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.para.SysPara;
 import com.vellelia.yigo.mid.util.ContextBuilder;
@@ -61,6 +63,14 @@ public final class PlatformTestSupport {
 		sessions = SessionInfoProviderHolder.getSimpleProvider();
 		sessionCache = SessionCacheFactory.getInstance();
 		started = true;
+	}
+
+	/** The test solution (src/test/resources/testsolution) loaded from its folder as the program loads a solution. */
+	public static MidMetaFactory testSolution() throws Throwable {
+		FileMetaResolverFactory rf = new FileMetaResolverFactory(new File(PlatformTestSupport.class.getResource("/testsolution").toURI()).getPath());
+		MidMetaFactory factory = new MidMetaFactory(rf);
+		factory.loadSolution(rf, false, true, false);
+		return factory;
 	}
 
 	/** A context on the started platform; the caller closes it. */
