@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,11 +12,9 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.vellelia.stubs.fxapp.GridStandIn;
-import com.vellelia.yes.mid.dict.DictCacheProxyFactory;
+import com.vellelia.yes.init.PlatformTestSupport;
 import com.vellelia.yigo.fxapp.ui.extend.impl.DefaultCellViewFactory;
-import com.vellelia.yigo.struct.env.Env;
-import com.vellelia.yigo.tools.dict.IDictCache;
-import com.vellelia.yigo.tools.ve.VE;
+import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.view.model.component.grid.IGrid;
 
 import javafx.application.Platform;
@@ -35,22 +32,26 @@ class CellViewFactoryTest {
 		assumeTrue(System.getenv("DISPLAY") != null, "no display for the JavaFX toolkit");
 		Platform.startup(() -> {
 		});
-		DictCacheProxyFactory.setInstance(new DictCacheProxyFactory() {
-			@Override
-			public IDictCache newProxy(VE ve) {
-				return (IDictCache) Proxy.newProxyInstance(IDictCache.class.getClassLoader(), new Class<?>[] { IDictCache.class },
-						(p, m, a) -> "getShowCaption".equals(m.getName()) ? a[0] + ":" + a[1] : null);
+		// two departments, whose captions the platform's dictionary cache reads from the database
+		DefaultContext ctx = PlatformTestSupport.newContext();
+		try {
+			for (long oid : new long[] { 7101L, 7102L }) {
+				ctx.getDBManager().execPrepareUpdate("insert into SYS_Department (OID,SOID,Code,Name,Enable,ParentID) values (?,?,?,?,1,0)",
+						oid, oid, "D" + oid, "Dept " + oid);
 			}
-		});
+			ctx.commit();
+		} finally {
+			ctx.close();
+		}
 		Map<String, Object> cell = new LinkedHashMap<String, Object>();
-		cell.put("1", 10L);
-		cell.put("2", 20L);
+		cell.put("1", 7101L);
+		cell.put("2", 7102L);
 		@SuppressWarnings("unchecked")
-		IGrid grid = GridStandIn.create(new VE(null, new Env()), new Map[][] { { cell } });
+		IGrid grid = GridStandIn.create(ctx.getVE(), new Map[][] { { cell } });
 
-		assertEquals(List.of("10", "20"), texts(grid, "Style=Label", Label.class));
-		assertEquals(List.of("10", "20"), texts(grid, "Style=HyperLink", Hyperlink.class));
-		assertEquals(List.of("Dept:10", "Dept:20"), texts(grid, "Style=Dict;ItemKey=Dept", Hyperlink.class));
+		assertEquals(List.of("7101", "7102"), texts(grid, "Style=Label", Label.class));
+		assertEquals(List.of("7101", "7102"), texts(grid, "Style=HyperLink", Hyperlink.class));
+		assertEquals(List.of("Dept 7101", "Dept 7102"), texts(grid, "Style=Dict;ItemKey=Department", Hyperlink.class));
 	}
 
 	static List<String> texts(IGrid grid, String custom, Class<? extends Labeled> type) throws Throwable {
