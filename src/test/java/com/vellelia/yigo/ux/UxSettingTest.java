@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.vellelia.distro.tech.commons.basis.dependency.DependencySortCore;
 import com.vellelia.yes.common.struct.StringHashMap;
+import com.vellelia.yes.init.PlatformTestSupport;
 import com.vellelia.yes.mid.base.MidVE;
 import com.vellelia.yigo.meta.factory.IMetaFactory;
 import com.vellelia.yigo.meta.solution.MetaSolution;
 import com.vellelia.yigo.meta.strings.MetaStringTable;
 import com.vellelia.yigo.mid.base.DefaultContext;
+import com.vellelia.yigo.session.SessionUtils;
 import com.vellelia.yigo.struct.env.Env;
 import com.vellelia.yigo.ux.bootstarter.data.SpringUxConfigData;
 import com.vellelia.yigo.ux.bootstarter.impl.SpringWebUxSettingProvider;
@@ -213,5 +215,26 @@ class UxSettingTest {
 		args.put("type", "classic");
 		json = (JSONObject) new YigoUxService().process(context(), "GetSetting", args);
 		assertEquals("yigo-default", json.getJSONObject("navbarOption").getString("navbarName"));
+	}
+
+	@Test
+	void aLoggedInUserGetsTheThemeOfHisStoredPreference() throws Throwable {
+		install(null);
+		long user = PlatformTestSupport.addOperator("UXPREF", "Secret-UXPREF");
+		String clientID = SessionUtils.login("web", "UXPREF", "Secret-UXPREF", SessionUtils.LOGIN_MODE_PC);
+		DefaultContext ctx = PlatformTestSupport.newContext();
+		try {
+			// the user's individuality form stored his colour group (the configured one is unknown: "default")
+			String pref = new JSONObject().put("data", "{\"themeOption\":{\"themeName\":\"yigo-default\",\"colorGroupName\":\"red\"}}").toString();
+			long oid = ctx.applyNewOID();
+			ctx.getDBManager().execPrepareUpdate("insert into SYS_Preference (OID,SOID,OperatorID,PrefKey,FormKey,Data) values (?,?,?,?,?,?)",
+					oid, oid, user, "V_UX_DefaultIndividuality", "V_UX_DefaultIndividuality", pref);
+			ctx.commit();
+			SessionUtils.attachSession(ctx, clientID);
+			JSONObject json = (JSONObject) new YigoUxService().process(ctx, "GetSetting", StringHashMap.newInstance());
+			assertEquals("red", json.getJSONObject("themeOption").getString("colorGroupName"));
+		} finally {
+			ctx.close();
+		}
 	}
 }
