@@ -33,6 +33,7 @@ public class MidEnvManager {
 		if (profiles == null || profiles.isEmpty()) {
 			IMetaResolverFactory factory = new FileMetaResolverFactory(setting.getSolutionPath());
 			metaFactory = new MidMetaFactory(factory);
+			metaFactory.preLoadSolution(factory);
 			metaFactory.loadSolution(factory, false, true, false);
 		} else {
 			ResolverProfile primary = profiles.get(0);
@@ -44,6 +45,7 @@ public class MidEnvManager {
 			}
 			IMetaResolverFactory primaryFactory = newResolverFactory(primary, setting, loader);
 			metaFactory = new MidMetaFactory(primaryFactory);
+			metaFactory.preLoadSolution(primaryFactory);
 			if (profiles.size() == 1) {
 				metaFactory.loadSolution(primaryFactory, false, true, false);
 			} else {
@@ -51,7 +53,9 @@ public class MidEnvManager {
 				metaFactory.loadSolution(primaryFactory, true, true, false);
 				for (ResolverProfile profile : profiles) {
 					if (profile != primary) {
-						metaFactory.loadSolution(newResolverFactory(profile, setting, loader), true, false, false);
+						IMetaResolverFactory factory = newResolverFactory(profile, setting, loader);
+						metaFactory.preLoadSolution(factory);
+						metaFactory.loadSolution(factory, true, false, false);
 					}
 				}
 				metaFactory.loadSolution(primaryFactory, true, true, true);

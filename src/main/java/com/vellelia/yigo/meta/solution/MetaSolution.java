@@ -117,8 +117,9 @@ public class MetaSolution extends AbstractMetaObject implements IMetaSolution {
 	}
 
 	/**
-	 * Adds a secondary solution: its projects and applications join this one (a key already present
-	 * stays as it is). Returns this solution.
+	 * Adds a secondary solution: its projects and applications join this one (a project of a key already
+	 * present takes the place of the one held: the primary solution's projects, scanned last, come so).
+	 * An application of a key already present stays as it is. Returns this solution.
 	 */
 	public MetaSolution toMerge(MetaSolution other) {
 		if (other == null) {
@@ -129,9 +130,7 @@ public class MetaSolution extends AbstractMetaObject implements IMetaSolution {
 				projectCollection = new MetaProjectCollection();
 			}
 			for (MetaProjectProfile profile : other.projectCollection) {
-				if (!projectCollection.containsKey(profile.getKey())) {
-					projectCollection.add(profile);
-				}
+				projectCollection.add(profile);
 			}
 		}
 		if (other.apps != null) {

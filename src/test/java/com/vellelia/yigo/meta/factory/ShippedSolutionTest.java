@@ -6,9 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.vellelia.yes.mid.base.CoreSetting;
 import com.vellelia.yes.mid.event.EventUtil;
+import com.vellelia.yes.mid.hotdeploy.MidEnvManager;
 import com.vellelia.yes.mid.meta.MidMetaFactory;
+import com.vellelia.yes.tools.env.ResolverProfile;
 import com.vellelia.yigo.meta.base.MetaException;
+import com.vellelia.yigo.meta.entry.MetaEntry;
 import com.vellelia.yigo.meta.dataobject.MetaDataObject;
 import com.vellelia.yigo.meta.dataobject.MetaTable;
 import com.vellelia.yigo.meta.form.MetaForm;
@@ -20,6 +24,7 @@ import com.vellelia.yigo.mid.event.types.meta.load.post.MetaFormPostLoadEvent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -94,5 +99,31 @@ public class ShippedSolutionTest {
 		DefaultMetaFactory factory = new DefaultMetaFactory(rf);
 		MetaException e = assertThrows(MetaException.class, () -> factory.loadSolution(rf, false, true, false));
 		assertEquals(14, e.getCode());
+	}
+
+	@Test
+	public void twoSolutionsKeepThePrimaryProjectsAndTheirParaTables() throws Throwable {
+		// core.properties naming the shipped solution (primary) and a second one (test data)
+		CoreSetting setting = CoreSetting.getInstance();
+		List<ResolverProfile> shipped = setting.getSolutions();
+		ResolverProfile primary = new ResolverProfile();
+		primary.setPrimary(true);
+		primary.putPara("SOLUTIONPATH", solutionPath());
+		ResolverProfile second = new ResolverProfile();
+		second.putPara("SOLUTIONPATH", new File(ShippedSolutionTest.class.getResource("/solutions/second").toURI()).getPath());
+		setting.setSolutions(Arrays.asList(primary, second));
+		try {
+			MidEnvManager manager = new MidEnvManager();
+			manager.init();
+			IMetaFactory factory = manager.getEnv().getMetaFactory();
+			// the second solution's ParaTable.xml
+			assertEquals("Female", factory.getParaTable().get("Sex").get("F").getCaption());
+			// the primary solution's projects keep what their scan read
+			assertEquals("Base", factory.getMetaProject("Base").getKey());
+			assertEquals("Sales", ((MetaEntry) factory.getEntryList("").get(0)).getKey());
+			assertEquals("Extra", factory.getMetaProject("Extra").getKey());
+		} finally {
+			setting.setSolutions(shipped);
+		}
 	}
 }
