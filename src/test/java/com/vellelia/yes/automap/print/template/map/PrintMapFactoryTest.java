@@ -1,6 +1,7 @@
 package com.vellelia.yes.automap.print.template.map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.vellelia.yes.automap.print.template.map.bridge.ReportCell;
 import com.vellelia.yes.automap.print.template.map.bridge.ReportGrid;
@@ -10,6 +11,7 @@ import com.vellelia.yigo.meta.factory.FileMetaResolverFactory;
 import com.vellelia.yigo.meta.factory.ShippedSolutionTest;
 import com.vellelia.yigo.meta.form.MetaForm;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -42,5 +44,21 @@ public class PrintMapFactoryTest {
 		assertEquals("Quantity", cells.get(1).getCaption());
 		assertEquals("SampleBillDtl", cells.get(1).getTableKey());
 		assertEquals("Qty", cells.get(1).getFieldKey());
+	}
+
+	@Test
+	public void theCellUnderATwoRowFieldTakesItsRowInTheSpan() throws Throwable {
+		// Card (test data): Note at X 0, Y 0, YSpan 2
+		String path = new File(PrintMapFactoryTest.class.getResource("/solutions/second").toURI()).getPath();
+		FileMetaResolverFactory rf = new FileMetaResolverFactory(path);
+		DefaultMetaFactory factory = new DefaultMetaFactory(rf);
+		factory.loadSolution(rf, false, true, false);
+		ReportGrid reportGrid = new ReportGrid();
+		PrintMapFactory.createMap(factory.getMetaForm("Card").componentByKey("Head")).mapSelf(reportGrid);
+		ReportSection section = reportGrid.getSections().get(0);
+		assertEquals(2, section.getRow(0).getCell(0).getMergedRowSpan());
+		ReportCell under = section.getRow(1).getCell(0);
+		assertTrue(under.isMerged());
+		assertEquals(1, under.getMergedRowSpan());
 	}
 }

@@ -83,7 +83,7 @@ public abstract class AbstractMapComponent extends AbstractMap {
 						cur = currow.getCell(x + j);
 						if (cur != cell) {
 							cur.setMerged(true);
-							cur.setMergedRowSpan(j);
+							cur.setMergedRowSpan(i);
 						}
 					}
 				}
