@@ -1,10 +1,10 @@
 /*
  * Stand-in for the desktop client's form and grid (IImplForm, IImplGrid; the client is not in the project).
- * It answers only what the client library calls on the paths of jobs V3 and V6: getKey, getMetaForm,
- * getVE, getImplParas, addRelation (into the ImplParas relation tree), findCellLocation (the locations
- * the caller places, as the client's grid would after laying out and expanding its columns), getValue,
- * and eval, which runs the library's formula Evaluator over the field values the caller sets (no
- * functions). Any other member throws UnsupportedOperationException.
+ * It answers only what the client library calls on the paths of jobs V3, V5 and V6: getKey, getMetaForm,
+ * getVE, isEnableMultiLang (the solution's), getImplParas, addRelation (into the ImplParas relation
+ * tree), findCellLocation (the locations the caller places, as the client's grid would after laying out
+ * and expanding its columns), getValue, and eval, which runs the library's formula Evaluator over the
+ * field values the caller sets (no functions). Any other member throws UnsupportedOperationException.
  */
 package com.vellelia.stubs.view;
 
@@ -63,6 +63,8 @@ public class FormStandIn {
 				return metaForm;
 			case "getVE":
 				return ve;
+			case "isEnableMultiLang":
+				return ve.getMetaFactory().getSolution().isEnableMultiLang();
 			case "getImplParas":
 				return implParas;
 			case "addRelation":

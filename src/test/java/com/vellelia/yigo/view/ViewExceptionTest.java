@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
+import com.vellelia.stubs.view.FormStandIn;
 import com.vellelia.yes.view.util.ViewI18NUtil;
 import com.vellelia.yigo.meta.factory.DefaultMetaFactory;
 import com.vellelia.yigo.meta.factory.FileMetaResolverFactory;
 import com.vellelia.yigo.meta.factory.ShippedSolutionTest;
 import com.vellelia.yigo.meta.strings.MetaStringTable;
+import com.vellelia.yigo.meta.util.MetaUtil;
 import com.vellelia.yigo.struct.env.Env;
 import com.vellelia.yigo.tools.ve.VE;
+import com.vellelia.yigo.view.model.IForm;
 
 /** V5: the texts of the client library's messages and of the solution's string tables. */
 public class ViewExceptionTest {
@@ -41,5 +44,18 @@ public class ViewExceptionTest {
 		assertEquals("Save it", ViewI18NUtil.getProjectString(ve, "Base", "Menu", "Save", "Save"));
 		assertEquals("Close all", ViewI18NUtil.getProjectString(ve, "Base", "Menu", "Close", "Close"));
 		assertEquals("Open", ViewI18NUtil.getProjectString(ve, "Base", "Menu", "Open", "Open"));
+	}
+
+	@Test
+	public void aFormReadsItsOwnStringsAndCaptionsAndTheSolutionItsStrings() throws Throwable {
+		// the second solution (test data): multi-language, strings of the solution and of form Card
+		DefaultMetaFactory factory = ShippedSolutionTest.secondSolution();
+		Env env = new Env();
+		env.setLocale("en-US");
+		IForm form = new FormStandIn(new VE(factory, env), factory.getMetaForm("Card")).form;
+		assertEquals("Card code", ViewI18NUtil.checkString(form, "Card", "Code", "Code"));
+		// Note's own <i18n> caption
+		assertEquals("Remarks", ViewI18NUtil.checkComponentCaption(form, null, "Card", "Note", "Note"));
+		assertEquals("Quit now", MetaUtil.getString(factory, "en-US", "Extra", "Menu", "Quit", null));
 	}
 }

@@ -40,6 +40,18 @@ public class ShippedSolutionTest {
 		return new File(MetaRepoReader.class.getResource("config").toURI()).getPath();
 	}
 
+	/** The second solution of the test data (solutions/second on the test classpath), loaded alone. */
+	public static DefaultMetaFactory secondSolution() throws Throwable {
+		FileMetaResolverFactory rf = new FileMetaResolverFactory(secondSolutionPath());
+		DefaultMetaFactory factory = new DefaultMetaFactory(rf);
+		factory.loadSolution(rf, false, true, false);
+		return factory;
+	}
+
+	private static String secondSolutionPath() throws Exception {
+		return new File(ShippedSolutionTest.class.getResource("/solutions/second").toURI()).getPath();
+	}
+
 	@Test
 	public void loadsFormsAndDataObjectsByKey() throws Throwable {
 		FileMetaResolverFactory rf = new FileMetaResolverFactory(solutionPath());
@@ -110,7 +122,7 @@ public class ShippedSolutionTest {
 		primary.setPrimary(true);
 		primary.putPara("SOLUTIONPATH", solutionPath());
 		ResolverProfile second = new ResolverProfile();
-		second.putPara("SOLUTIONPATH", new File(ShippedSolutionTest.class.getResource("/solutions/second").toURI()).getPath());
+		second.putPara("SOLUTIONPATH", secondSolutionPath());
 		setting.setSolutions(Arrays.asList(primary, second));
 		try {
 			MidEnvManager manager = new MidEnvManager();

@@ -1438,6 +1438,7 @@ public class DefaultMetaFactory implements IMetaFactory {
             metaForm.setProject(metaProject);
         }
         metaForm.setResource(metaFormProfile.getResource());
+        metaForm.setStrings(this.getFormStrings(metaForm.getKey()));
 
         MetaFormSetting formSetting = setting.getFormSetting();
         if (formSetting != null) {

@@ -31,6 +31,7 @@ import com.vellelia.yes.meta.persist.dom.form.component.grid.MetaGridAction;
 import com.vellelia.yes.meta.persist.dom.form.component.grid.MetaGridCellAction;
 import com.vellelia.yes.meta.persist.dom.form.component.grid.MetaGridColumnAction;
 import com.vellelia.yes.meta.persist.dom.form.component.grid.MetaGridRowAction;
+import com.vellelia.yes.meta.persist.dom.form.component.i18n.MetaI18nItemAction;
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
 import com.vellelia.yigo.meta.base.IMetaAction;
 import com.vellelia.yigo.meta.form.component.MetaComponentFactory;
@@ -56,6 +57,8 @@ public class MetaFormActionMap extends MetaActionMap {
 	private static MetaFormActionMap instance = null;
 
 	private final MetaControlAction plainAction = new MetaControlAction(null);
+
+	private final MetaI18nItemAction i18nItemAction = new MetaI18nItemAction();
 
 	private final HashMap<String, BaseDomAction<AbstractMetaObject>> propertiesActions = new HashMap<String, BaseDomAction<AbstractMetaObject>>();
 
@@ -122,6 +125,10 @@ public class MetaFormActionMap extends MetaActionMap {
 	@Override
 	public IMetaAction<AbstractMetaObject> getAction(String parentTag, String tag) {
 		IMetaAction<AbstractMetaObject> action = super.getAction(parentTag, tag);
+		if (action == null && "i18n".equals(parentTag)) {
+			// the items under i18n are tagged by their language
+			action = (IMetaAction<AbstractMetaObject>) (Object) i18nItemAction;
+		}
 		if (action == null && MetaComponentFactory.isPanelOrControl(tag)) {
 			action = (IMetaAction<AbstractMetaObject>) (Object) plainAction;
 		}

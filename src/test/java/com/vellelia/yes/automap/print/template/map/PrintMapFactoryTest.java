@@ -11,7 +11,6 @@ import com.vellelia.yigo.meta.factory.FileMetaResolverFactory;
 import com.vellelia.yigo.meta.factory.ShippedSolutionTest;
 import com.vellelia.yigo.meta.form.MetaForm;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -49,12 +48,8 @@ public class PrintMapFactoryTest {
 	@Test
 	public void theCellUnderATwoRowFieldTakesItsRowInTheSpan() throws Throwable {
 		// Card (test data): Note at X 0, Y 0, YSpan 2
-		String path = new File(PrintMapFactoryTest.class.getResource("/solutions/second").toURI()).getPath();
-		FileMetaResolverFactory rf = new FileMetaResolverFactory(path);
-		DefaultMetaFactory factory = new DefaultMetaFactory(rf);
-		factory.loadSolution(rf, false, true, false);
 		ReportGrid reportGrid = new ReportGrid();
-		PrintMapFactory.createMap(factory.getMetaForm("Card").componentByKey("Head")).mapSelf(reportGrid);
+		PrintMapFactory.createMap(ShippedSolutionTest.secondSolution().getMetaForm("Card").componentByKey("Head")).mapSelf(reportGrid);
 		ReportSection section = reportGrid.getSections().get(0);
 		assertEquals(2, section.getRow(0).getCell(0).getMergedRowSpan());
 		ReportCell under = section.getRow(1).getCell(0);
