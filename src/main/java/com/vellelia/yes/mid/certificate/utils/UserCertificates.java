@@ -1,6 +1,7 @@
 package com.vellelia.yes.mid.certificate.utils;
 
 import com.vellelia.yes.mid.base.ServerSetting;
+import com.vellelia.yes.mid.base.SvrInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -11,7 +12,7 @@ import java.security.cert.X509Certificate;
 
 /**
  * The users' certificates: {@code <CertificatePath>/<userID>.cer} (X.509, PEM or DER), the
- * folder named by server.properties {@code CertificatePath}.
+ * folder named by server.properties {@code CertificatePath} (a relative one is under the work folder).
  */
 public class UserCertificates {
 
@@ -22,7 +23,8 @@ public class UserCertificates {
 		String path = ServerSetting.getInstance().getCertificatePath();
 		if (path == null || path.isEmpty())
 			throw new IllegalStateException("server.properties sets no CertificatePath");
-		return new File(path, userID + ".cer");
+		File folder = new File(path);
+		return new File(folder.isAbsolute() ? folder : new File(SvrInfo.getWorkDir(), path), userID + ".cer");
 	}
 
 	/** The user's certificate, null if there is none. */
