@@ -31,43 +31,43 @@ public class ServiceServlet extends HttpServlet {
 	@Override
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
 		req.setCharacterEncoding("UTF-8");
-		ServiceRequest sreq = new ServiceRequest();
-		Enumeration<String> names = req.getParameterNames();
-		while (names.hasMoreElements()) {
-			String name = names.nextElement();
-			if ("yigoData".equals(name)) {
-				// large requests come as one gzipped, Base64-encoded JSON object of the parameters
-				byte[] zipped = Base64.decode(req.getParameter(name).getBytes(StandardCharsets.US_ASCII));
-				JSONObject data = new JSONObject(GZIPTools.decompress(new ByteArrayInputStream(zipped), "UTF-8"));
-				for (String key : data.keySet()) {
-					sreq.putParameter(key, data.get(key));
-				}
-			} else {
-				sreq.putParameter(name, req.getParameter(name));
-			}
-		}
-		Object clientID = sreq.getParameter("clientID");
-		if (clientID != null) {
-			sreq.setClientID(clientID.toString());
-		}
-		Object mode = sreq.getParameter("mode");
-		if (mode != null && !mode.toString().isEmpty()) {
-			sreq.setMode(Integer.parseInt(mode.toString()));
-		}
-		sreq.setIP(req.getRemoteAddr());
-		sreq.setHost(req.getServerName());
-		sreq.setPort(String.valueOf(req.getServerPort()));
-		ServiceResponse sres = new ServiceResponse();
 		String body;
 		try {
+			ServiceRequest sreq = new ServiceRequest();
+			Enumeration<String> names = req.getParameterNames();
+			while (names.hasMoreElements()) {
+				String name = names.nextElement();
+				if ("yigoData".equals(name)) {
+					// large requests come as one gzipped, Base64-encoded JSON object of the parameters
+					byte[] zipped = Base64.decode(req.getParameter(name).getBytes(StandardCharsets.US_ASCII));
+					JSONObject data = new JSONObject(GZIPTools.decompress(new ByteArrayInputStream(zipped), "UTF-8"));
+					for (String key : data.keySet()) {
+						sreq.putParameter(key, data.get(key));
+					}
+				} else {
+					sreq.putParameter(name, req.getParameter(name));
+				}
+			}
+			Object clientID = sreq.getParameter("clientID");
+			if (clientID != null) {
+				sreq.setClientID(clientID.toString());
+			}
+			Object mode = sreq.getParameter("mode");
+			if (mode != null && !mode.toString().isEmpty()) {
+				sreq.setMode(Integer.parseInt(mode.toString()));
+			}
+			sreq.setIP(req.getRemoteAddr());
+			sreq.setHost(req.getServerName());
+			sreq.setPort(String.valueOf(req.getServerPort()));
+			ServiceResponse sres = new ServiceResponse();
 			ServiceDispatcherFactory.getInstance().create(sreq).processService(sreq, sres);
 			if (sres.hasErr()) {
 				throw sres.getException();
 			}
 			Object result = sres.getResult();
-			if (result instanceof InputStream) { // a stream (DownloadBase64Image) travels as the Base64 text of its bytes
+			if (result instanceof InputStream) { // a stream (DownloadBase64Image) travels as the data: the Base64 text of its bytes
 				try (InputStream in = (InputStream) result) {
-					result = new String(Base64.encode(in.readAllBytes()), StandardCharsets.US_ASCII);
+					result = new JSONObject().put("data", new String(Base64.encode(in.readAllBytes()), StandardCharsets.US_ASCII));
 				}
 			}
 			body = result == null ? "" : result.toString();

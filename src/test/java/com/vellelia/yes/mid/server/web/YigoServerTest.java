@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterAll;
@@ -21,6 +22,7 @@ import org.springframework.context.ConfigurableApplicationContext;
 import com.vellelia.yes.init.PlatformTestSupport;
 import com.vellelia.yes.mid.server.dispatcher.LocalDispatcher;
 import com.vellelia.yes.view.proxy.Request;
+import com.vellelia.yigo.meta.repo.MetaRepoReader;
 import com.vellelia.yigo.common.exception.GeneralException;
 import com.vellelia.yigo.session.SessionUtils;
 import com.vellelia.yigo.struct.document.Document;
@@ -147,5 +149,22 @@ class YigoServerTest {
 				{ "cmd", "refreashWithDefaultUxSetting" }, { "formKey", "UX_AdminConfig" }, { "document", doc.toJSON() } });
 		assertEquals("Yigo", result.get(0).getString("L_windowTitle"));
 		assertEquals("Yigo", result.get(0).getString("M_bannerTitle"));
+	}
+
+	@Test
+	void clientRequestGetsAnImageAsItsBase64() throws Throwable {
+		String clientID = loggedIn("HTTP4");
+		Object image = call(clientID, new Object[][] { { "service", "WebService" }, { "cmd", "DownloadBase64Image" },
+				{ "formKey", "SampleBill" }, { "path", "SampleBill.svg" } });
+		try (InputStream svg = MetaRepoReader.class.getResourceAsStream("config/Resource/SampleBill.svg")) {
+			assertEquals(Base64.getEncoder().encodeToString(svg.readAllBytes()), image);
+		}
+	}
+
+	@Test
+	void brokenYigoDataAnswersTheErrorJson() throws Throwable {
+		HttpURLConnection conn = post("service=Authenticate&cmd=CheckSession&locale=en-US&yigoData=notbase64!!");
+		assertEquals(500, conn.getResponseCode());
+		assertEquals(-1, new JSONObject(read(conn.getErrorStream())).getJSONObject("error").getInt("error_code"));
 	}
 }

@@ -50,7 +50,7 @@ class DownloadBase64ImageCmdTest {
 		MockHttpServletResponse resp = post(loggedIn("IMG1"), "SampleBill.svg");
 		assertEquals(200, resp.getStatus());
 		try (InputStream svg = MetaRepoReader.class.getResourceAsStream("config/Resource/SampleBill.svg")) {
-			assertEquals(Base64.getEncoder().encodeToString(svg.readAllBytes()), resp.getContentAsString());
+			assertEquals(Base64.getEncoder().encodeToString(svg.readAllBytes()), new JSONObject(resp.getContentAsString()).get("data"));
 		}
 	}
 
