@@ -9,9 +9,7 @@ import com.vellelia.yigo.meta.dataobject.MetaColumn;
 import com.vellelia.yigo.meta.dataobject.MetaDataObject;
 import com.vellelia.yigo.meta.dataobject.MetaTable;
 import com.vellelia.yigo.mid.base.DefaultContext;
-import com.vellelia.yigo.mid.document.io.DocumentDBIO;
 import com.vellelia.yigo.mid.document.io.DocumentIO;
-import com.vellelia.yigo.mid.document.io.DocumentIOFactory;
 import com.vellelia.yigo.mid.document.io.IOFactory;
 import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.struct.document.Document;
@@ -44,11 +42,9 @@ public abstract class AbstractBillEntity {
 		return dataObject;
 	}
 
-	// 数据对象的单据读写：其 IOProvider 登记的工厂给出的，否则为数据库上的 DocumentDBIO
+	// 数据对象的单据读写
 	private static DocumentIO documentIO(MetaDataObject dataObject) {
-		String key = dataObject.getIOProvider();
-		DocumentIOFactory factory = key == null ? null : IOFactory.getDocumentIOFactory(key);
-		return factory == null ? new DocumentDBIO() : factory.newDocumentIO(key, null);
+		return IOFactory.getDocumentIO(dataObject);
 	}
 
 	/** 新单据 */

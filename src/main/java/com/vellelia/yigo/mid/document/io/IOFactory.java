@@ -1,5 +1,7 @@
 package com.vellelia.yigo.mid.document.io;
 
+import com.vellelia.yigo.meta.dataobject.MetaDataObject;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -15,5 +17,12 @@ public class IOFactory {
 	/** @return 登记的工厂，没有时为null */
 	public static DocumentIOFactory getDocumentIOFactory(String key) {
 		return factories.get(key);
+	}
+
+	/** 数据对象的单据读写：其 IOProvider 登记的工厂给出的，否则为数据库上的 DocumentDBIO */
+	public static DocumentIO getDocumentIO(MetaDataObject dataObject) {
+		String key = dataObject.getIOProvider();
+		DocumentIOFactory factory = key == null ? null : getDocumentIOFactory(key);
+		return factory == null ? new DocumentDBIO() : factory.newDocumentIO(key, null);
 	}
 }
