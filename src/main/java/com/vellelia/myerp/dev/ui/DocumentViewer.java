@@ -158,7 +158,12 @@ public class DocumentViewer implements IViewer {
 
 	@Override
 	public int addNewRow(int gridIndex, int row) throws Throwable {
-		return FIRST_DATA_ROW + gridTable(gridIndex).insert(row - FIRST_DATA_ROW + 1);
+		DataTable table = gridTable(gridIndex);
+		int active = table.getPos();
+		int index = table.insert(row - FIRST_DATA_ROW + 1);
+		// 用户所在的行（当前行）不随新增行移动
+		table.setPos(active < index ? active : active + 1);
+		return FIRST_DATA_ROW + index;
 	}
 
 	@Override

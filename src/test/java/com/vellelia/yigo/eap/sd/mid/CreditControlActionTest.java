@@ -105,17 +105,38 @@ class CreditControlActionTest {
 	void salesBomLinesOfTheActiveRow() throws Throwable {
 		DefaultContext ctx = context();
 		try {
-			Document so = order(ctx, "SO-B", 10, 1, 2, 3);
+			behindLicence(ctx, true, "Material");
+			exec(ctx, "insert into EGS_Material (ID,SOID,Code) values (801,801,'M801')");
+			exec(ctx, "insert into EGS_Material_MRP (OID,ID,MRP_PlantID,PPAssemblyScrapRate) values (?,801,2,0.1)", ctx.applyNewOID());
+			exec(ctx, "insert into EPP_BomUsage (ID,Code,SaleIndicator) values (41,'5',1)");
+			exec(ctx, "insert into EPP_MaterialBomHead (ID,BillID,PlantID,MaterialID,BomUsageID) values (51,51,2,801,41)");
+			// component 811: 2 a unit (plus the assembly scrap rate), 812: a fixed 5
+			exec(ctx, "insert into EPP_MaterialBomDtl (BillDtlID,BillID,SubmaterialID,FixQuantity,Quantity,AssemblyLossRate) values (?,51,811,0,2,0),(?,51,812,1,5,0)",
+					ctx.applyNewOID(), ctx.applyNewOID());
+			Document so = order(ctx, "SO-B", 0, 0);
 			DataTable dtl = so.get("ESD_SaleOrderMaterialDtl");
+			dtl.setObject(0, "PlantID", 2);
+			dtl.setObject(0, "MaterialID", 801);
+			dtl.setObject(0, "BaseAmount", BigDecimal.TEN);
 			long parent = dtl.getLong(0, "OID");
-			dtl.setObject(1, "ReferBillDtlID", parent);
-			dtl.setObject(3, "ReferBillDtlID", parent);
-			// deleting the active line's BOM lines (those that refer to its BillDtlID, asked for by its database name)
 			dtl.setPos(0);
+			// the active line's sales BOM components go in after it, referring to its BillDtlID
+			viewer(ctx, so).genSalesBomMaterial("PlantID");
+			assertEquals(4, dtl.size());
+			assertEquals(1, dtl.getInt(0, "SaleBom"));
+			assertEquals(812, dtl.getInt(1, "MaterialID"));
+			assertEquals(0, new BigDecimal(5).compareTo(dtl.getNumeric(1, "BaseAmount")));
+			assertEquals(0, new BigDecimal(22).compareTo(dtl.getNumeric(2, "BaseAmount")));
+			assertEquals(parent, dtl.getLong(2, "ReferBillDtlID"));
+			assertEquals(2, dtl.getInt(2, "PlantID"));
+			// a new quantity recomputes them; deleting the line's BOM leaves the other line
+			dtl.setObject(0, "BaseAmount", new BigDecimal(20));
+			viewer(ctx, so).genSalesBomMaterialQty("PlantID");
+			assertEquals(0, new BigDecimal(44).compareTo(dtl.getNumeric(2, "BaseAmount")));
 			viewer(ctx, so).deleteSalesBomMaterial();
 			assertEquals(2, dtl.size());
-			assertEquals(0, new BigDecimal(2).compareTo(dtl.getNumeric(1, "ItemNetMoney")));
 		} finally {
+			behindLicence(ctx, false, "Material");
 			ctx.rollback();
 			ctx.close();
 		}
