@@ -93,29 +93,39 @@ class MaterialDocumentActionTest {
 	}
 
 	@Test
-	void reversesAMaterialDocument() throws Throwable {
+	void reversesMaterialDocumentsAndTransfers() throws Throwable {
 		DefaultContext ctx = context();
+		String[][] bills = { { "MM_Document", "EMM_MaterialDocumentHead", "EMM_MaterialDocument" }, { "MM_Allocate", "EMM_AllocateHead", "EMM_AllocateDtl" },
+				{ "MM_AllocatePlant", "EMM_AllocatePlantHead", "EMM_AllocatePlantDtl" } };
 		try {
 			exec(ctx, "insert into EGS_MoveType (ID,SOID,Code,Direction,ReverseMoveTypeID) values (261,261,'261',-1,262),(262,262,'262',1,261)");
-			Document doc = bill(ctx, "MM_Document", "ClientID", (int) ctx.getClusterid(), "No", "MD-1", "DocumentNo", "MD-1");
-			row(doc, "EMM_MaterialDocument", line(501, "MoveTypeID", 261, "Direction", -1, "Reversal", 0, "Quantity", new BigDecimal(5)));
-			save(ctx, doc);
-			assertRefused(() -> action(ctx, doc).genRefMaterialDoucument());
+			for (String[] b : bills) {
+				Document doc = bill(ctx, b[0], "ClientID", (int) ctx.getClusterid(), "No", "R-" + b[0], "DocumentNo", "R-" + b[0]);
+				row(doc, b[2], "MaterialID", 501, "MoveTypeID", 261, "Direction", -1, "Reversal", 0, "Quantity", new BigDecimal(5));
+				if (b[0].equals("MM_AllocatePlant")) {
+					doc.get(b[2]).setObject(0, "Direction_In", 1);
+				}
+				save(ctx, doc);
+				behindLicence(ctx, false, "MoveType", b[0]);
+				assertRefused(() -> action(ctx, doc).genRefMaterialDoucument());
 
-			behindLicence(ctx, true, "MoveType", "MM_Document");
-			action(ctx, doc).genRefMaterialDoucument();
-			DataTable head = query(ctx, "select BillID,SourceReverse from EMM_MaterialDocumentHead where RefDocumentNo='MD-1'");
-			assertEquals(1, head.size());
-			assertEquals(1, head.getInt(0, 1).intValue());
-			DataTable dtl = query(ctx, "select MoveTypeID,Direction,Reversal,Quantity,MaterialID from EMM_MaterialDocument where BillID=?", head.getObject(0, 0));
-			assertEquals(1, dtl.size());
-			assertEquals(262, dtl.getInt(0, 0).intValue());
-			assertEquals(1, dtl.getInt(0, 1).intValue());
-			assertEquals(1, dtl.getInt(0, 2).intValue());
-			assertEquals(0, new BigDecimal(5).compareTo(dtl.getNumeric(0, 3)));
-			assertEquals(501, dtl.getInt(0, 4).intValue());
+				behindLicence(ctx, true, "MoveType", b[0]);
+				action(ctx, doc).genRefMaterialDoucument();
+				DataTable head = query(ctx, "select BillID,SourceReverse from " + b[1] + " where RefDocumentNo=?", "R-" + b[0]);
+				assertEquals(1, head.size());
+				assertEquals(1, head.getInt(0, 1).intValue());
+				DataTable dtl = query(ctx, "select MoveTypeID,Direction,Reversal,Quantity,MaterialID from " + b[2] + " where BillID=?", head.getObject(0, 0));
+				assertEquals(1, dtl.size());
+				assertEquals(262, dtl.getInt(0, 0).intValue());
+				assertEquals(1, dtl.getInt(0, 1).intValue());
+				assertEquals(1, dtl.getInt(0, 2).intValue());
+				assertEquals(0, new BigDecimal(5).compareTo(dtl.getNumeric(0, 3)));
+				assertEquals(501, dtl.getInt(0, 4).intValue());
+				assertEquals(261, action(ctx, doc).getReverseMoveTypeID(262));
+			}
+			assertEquals(-1, query(ctx, "select Direction_In from EMM_AllocatePlantDtl where Reversal=1").getInt(0, 0).intValue());
 		} finally {
-			behindLicence(ctx, false, "MoveType", "MM_Document");
+			behindLicence(ctx, false, "MoveType", "MM_Document", "MM_Allocate", "MM_AllocatePlant");
 			ctx.rollback();
 			ctx.close();
 		}
