@@ -3,7 +3,7 @@ package com.vellelia.myerp.billmeta;
 import com.vellelia.myerp.common.EBillFieldType;
 
 /**
- * 单据字段：数据对象中一张表的一列。DBColumnName 是它在该表行集中的列名。
+ * 单据字段：数据对象中一张表的一列。DBColumnName 是它在数据库表中的列名。
  */
 public class BillMetaField {
 	public String Key;

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * 单据的结构，取自数据对象：表从1起编号（主表为1），明细表依次对应表格 0、1、…；
- * 字段是各表的列，字段键为列的键（同键的列取编号小的表的）。
+ * 字段是各表的列，字段键为列的键，数据库名为列的数据库列名（同键的列取编号小的表的）。
  */
 public class BillMetaLinkedTable {
 	public String Key;
@@ -66,7 +66,7 @@ public class BillMetaLinkedTable {
 				MetaColumn column = it.next();
 				BillMetaField field = new BillMetaField();
 				field.Key = column.getKey();
-				field.DBColumnName = column.getKey();
+				field.DBColumnName = column.getBindingDBColumnName();
 				field.GridIndex = gridIndexes.get(i);
 				field.dbLocation = table.isPersist() && column.isPersist() ? i + 1 : 0;
 				field.dataType = column.getDataType() == null ? 0 : column.getDataType();

@@ -2,11 +2,13 @@ package com.vellelia.myerp.common.rowset;
 
 import com.vellelia.myerp.common.datatype.BKBookmark;
 import com.vellelia.yigo.common.util.TypeConvertor;
+import com.vellelia.yigo.meta.dataobject.MetaColumn;
 import com.vellelia.yigo.meta.dataobject.MetaTable;
 import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.tools.document.DocumentUtil;
 
 import java.math.BigDecimal;
+import java.util.Iterator;
 
 /**
  * 行集：数据表（查询结果或单据的一张表）加上记录指针。列按名字（不分大小写）或从1起的序号访问。
@@ -37,8 +39,23 @@ public class BKRowSet {
 		return -1;
 	}
 
-	private int col(String name) {
+	/** 同上；单据表（metaTable 为其定义）的列也可按另一个名字找：键或数据库列名 */
+	public static int findColumn(DataTable table, MetaTable metaTable, String name) {
 		int index = findColumn(table, name);
+		Iterator<MetaColumn> it = metaTable == null ? null : metaTable.iterator();
+		while (index < 0 && it != null && it.hasNext()) {
+			MetaColumn column = it.next();
+			if (column.getKey().equalsIgnoreCase(name)) {
+				index = findColumn(table, column.getBindingDBColumnName());
+			} else if (column.getBindingDBColumnName().equalsIgnoreCase(name)) {
+				index = findColumn(table, column.getKey());
+			}
+		}
+		return index;
+	}
+
+	private int col(String name) {
+		int index = findColumn(table, metaTable, name);
 		if (index < 0) {
 			throw new IllegalArgumentException("no column " + name + " in " + table.getKey());
 		}
@@ -154,6 +171,6 @@ public class BKRowSet {
 	}
 
 	public boolean existColumn(String column) {
-		return findColumn(table, column) >= 0;
+		return findColumn(table, metaTable, column) >= 0;
 	}
 }

@@ -66,7 +66,7 @@ public class BillDocument implements IDocument {
 					continue;
 				}
 				DataTable table = document.get(meta.getTable(i).getKey());
-				if (table == null || (column[0] = BKRowSet.findColumn(table, key)) < 0) {
+				if (table == null || (column[0] = BKRowSet.findColumn(table, meta.getTable(i), key)) < 0) {
 					continue;
 				}
 				if (head == 1 && table.size() > 0) {

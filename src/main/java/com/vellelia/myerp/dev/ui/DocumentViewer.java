@@ -33,16 +33,21 @@ public class DocumentViewer implements IViewer {
 		throw new IllegalArgumentException("no grid " + gridIndex);
 	}
 
+	// 单据表中列（键或数据库列名）的序号
+	private int column(DataTable table, String key) throws Throwable {
+		return BKRowSet.findColumn(table, getDocument().getDocument().getMetaDataObject().getMetaTable(table.getKey()), key);
+	}
+
 	// 含该列的明细表（先当前表格）
 	private DataTable cellTable(String key) throws Throwable {
 		DataTable active = gridTable(getActiveGrid());
-		if (BKRowSet.findColumn(active, key) >= 0) {
+		if (column(active, key) >= 0) {
 			return active;
 		}
 		BillMetaLinkedTable meta = getDocument().getMetaTable();
 		for (int i = 1; i <= meta.GetTableCount(); i++) {
 			DataTable table = getDocument().getDocument().get(meta.getTable(i).getKey());
-			if (!meta.IsSingleTable(i) && table != null && BKRowSet.findColumn(table, key) >= 0) {
+			if (!meta.IsSingleTable(i) && table != null && column(table, key) >= 0) {
 				return table;
 			}
 		}
@@ -94,13 +99,13 @@ public class DocumentViewer implements IViewer {
 	@Override
 	public Object getCellValue(String key, int row) throws Throwable {
 		DataTable table = cellTable(key);
-		return table.getObject(row - FIRST_DATA_ROW, BKRowSet.findColumn(table, key));
+		return table.getObject(row - FIRST_DATA_ROW, column(table, key));
 	}
 
 	@Override
 	public void setCellValue(String key, int row, Object value, boolean fireEvent) throws Throwable {
 		DataTable table = cellTable(key);
-		table.setObject(row - FIRST_DATA_ROW, BKRowSet.findColumn(table, key), value);
+		table.setObject(row - FIRST_DATA_ROW, column(table, key), value);
 	}
 
 	@Override

@@ -8,7 +8,10 @@ import java.math.BigDecimal;
 
 import org.junit.jupiter.api.Test;
 
+import com.vellelia.myerp.dev.ui.DocumentViewer;
 import com.vellelia.myerp.exception.BKError;
+import com.vellelia.yigo.eap.sd.ui.F;
+import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.struct.document.Document;
 
@@ -26,6 +29,13 @@ class CreditControlActionTest {
 			row(doc, "ESD_SaleOrderMaterialDtl", "BaseAmount", BigDecimal.ONE, "ItemNetMoney", new BigDecimal(m));
 		}
 		return save(ctx, doc);
+	}
+
+	/** sd/ui/F on the bill open in the viewer */
+	static F viewer(DefaultContext ctx, Document doc) throws Throwable {
+		F f = new F();
+		f.setViewer(new DocumentViewer(on(ctx, doc)));
+		return f;
 	}
 
 	static BigDecimal open(DefaultContext ctx, Document doc) throws Throwable {
@@ -74,6 +84,26 @@ class CreditControlActionTest {
 			assertEquals(0, new BigDecimal(960).compareTo(action(ctx, so).getCustomerBlockMoney(7)));
 		} finally {
 			behindLicence(ctx, false, "SD_CreditControlOpenDtl", "SD_CreditControlBlockMoney");
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	@Test
+	void salesBomLinesOfTheActiveRow() throws Throwable {
+		DefaultContext ctx = context();
+		try {
+			Document so = order(ctx, "SO-B", 10, 1, 2, 3);
+			DataTable dtl = so.get("ESD_SaleOrderMaterialDtl");
+			long parent = dtl.getLong(0, "OID");
+			dtl.setObject(1, "ReferBillDtlID", parent);
+			dtl.setObject(3, "ReferBillDtlID", parent);
+			// deleting the active line's BOM lines (those that refer to its BillDtlID, asked for by its database name)
+			dtl.setPos(0);
+			viewer(ctx, so).deleteSalesBomMaterial();
+			assertEquals(2, dtl.size());
+			assertEquals(0, new BigDecimal(2).compareTo(dtl.getNumeric(1, "ItemNetMoney")));
+		} finally {
 			ctx.rollback();
 			ctx.close();
 		}
