@@ -2,6 +2,8 @@ package com.vellelia.yigo.eap.mm.ui;
 
 import static com.vellelia.yigo.eap.EapTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
 
@@ -9,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.vellelia.myerp.common.rowset.BKRowSet;
 import com.vellelia.myerp.dev.ui.DocumentViewer;
+import com.vellelia.myerp.exception.BKError;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.struct.document.Document;
@@ -100,6 +103,59 @@ class FTest {
 			assertEquals(1, query(ctx, "select BillID from EMM_PhysicalInventory where HeadPlantID=4").size());
 		} finally {
 			behindLicence(ctx, false, "MM_StockType", "MM_PhysicalInventory");
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	@Test
+	void purchaseOrderBomsPeriodAndUnits() throws Throwable {
+		DefaultContext ctx = context();
+		try {
+			// material 801 at plant 5: 12 base units a unit 7, 10% assembly scrap; its BOM: 2 of 802 a unit, 3 of 803 fixed
+			exec(ctx, "insert into EGS_Material (ID,Code,Name,BaseUnitID) values (801,'M801','M801',9)");
+			exec(ctx, "insert into EGS_Material_Unit (OID,ID,UnitID,ResultValue) values (?,801,7,12)", ctx.applyNewOID());
+			exec(ctx, "insert into EGS_Material_MRP (OID,ID,MRP_PlantID,PPAssemblyScrapRate) values (?,801,5,0.1)", ctx.applyNewOID());
+			exec(ctx, "insert into EPP_MaterialBomHead (ID,BillID,PlantID,MaterialID) values (901,901,5,801)");
+			exec(ctx, "insert into EPP_MaterialBomDtl (BillDtlID,BillID,SubmaterialID,Quantity,FixQuantity,AssemblyLossRate) values (?,901,802,2,0,0),(?,901,803,3,1,0)",
+					ctx.applyNewOID(), ctx.applyNewOID());
+			exec(ctx, "insert into EGS_MoveType (ID,SOID,Code,Direction) values (541,541,'541',-1)");
+			exec(ctx, "insert into EMM_OpenClosePostPeriod (OID,CompanyCodeID,CurrentFiscalYear,CurrentFiscalPeriod) values (?,3,2026,5)", ctx.applyNewOID());
+			Document po = bill(ctx, "MM_PurchaseOrder", "No", "PO-7");
+			row(po, "EMM_PurchaseOrderMaterialDtl", "ItemCategory", "L", "MaterialID", 801, "BaseAmount", new BigDecimal(4), "StockInItemAmount", new BigDecimal(4), "ConvertPer", new BigDecimal(2));
+			row(po, "EMM_PurchaseOrderMaterialDtl", "MaterialID", 804, "BaseAmount", BigDecimal.ONE, "StockInItemAmount", BigDecimal.ZERO, "ConvertPer", BigDecimal.ONE);
+			save(ctx, po);
+			Document md = bill(ctx, "MM_Document", "ClientID", (int) ctx.getClusterid());
+			row(md, "EMM_MaterialDocument", "PlantID", 5, "MaterialID", 801, "BaseAmount", BigDecimal.TEN, "StorageLocationID", 3);
+			Document transfer = bill(ctx, "MM_Allocate", "PlantID", 5);
+
+			assertEquals(0, new BigDecimal(12).compareTo(on(ctx, md).getUnitConvertPer(801, 7)));
+			assertTrue(on(ctx, md).checkPeriod(3, "20265"));
+			assertThrows(BKError.class, () -> on(ctx, md).checkPeriod(3, "20266"));
+
+			// components of the subcontracted order items go to the transfer, for the vendor (special stock O)
+			on(ctx, transfer).listBomMltDtlByPurchaseOrderNo("PO-7");
+			DataTable t = transfer.get("EMM_AllocateDtl");
+			assertEquals(2, t.size());
+			assertEquals(802, t.getInt(0, "MaterialID").intValue());
+			assertEquals(0, new BigDecimal(8).compareTo(t.getNumeric(0, "Quantity")));
+			assertEquals(0, new BigDecimal(12).compareTo(t.getNumeric(1, "Quantity")));
+			assertEquals("O", t.getString(1, "SpecialIdentity_In"));
+
+			// issue to the subcontractor: a row a component after the active row, 2 x 10 x 1.1 and the fixed 3
+			behindLicence(ctx, true, "MoveType", "MM_PurchaseOrder");
+			on(ctx, md).genExternalMaterial("541", "StorageLocationID");
+			DataTable m = md.get("EMM_MaterialDocument");
+			assertEquals(3, m.size());
+			assertEquals(803, m.getInt(1, "MaterialID").intValue());
+			assertEquals(0, new BigDecimal(3).compareTo(m.getNumeric(1, "BaseAmount")));
+			assertEquals(0, new BigDecimal(22).compareTo(m.getNumeric(2, "BaseAmount")));
+			assertEquals(541, m.getInt(2, "MoveTypeID").intValue());
+			assertEquals(3, m.getInt(2, "StorageLocationID").intValue());
+			assertEquals(m.getLong(0, "OID").intValue(), m.getInt(2, "ReferBillDtlID").intValue());
+
+		} finally {
+			behindLicence(ctx, false, "MoveType", "MM_PurchaseOrder");
 			ctx.rollback();
 			ctx.close();
 		}
