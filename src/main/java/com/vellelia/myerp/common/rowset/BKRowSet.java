@@ -82,8 +82,9 @@ public class BKRowSet {
 		table.afterLast();
 	}
 
+	/** 记录指针在最后一行之后；空行集总是如此 */
 	public boolean bkIsAfterLast() {
-		return table.isAfterLast();
+		return table.isAfterLast() || table.size() == 0;
 	}
 
 	public int bkSize() {

@@ -6,18 +6,33 @@ import com.vellelia.myerp.dev.common.IDocument;
 import com.vellelia.myerp.dev.common.IEnv;
 import com.vellelia.myerp.dev.mid.MidContext;
 import com.vellelia.myerp.exception.BKError;
+import com.vellelia.yigo.meta.dataobject.MetaTable;
 import com.vellelia.yigo.struct.datatable.DataTable;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
- * 中间层上的界面：以上下文的当前单据为画面。单据头字段取单据头的列；表格 i 是第 i 张明细表，
+ * 替身（stand-in）：ERP 客户端的单据画面（IViewer 的宿主）不在本项目中，这里在中间层上代替它，
+ * 宿主在打开的单据上调用界面公式类（如 sd/ui/F）的方法时用它。
+ * 以上下文的当前单据为画面。单据头字段取单据头的列；表格 i 是第 i 张明细表，
  * 行号按表格的排布：前两行是表头，数据行从第2行起，最后一行是空的新增行。
- * 当前表格为 0，当前行是该表的当前行。
+ * 当前表格由调用方设定（setActiveGrid，缺省为 0），当前行是该表的当前行。
+ * 没有画面：showbill() 和 showGridData 在宿主中重画单据或表格，这里无事可做。
  */
 public class DocumentViewer implements IViewer {
 	// 表格中第一个数据行的行号
 	private static final int FIRST_DATA_ROW = 2;
 
+	// GetItemPropByCode(字典,{代码},属性)
+	private static final Pattern ITEM_PROP_BY_CODE = Pattern.compile("\\s*GetItemPropByCode\\(\\s*(\\w+)\\s*,\\s*\\{([^}]*)\\}\\s*,\\s*(\\w+)\\s*\\)\\s*", Pattern.CASE_INSENSITIVE);
+
+	// showbill()
+	private static final Pattern SHOW_BILL = Pattern.compile("\\s*showbill\\(\\s*\\)\\s*", Pattern.CASE_INSENSITIVE);
+
 	private final MidContext context;
+
+	private int activeGrid;
 
 	public DocumentViewer(MidContext context) {
 		this.context = context;
@@ -64,9 +79,27 @@ public class DocumentViewer implements IViewer {
 		getDocument().setFieldValueByKey(key, value);
 	}
 
+	/** 字典中代码为 code 的项的属性（字典主表的列，按键或数据库列名），没有该项时出错 */
+	private Object itemPropByCode(String dict, String code, String prop) throws Throwable {
+		MetaTable main = context.getContext().getVE().getMetaFactory().getDataObject(dict).getMainTable();
+		DataTable items = context.getContext().getDBManager()
+				.execPrepareQuery("select * from " + main.getBindingDBTableName() + " where Code=?", code);
+		if (!items.first()) {
+			throw new IllegalArgumentException("no item " + code + " in " + dict);
+		}
+		return items.getObject(BKRowSet.findColumn(items, main, prop));
+	}
+
 	@Override
 	public Object evaluate(String formula, String errorInfo) throws Throwable {
 		try {
+			Matcher m = ITEM_PROP_BY_CODE.matcher(formula);
+			if (m.matches()) {
+				return itemPropByCode(m.group(1), m.group(2).trim(), m.group(3));
+			}
+			if (SHOW_BILL.matcher(formula).matches()) {
+				return null;
+			}
 			return context.getContext().getMidParser().eval(0, formula);
 		} catch (Throwable e) {
 			if (errorInfo == null || errorInfo.isEmpty()) {
@@ -88,7 +121,12 @@ public class DocumentViewer implements IViewer {
 
 	@Override
 	public int getActiveGrid() {
-		return 0;
+		return activeGrid;
+	}
+
+	/** 用户所在的表格（宿主随焦点设定） */
+	public void setActiveGrid(int gridIndex) {
+		activeGrid = gridIndex;
 	}
 
 	@Override
@@ -128,7 +166,7 @@ public class DocumentViewer implements IViewer {
 		gridTable(gridIndex).delete(row - FIRST_DATA_ROW);
 	}
 
-	/** 中间层上没有画面要刷新 */
+	/** 宿主在此重画表格；替身没有画面，表格的数据即单据的表 */
 	@Override
 	public void showGridData(int gridIndex) {
 	}

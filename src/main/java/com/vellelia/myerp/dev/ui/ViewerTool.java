@@ -11,6 +11,10 @@ import com.vellelia.yigo.eap.mid.EntityContextAction;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+/**
+ * 替身（stand-in）：ERP 客户端（宿主）给界面公式类的工具不在本项目中，这里在中间层上代替它：
+ * 查询、单据元数据，以及按类名调用中间层动作（callMidMethod，界面为 DocumentViewer）。
+ */
 public class ViewerTool {
 	/** 在界面的环境中执行查询 */
 	public static BKRowSet getResultSet(IEnv env, String sql) throws Throwable {

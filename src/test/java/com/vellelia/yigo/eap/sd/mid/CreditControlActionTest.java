@@ -3,12 +3,14 @@ package com.vellelia.yigo.eap.sd.mid;
 import static com.vellelia.yigo.eap.EapTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
 
 import org.junit.jupiter.api.Test;
 
 import com.vellelia.myerp.dev.ui.DocumentViewer;
+import com.vellelia.myerp.dev.ui.ViewerTool;
 import com.vellelia.myerp.exception.BKError;
 import com.vellelia.yigo.eap.sd.ui.F;
 import com.vellelia.yigo.struct.datatable.DataTable;
@@ -31,11 +33,18 @@ class CreditControlActionTest {
 		return save(ctx, doc);
 	}
 
-	/** sd/ui/F on the bill open in the viewer */
+	/** sd/ui/F on the bill open in the viewer, the material grid active */
 	static F viewer(DefaultContext ctx, Document doc) throws Throwable {
+		DocumentViewer v = new DocumentViewer(on(ctx, doc));
+		v.setActiveGrid(0);
 		F f = new F();
-		f.setViewer(new DocumentViewer(on(ctx, doc)));
+		f.setViewer(v);
 		return f;
+	}
+
+	/** A CreditControlAction method called on the bill as the viewer calls it */
+	static Object mid(DefaultContext ctx, Document doc, String method, Object... args) throws Throwable {
+		return ViewerTool.callMidMethod(new DocumentViewer(on(ctx, doc)), CreditControlAction.class.getName() + "." + method, args);
 	}
 
 	static BigDecimal open(DefaultContext ctx, Document doc) throws Throwable {
@@ -82,6 +91,9 @@ class CreditControlActionTest {
 			action(ctx, so).updateBlockMoney(1, 7);
 			assertEquals(0, new BigDecimal(960).compareTo(query(ctx, sql).getNumeric(0, 0)));
 			assertEquals(0, new BigDecimal(960).compareTo(action(ctx, so).getCustomerBlockMoney(7)));
+			// pushing the order to an FI voucher clears its open amount
+			action(ctx, so).updateCreditControlData_pushVch();
+			assertEquals(0, BigDecimal.ZERO.compareTo(open(ctx, so)));
 		} finally {
 			behindLicence(ctx, false, "SD_CreditControlOpenDtl", "SD_CreditControlBlockMoney");
 			ctx.rollback();
@@ -104,6 +116,104 @@ class CreditControlActionTest {
 			assertEquals(2, dtl.size());
 			assertEquals(0, new BigDecimal(2).compareTo(dtl.getNumeric(1, "ItemNetMoney")));
 		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	@Test
+	void goodsIssueAndInvoiceOpenCredit() throws Throwable {
+		DefaultContext ctx = context();
+		try {
+			exec(ctx, "insert into EFI_CreditControlArea (ID,Code,UpdateMode) values (1,'1000','同步')");
+			exec(ctx, "insert into EGS_Customer_CreditAreaAmount (OID,ID,CreditControlAreaID,MaxlimitAmount,TotalLimitAmount) values (?,7,1,1000,1000)", ctx.applyNewOID());
+			exec(ctx, "insert into EGS_MoveType (ID,Code,Direction) values (601,'601',-1),(602,'602',1)");
+			behindLicence(ctx, true, "SD_CreditControlOpenDtl");
+			// a goods issue: issues add to the open amount, reversals (move type direction 1) take from it
+			Document gi = bill(ctx, "SD_GoodIssue", "No", "GI-1", "CreditControlAreaID", 1, "DrawerID", 7);
+			row(gi, "ESD_GoodIssueDtl", "MoveTypeID", 601, "BaseAmount", BigDecimal.TEN, "ItemNetMoney", new BigDecimal(400), "OverValue", BigDecimal.ZERO);
+			row(gi, "ESD_GoodIssueDtl", "MoveTypeID", 602, "BaseAmount", new BigDecimal(2), "ItemNetMoney", new BigDecimal(100), "OverValue", BigDecimal.ZERO);
+			mid(ctx, save(ctx, gi), "updateCreditControlData_Save", 1, 7);
+			assertEquals(0, new BigDecimal(300).compareTo(open(ctx, gi)));
+
+			// an invoice of 4 of the 10 issued: the goods issue keeps what is not invoiced, the invoice its own amount
+			exec(ctx, "update ESD_GoodIssueDtl set OverValue=4 where BillID=? and MoveTypeID=601", gi.getOID());
+			Document inv = bill(ctx, "SD_SaleInvoice", "No", "INV-1", "CreditControlAreaID", 1, "DrawerID", 7);
+			row(inv, "ESD_SaleInvoiceMaterialDtl", "SrcBillID", (int) gi.getOID(), "ItemNetMoney", new BigDecimal(160));
+			mid(ctx, save(ctx, inv), "updateCreditControlData_Save", 1, 7);
+			assertEquals(0, new BigDecimal(340).compareTo(open(ctx, gi)));
+			assertEquals(0, new BigDecimal(160).compareTo(open(ctx, inv)));
+			assertEquals((int) gi.getOID(), mid(ctx, inv, "getSrcSaleOrderBillid"));
+
+			// rebuilt from the bills without a voucher: the first issuing move type issues, the others reverse
+			mid(ctx, inv, "updateAllOpenData");
+			assertEquals(0, new BigDecimal(140).compareTo(open(ctx, gi)));
+			assertEquals(0, new BigDecimal(160).compareTo(open(ctx, inv)));
+
+			// deleting the invoice recomputes its goods issue and drops its own open item
+			mid(ctx, inv, "updateCreditControlData_Delete");
+			assertEquals(0, new BigDecimal(340).compareTo(open(ctx, gi)));
+			assertEquals(0, query(ctx, "select BlockMoney from ESD_CreditControlOpenDtl where BillID=?", inv.getOID()).size());
+		} finally {
+			behindLicence(ctx, false, "SD_CreditControlOpenDtl");
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	@Test
+	void pricingLinesFollowTheirMaterialLines() throws Throwable {
+		DefaultContext ctx = context();
+		try {
+			Document so = order(ctx, "SO-P", 10, 20);
+			DataTable dtl = so.get("ESD_SaleOrderMaterialDtl");
+			dtl.setObject(0, "SrcBillDtlID", 11);
+			dtl.setObject(1, "SrcBillDtlID", 12);
+			row(so, "ESD_SaleOrderPricingDtl", "SrcParentBillDtlID", 12);
+			row(so, "ESD_SaleOrderPricingDtl", "SrcParentBillDtlID", 11);
+			// the order's default billing type 0R_C comes from the dictionary: refused while it has no such item
+			BKError e = assertThrows(BKError.class, () -> viewer(ctx, so).setSaleOrderParentBillDtlID());
+			assertEquals("获取销售订单默认单据类型报错CODE=0R_C", e.getMessage());
+			exec(ctx, "insert into EGS_BillingType (ID,Code,Category) values (31,'0R_C','C')");
+			viewer(ctx, so).setSaleOrderParentBillDtlID();
+			assertEquals(31, so.get("ESD_SaleOrderHead").getInt(0, "BillingTypeID"));
+			DataTable pricing = so.get("ESD_SaleOrderPricingDtl");
+			assertEquals(dtl.getLong(1, "OID").intValue(), pricing.getInt(0, "ParentBillDtlID"));
+			assertEquals(dtl.getLong(0, "OID").intValue(), pricing.getInt(1, "ParentBillDtlID"));
+
+			// an invoice's pricing line without its material line is refused
+			Document inv = bill(ctx, "SD_SaleInvoice", "No", "INV-P");
+			row(inv, "ESD_SaleInvoiceMaterialDtl", "SrcBillDtlID", 11);
+			row(inv, "ESD_SaleInvoicePricingDtl", "SrcParentBillDtlID", 13);
+			assertThrows(BKError.class, () -> viewer(ctx, save(ctx, inv)).setParentBillDtlID());
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	@Test
+	void newOrderCopiedFromItsOriginalNo() throws Throwable {
+		DefaultContext ctx = context();
+		try {
+			behindLicence(ctx, true, "SD_SaleOrder");
+			Document old = order(ctx, "SO-O", 10, 20);
+			exec(ctx, "update ESD_SaleOrderHead set BillingTypeID=31 where BillID=?", old.getOID());
+			Document doc = bill(ctx, "SD_SaleOrder");
+			viewer(ctx, doc).genRefBillOriginalNo("SO-O");
+			DataTable head = doc.get("ESD_SaleOrderHead"), dtl = doc.get("ESD_SaleOrderMaterialDtl");
+			assertEquals("SO-O", head.getString(0, "OriginalNo"));
+			assertTrue(head.getString(0, "No").startsWith("SDO"));
+			assertEquals(1001, head.getInt(0, "Maker"));
+			assertEquals(0, head.getInt(0, "BillingTypeID"));
+			assertEquals(2, dtl.size());
+			assertEquals(old.get("ESD_SaleOrderMaterialDtl").getLong(1, "OID"), dtl.getLong(1, "OID"));
+			assertEquals(0, new BigDecimal(20).compareTo(dtl.getNumeric(1, "ItemNetMoney")));
+			// an unknown original number copies nothing
+			viewer(ctx, doc).genRefBillOriginalNo("SO-NONE");
+			assertEquals("SO-O", head.getString(0, "OriginalNo"));
+		} finally {
+			behindLicence(ctx, false, "SD_SaleOrder");
 			ctx.rollback();
 			ctx.close();
 		}
