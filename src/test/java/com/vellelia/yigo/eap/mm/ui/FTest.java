@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.vellelia.myerp.common.rowset.BKRowSet;
 import com.vellelia.myerp.dev.ui.DocumentViewer;
+import com.vellelia.myerp.dev.ui.ViewerTool;
 import com.vellelia.myerp.exception.BKError;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.struct.datatable.DataTable;
@@ -128,6 +129,7 @@ class FTest {
 			Document md = bill(ctx, "MM_Document", "ClientID", (int) ctx.getClusterid());
 			row(md, "EMM_MaterialDocument", "PlantID", 5, "MaterialID", 801, "BaseAmount", BigDecimal.TEN, "StorageLocationID", 3);
 			Document transfer = bill(ctx, "MM_Allocate", "PlantID", 5);
+			Document ret = bill(ctx, "MM_PurchaseOrder");
 
 			assertEquals(0, new BigDecimal(12).compareTo(on(ctx, md).getUnitConvertPer(801, 7)));
 			assertTrue(on(ctx, md).checkPeriod(3, "20265"));
@@ -154,8 +156,63 @@ class FTest {
 			assertEquals(3, m.getInt(2, "StorageLocationID").intValue());
 			assertEquals(m.getLong(0, "OID").intValue(), m.getInt(2, "ReferBillDtlID").intValue());
 
+			// return of the received quantities: the order copied, items not received left out
+			on(ctx, ret).genReversePurchaseOrder("PO-7");
+			DataTable r = ret.get("EMM_PurchaseOrderMaterialDtl");
+			assertEquals(1, r.size());
+			assertEquals(1, r.getInt(0, "ReturnsItem").intValue());
+			assertEquals(0, new BigDecimal(2).compareTo(r.getNumeric(0, "ItemAmount")));
 		} finally {
 			behindLicence(ctx, false, "MoveType", "MM_PurchaseOrder");
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	@Test
+	void consignmentPriceAndInvoice() throws Throwable {
+		DefaultContext ctx = context();
+		try {
+			int c = (int) ctx.getClusterid();
+			// plant 6 of company code 40 buys through purchasing organization 50; vendor 70's consignment price of 801 is 9.5
+			exec(ctx, "insert into EPP_Plant (ID,Code,ClientID,CompanyCodeID,PurchasingOrganizationID) values (6,'P6',?,40,50),(8,'P8',?,40,0)", c, c);
+			exec(ctx, "insert into EGS_ConditionType (ID,Code,ValidDateFrom,ValidDateTo) values (960,'A_M_PB00',20000101,29991231)");
+			exec(ctx, "insert into EMM_PurchaseInfoRecordHead (ID,VendorID,MaterialID,Consignment) values (950,70,801,1)");
+			exec(ctx, "insert into EMM_PurchaseInfoRecordDtl (OID,ID,PlantID,PurchasingOrganizationID) values (?,950,6,50)", ctx.applyNewOID());
+			exec(ctx, "insert into EMM_PurchaseInfoRecordCondDtl (OID,ID,ConditionTypeID,NetPrice) values (?,950,960,9.5)", ctx.applyNewOID());
+			F f = on(ctx, bill(ctx, "MM_Document"));
+			assertEquals(0, new BigDecimal("9.5").compareTo(f.getConsignmentMaterialNetPrice(6, 70, 801)));
+			assertEquals(0, BigDecimal.ZERO.compareTo(f.getConsignmentMaterialNetPrice(6, 71, 801)));
+			assertThrows(BKError.class, () -> f.getConsignmentMaterialNetPrice(8, 70, 801));
+
+			// consignment stock of vendor 70 issued (261) and returned (262), of vendor 71 issued (201): one invoice a vendor
+			exec(ctx, "insert into EGS_MoveType (ID,SOID,Code,Direction) values (261,261,'261',-1),(262,262,'262',1),(201,201,'201',-1)");
+			exec(ctx, "insert into EGS_BillingType (ID,SOID,Code) values (1,1,'1_PM')");
+			exec(ctx, "insert into EFI_VoucherType (ID,SOID,Code) values (2,2,'WE')");
+			exec(ctx, "insert into EGS_TaxCode (ID,SOID,Code) values (3,3,'J1')");
+			Object[][] moves = { { 261, 70, 5, 50 }, { 262, 70, 1, 10 }, { 201, 71, 2, 30 } };
+			for (Object[] m : moves) {
+				long dtl = ctx.applyNewOID();
+				exec(ctx, "insert into EMM_MaterialDocument (BillDtlID,ClientID,PlantID,MaterialID,UnitID,MoveTypeID,SpecialIdentity,Identity_K,Quantity,Money,Price)"
+						+ " values (?,?,6,801,9,?,'K',?,?,?,10)", dtl, c, m[0], m[1], m[2], m[3]);
+				exec(ctx, "insert into EFI_VoucherDtl (BillDtlID,SrcBillDtlID,ValueStringID) values (?,?,0)", ctx.applyNewOID(), dtl);
+			}
+			behindLicence(ctx, true, "BillingType", "VoucherType", "TaxCode", "MM_PurchaseInvoice");
+			ViewerTool.callMidMethod(f.getViewer(), "com.vellelia.yigo.eap.mm.mid.MaterialDocumentAction.CreateVendorConsignmentInvoice", new Object[0]);
+			DataTable head = query(ctx, "select VendorID,HeadNetMoney,BillingTypeID,VoucherTypeID,CompanyCodeID,BillID from EMM_PurchaseInvoiceHead order by VendorID");
+			assertEquals(2, head.size());
+			assertEquals(0, new BigDecimal(40).compareTo(head.getNumeric(0, 1)));
+			assertEquals(0, new BigDecimal(30).compareTo(head.getNumeric(1, 1)));
+			assertEquals(1, head.getInt(0, 2).intValue());
+			assertEquals(2, head.getInt(0, 3).intValue());
+			assertEquals(40, head.getInt(1, 4).intValue());
+			DataTable dtl = query(ctx, "select ItemAmount,ItemNetMoney,ItemTaxCodeID from EMM_PurchaseInvoiceDtl where BillID=? order by ItemAmount", head.getObject(0, 5));
+			assertEquals(2, dtl.size());
+			assertEquals(0, new BigDecimal(-10).compareTo(dtl.getNumeric(0, 1)));
+			assertEquals(0, new BigDecimal(5).compareTo(dtl.getNumeric(1, 0)));
+			assertEquals(3, dtl.getInt(1, 2).intValue());
+		} finally {
+			behindLicence(ctx, false, "BillingType", "VoucherType", "TaxCode", "MM_PurchaseInvoice");
 			ctx.rollback();
 			ctx.close();
 		}
