@@ -145,6 +145,7 @@ class FTest {
 			assertEquals("O", t.getString(1, "SpecialIdentity_In"));
 
 			// issue to the subcontractor: a row a component after the active row, 2 x 10 x 1.1 and the fixed 3
+			assertRefused(() -> on(ctx, md).genExternalMaterial("541", "StorageLocationID"));
 			behindLicence(ctx, true, "MoveType", "MM_PurchaseOrder");
 			on(ctx, md).genExternalMaterial("541", "StorageLocationID");
 			DataTable m = md.get("EMM_MaterialDocument");
@@ -185,20 +186,23 @@ class FTest {
 			assertEquals(0, BigDecimal.ZERO.compareTo(f.getConsignmentMaterialNetPrice(6, 71, 801)));
 			assertThrows(BKError.class, () -> f.getConsignmentMaterialNetPrice(8, 70, 801));
 
-			// consignment stock of vendor 70 issued (261) and returned (262), of vendor 71 issued (201): one invoice a vendor
+			// posted consignment stock of vendor 70 issued (261) and returned (262), of vendor 71 issued (201): one invoice a vendor;
+			// an issue already invoiced (voucher value -1) is left out
 			exec(ctx, "insert into EGS_MoveType (ID,SOID,Code,Direction) values (261,261,'261',-1),(262,262,'262',1),(201,201,'201',-1)");
 			exec(ctx, "insert into EGS_BillingType (ID,SOID,Code) values (1,1,'1_PM')");
 			exec(ctx, "insert into EFI_VoucherType (ID,SOID,Code) values (2,2,'WE')");
 			exec(ctx, "insert into EGS_TaxCode (ID,SOID,Code) values (3,3,'J1')");
-			Object[][] moves = { { 261, 70, 5, 50 }, { 262, 70, 1, 10 }, { 201, 71, 2, 30 } };
+			Object[][] moves = { { 261, 70, 5, 50, 0 }, { 262, 70, 1, 10, 0 }, { 201, 71, 2, 30, 0 }, { 261, 70, 7, 70, -1 } };
 			for (Object[] m : moves) {
 				long dtl = ctx.applyNewOID();
 				exec(ctx, "insert into EMM_MaterialDocument (BillDtlID,ClientID,PlantID,MaterialID,UnitID,MoveTypeID,SpecialIdentity,Identity_K,Quantity,Money,Price)"
 						+ " values (?,?,6,801,9,?,'K',?,?,?,10)", dtl, c, m[0], m[1], m[2], m[3]);
-				exec(ctx, "insert into EFI_VoucherDtl (BillDtlID,SrcBillDtlID,ValueStringID) values (?,?,0)", ctx.applyNewOID(), dtl);
+				exec(ctx, "insert into EFI_VoucherDtl (BillDtlID,SrcBillDtlID,ValueStringID) values (?,?,?)", ctx.applyNewOID(), dtl, m[4]);
 			}
+			String invoice = "com.vellelia.yigo.eap.mm.mid.MaterialDocumentAction.CreateVendorConsignmentInvoice";
+			assertRefused(() -> ViewerTool.callMidMethod(f.getViewer(), invoice, new Object[0]));
 			behindLicence(ctx, true, "BillingType", "VoucherType", "TaxCode", "MM_PurchaseInvoice");
-			ViewerTool.callMidMethod(f.getViewer(), "com.vellelia.yigo.eap.mm.mid.MaterialDocumentAction.CreateVendorConsignmentInvoice", new Object[0]);
+			ViewerTool.callMidMethod(f.getViewer(), invoice, new Object[0]);
 			DataTable head = query(ctx, "select VendorID,HeadNetMoney,BillingTypeID,VoucherTypeID,CompanyCodeID,BillID from EMM_PurchaseInvoiceHead order by VendorID");
 			assertEquals(2, head.size());
 			assertEquals(0, new BigDecimal(40).compareTo(head.getNumeric(0, 1)));
