@@ -27,6 +27,7 @@ public class MetaOperation extends KeyPairCompositeObject implements IPropertyMe
 	private Boolean expand = true;
 	private Boolean needAccessLog = true;
 	private MetaBaseScript action = null;
+	private MetaBaseScript exceptionHandler = null;
 
 	public String getKey() {
 		return key;
@@ -156,6 +157,14 @@ public class MetaOperation extends KeyPairCompositeObject implements IPropertyMe
 		this.action = action;
 	}
 
+	public MetaBaseScript getExceptionHandler() {
+		return exceptionHandler;
+	}
+
+	public void setExceptionHandler(MetaBaseScript exceptionHandler) {
+		this.exceptionHandler = exceptionHandler;
+	}
+
 	@Override
 	public String getTagName() {
 		return TAG_NAME;
@@ -163,7 +172,7 @@ public class MetaOperation extends KeyPairCompositeObject implements IPropertyMe
 
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
-		addAll(list, action);
+		addAll(list, action, exceptionHandler);
 	}
 
 	@Override
@@ -171,6 +180,9 @@ public class MetaOperation extends KeyPairCompositeObject implements IPropertyMe
 		if ("Action".equals(tagName)) {
 			action = new MetaBaseScript("Action");
 			return action;
+		} else if ("ExceptionHandler".equals(tagName)) {
+			exceptionHandler = new MetaBaseScript("ExceptionHandler");
+			return exceptionHandler;
 		}
 		return null;
 	}
@@ -194,6 +206,7 @@ public class MetaOperation extends KeyPairCompositeObject implements IPropertyMe
 		newObject.setExpand(expand);
 		newObject.setNeedAccessLog(needAccessLog);
 		newObject.setAction(action == null ? null : (MetaBaseScript) action.clone());
+		newObject.setExceptionHandler(exceptionHandler == null ? null : (MetaBaseScript) exceptionHandler.clone());
 		return newObject;
 	}
 
@@ -225,5 +238,6 @@ public class MetaOperation extends KeyPairCompositeObject implements IPropertyMe
 		if (expand == null) expand = parent.isExpand();
 		if (needAccessLog == null) needAccessLog = parent.isNeedAccessLog();
 		if (action == null && parent.getAction() != null) action = (MetaBaseScript) parent.getAction().clone();
+		if (exceptionHandler == null && parent.getExceptionHandler() != null) exceptionHandler = (MetaBaseScript) parent.getExceptionHandler().clone();
 	}
 }

@@ -2,12 +2,15 @@ package com.vellelia.yes.meta.json;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.vellelia.yes.init.PlatformTestSupport;
 import com.vellelia.yes.meta.json.util.UIJSONHandlerUtil;
+import com.vellelia.yes.view.ViewTestSupport;
 import com.vellelia.yigo.common.def.ControlType;
 import com.vellelia.yigo.meta.factory.DefaultMetaFactory;
 import com.vellelia.yigo.meta.factory.FileMetaResolverFactory;
 import com.vellelia.yigo.meta.factory.ShippedSolutionTest;
 import com.vellelia.yigo.meta.form.MetaForm;
+import com.vellelia.yigo.meta.form.component.control.properties.MetaDictProperties;
 import com.vellelia.yigo.meta.form.component.grid.MetaGrid;
 import com.vellelia.yigo.meta.form.component.grid.MetaGridRow;
 import com.vellelia.yigo.struct.env.Env;
@@ -40,5 +43,17 @@ public class GridRowJSONTest {
 		assertEquals("SampleBillDtl", back.getTableKey());
 		assertEquals("Qty", back.get(1).getColumnKey());
 		assertEquals(row.get(1).getCellType(), back.get(1).getCellType());
+	}
+
+	@Test
+	public void dictCellKeepsItsPropertiesThroughJSON() throws Throwable {
+		PlatformTestSupport.start(); // the dictionary's JSON reads the global metadata
+		MetaForm form = ViewTestSupport.form("<Form Key='F' Caption='F'><Body><Block><Grid Key='G' Caption='G'><GridRowCollection>"
+				+ "<GridRow Key='R'><GridCell Key='Dept' Caption='Dept' CellType='Dict' ItemKey='Department'/></GridRow>"
+				+ "</GridRowCollection></Grid></Block></Body></Form>");
+		MetaGridRow row = ((MetaGrid) form.componentByKey("G")).getRowCollection().get(0);
+		JSONObject json = UIJSONHandlerUtil.build(row, new DefaultSerializeContext(ViewTestSupport.ve(), form));
+		MetaGridRow back = UIJSONHandlerUtil.unbuild(MetaGridRow.class, json);
+		assertEquals("Department", ((MetaDictProperties) back.get(0).getProperties()).getItemKey());
 	}
 }

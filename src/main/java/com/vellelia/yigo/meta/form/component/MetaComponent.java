@@ -62,7 +62,7 @@ public abstract class MetaComponent extends KeyPairMetaObject {
 	private String borderRadius = "";
 	private String borderWidth = "";
 	private String borderStyle = "";
-	private Float weight = null;
+	private Float weight = 0.0f;
 	private String enable = "";
 	private String enableDependency = "";
 	private String visible = "";

@@ -37,6 +37,10 @@ public class MetaGridCellJSONHandler extends BaseComponentJSONHandler<MetaGridCe
 		super.fromJSONImpl(meta, json);
 		meta.setCellType(json.optInt("cellType", -1));
 		meta.setSelect(json.optBoolean("isSelect"));
+		JSONObject properties = json.optJSONObject("properties");
+		if (properties != null) {
+			meta.setProperties(UIJSONHandlerUtil.unbuild(MetaDictProperties.class, properties));
+		}
 	}
 
 	@Override

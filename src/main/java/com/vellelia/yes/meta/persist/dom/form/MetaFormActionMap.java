@@ -19,7 +19,10 @@ import com.vellelia.yes.meta.persist.dom.form.component.MetaEmbedAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.MetaDataBindingAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.MetaGanttAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.MetaListViewAction;
+import com.vellelia.yes.meta.persist.dom.form.component.control.gantt.MetaBaseShapeAction;
+import com.vellelia.yes.meta.persist.dom.form.component.control.gantt.MetaGanttColumnAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.gantt.MetaGanttRowSettingAction;
+import com.vellelia.yes.meta.persist.dom.form.component.control.gantt.MetaGanttTableAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaComboBoxPropertiesAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaDictPropertiesAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaFilterAction;
@@ -92,6 +95,8 @@ public class MetaFormActionMap extends MetaActionMap {
 				{ "GridRow", new MetaGridRowAction() }, { "GridCell", new MetaGridCellAction() },
 				{ "ListView", new MetaListViewAction() }, { "Embed", new MetaEmbedAction() },
 				{ "Gantt", new MetaGanttAction() }, { "GanttRowSetting", new MetaGanttRowSettingAction() },
+				{ "GanttTable", new MetaGanttTableAction() }, { "GanttColumn", new MetaGanttColumnAction() },
+				{ "BaseShape", new MetaBaseShapeAction() },
 				{ "DataBinding", new MetaDataBindingAction() }, { "ItemFilter", new MetaItemFilterAction() },
 				{ "Filter", new MetaFilterAction() }, { "FilterValue", new MetaFilterValueAction() },
 				{ "ServiceRights", new MetaServiceRightsAction() }, { "Condition", new MetaConditionAction() },

@@ -5,11 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.vellelia.yes.meta.persist.dom.AbstractSave;
 import com.vellelia.yes.meta.persist.dom.dataobject.MetaDataObjectActionMap;
 import com.vellelia.yes.meta.persist.dom.dataobject.MetaDataObjectLoad;
+import com.vellelia.yes.meta.persist.dom.form.MetaFormActionMap;
+import com.vellelia.yes.meta.persist.dom.form.MetaFormLoad;
+import com.vellelia.yes.view.ViewTestSupport;
+import com.vellelia.yigo.common.def.ControlType;
 import com.vellelia.yigo.common.def.DataType;
+import com.vellelia.yigo.meta.base.AbstractMetaObject;
 import com.vellelia.yigo.meta.base.IMetaActionMap;
 import com.vellelia.yigo.meta.dataobject.MetaDataObject;
 import com.vellelia.yigo.meta.factory.FileMetaResolverFactory;
 import com.vellelia.yigo.meta.factory.ShippedSolutionTest;
+import com.vellelia.yigo.meta.form.MetaForm;
+import com.vellelia.yigo.meta.form.component.control.gantt.MetaGantt;
+import com.vellelia.yigo.meta.form.component.control.gantt.MetaGanttColumn;
+import com.vellelia.yigo.meta.form.component.control.gantt.MetaGanttTable;
+import com.vellelia.yigo.meta.form.component.control.properties.MetaDictProperties;
+import com.vellelia.yigo.meta.form.component.grid.MetaGridCell;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
@@ -48,7 +59,7 @@ public class MetaCommonDefCollectionRoundTripTest {
 	@Test
 	public void commonDefVestCollectionIsWrittenBackEqual() throws Exception {
 		String xml = "<CommonDefVestCollection><CommonDef Scope=\"Base\">"
-				+ "<OperationCollection><Operation Caption=\"Save\" Key=\"Save\"><Action><![CDATA[SaveData()]]></Action></Operation></OperationCollection>"
+				+ "<OperationCollection><Operation Caption=\"Save\" Key=\"Save\"><Action><![CDATA[SaveData()]]></Action><ExceptionHandler>Confirm('failed')</ExceptionHandler></Operation></OperationCollection>"
 				+ "<MacroCollection><Macro Args=\"a\" Key=\"Twice\">a*2</Macro></MacroCollection>"
 				+ "</CommonDef></CommonDefVestCollection>";
 		MetaCommonDefCollectionLoad load = new MetaCommonDefCollectionLoad(1);
@@ -73,11 +84,50 @@ public class MetaCommonDefCollectionRoundTripTest {
 	}
 
 	private static Document save(MetaDataObject dataObject) throws Exception {
-		return new AbstractSave(dataObject) {
+		return save(dataObject, MetaDataObjectActionMap.getInstance());
+	}
+
+	private static Document save(AbstractMetaObject meta, IMetaActionMap actionMap) throws Exception {
+		return new AbstractSave(meta) {
 			@Override
 			protected IMetaActionMap getActionMap() {
-				return MetaDataObjectActionMap.getInstance();
+				return actionMap;
 			}
 		}.save();
+	}
+
+	/** A form read from its XML text, written by the form's action map and read again. */
+	private static MetaForm savedAndLoaded(String formXml) throws Exception {
+		MetaFormLoad load = new MetaFormLoad(1);
+		load.load(save(ViewTestSupport.form(formXml), MetaFormActionMap.getInstance()));
+		return load.getRootMetaObject();
+	}
+
+	@Test
+	public void formComponentsSurviveSaveAndLoad() throws Exception {
+		MetaForm again = savedAndLoaded("<Form Key='F' Caption='F'><Body><Block><GridLayoutPanel Key='P' Caption='P'>"
+				+ "<TextEditor Key='NO' Caption='NO'/><Grid Key='G' Caption='G'><GridRowCollection><GridRow Key='R'>"
+				+ "<GridCell Key='Dept' Caption='Dept' CellType='Dict' ItemKey='Department'/>"
+				+ "</GridRow></GridRowCollection></Grid></GridLayoutPanel></Block></Body></Form>");
+		assertEquals(0.0f, again.componentByKey("NO").getWeight());
+		MetaGridCell cell = again.getAllGridCells().get(0);
+		assertEquals(ControlType.parse("Dict"), cell.getCellType());
+		assertEquals("Department", ((MetaDictProperties) cell.getProperties()).getItemKey());
+	}
+
+	@Test
+	public void ganttTableSurvivesLoadAndSave() throws Exception {
+		MetaForm form = savedAndLoaded("<Form Key='F' Caption='F'><Body><Block><Gantt Key='Plan' Caption='Plan'>"
+				+ "<GanttTable TableKey='Task'><GanttColumnCollection><GanttColumn Key='Name' ColumnKey='TaskName' ColumnType='TextEditor' Tree='true'/>"
+				+ "</GanttColumnCollection><GanttRowSetting><BaseShape Title='TaskName' Time='Start' ShapeID='OID'/><Relationship/></GanttRowSetting>"
+				+ "</GanttTable></Gantt></Block></Body></Form>");
+		MetaGanttTable table = ((MetaGantt) form.componentByKey("Plan")).getGanttTable();
+		assertEquals("Task", table.getTableKey());
+		MetaGanttColumn column = table.getColumnCollection().get(0);
+		assertEquals("TaskName", column.getColumnKey());
+		assertEquals(ControlType.parse("TextEditor"), column.getColumnType());
+		assertEquals(true, column.isTree());
+		assertEquals("OID", table.getRowSetting().getBaseShape().getShapeId());
+		assertEquals("Start", table.getRowSetting().getBaseShape().getTime());
 	}
 }

@@ -32,6 +32,11 @@ public class MetaGridCellAction extends MetaComponentAction<MetaGridCell> {
 	@Override
 	public void save(Document document, Element element, MetaGridCell cell, int runType) {
 		super.save(document, element, cell, runType);
+		String cellType = ControlType.toString(cell.getCellType());
+		DomHelper.writeAttr(element, "CellType", cellType, "");
 		DomHelper.writeAttr(element, "IsSelect", cell.isSelect(), false);
+		if (cell.getProperties() != null) {
+			MetaFormActionMap.getInstance().getPropertiesAction(cellType).save(document, element, cell.getProperties(), runType);
+		}
 	}
 }
