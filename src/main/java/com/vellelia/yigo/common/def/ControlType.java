@@ -1,7 +1,7 @@
 package com.vellelia.yigo.common.def;
 
 /**
- * Control types by tag name (0-13 panels, 200 and up controls).
+ * Control types by tag name (0-13 panels, 200 and up controls, 20001 a grid cell whose type a formula gives).
  */
 public class ControlType {
 	private static final int BORDER_LAYOUT_PANEL = 0;
@@ -48,9 +48,10 @@ public class ControlType {
 	private static final int UTCDATE_PICKER = 254;
 	private static final int IMAGE_BUTTON = 271;
 	private static final int EDIT_VIEW = 305;
+	private static final int DYNAMIC = 20001;
 
-	private static final int[] CODES = { BORDER_LAYOUT_PANEL, FLOW_LAYOUT_PANEL, GRID_LAYOUT_PANEL, SPLIT_PANEL, TAB_PANEL, FLEX_FLOW_LAYOUT_PANEL, COLUMN_LAYOUT_PANEL, FLUID_TABLE_LAYOUT_PANEL, LINEAR_LAYOUT_PANEL, SLIDING_LAYOUT_PANEL, EXTRA_LAYOUT, COLLAPSE_PANEL, FLEX_GRID_LAYOUT_PANEL, TABLE_LAYOUT_PANEL, BUTTON, CHECK_BOX, CHECK_LIST_BOX, COLOR_PICKER, COMBO_BOX, DATE_PICKER, DICT, FONT_PICKER, HYPER_LINK, LABEL, NUMBER_EDITOR, IMAGE, PASSWORD_EDITOR, RADIO_BUTTON, TEXT_BUTTON, TEXT_EDITOR, LIST_VIEW, GRID, TOOL_BAR, TREE_VIEW, SEPARATOR, CHART, CONTAINER, DYNAMIC_DICT, COMP_DICT, TEXT_AREA, EMBED, UTCDATE_PICKER, IMAGE_BUTTON, EDIT_VIEW };
-	private static final String[] NAMES = { "BorderLayoutPanel", "FlowLayoutPanel", "GridLayoutPanel", "SplitPanel", "TabPanel", "FlexFlowLayoutPanel", "ColumnLayoutPanel", "FluidTableLayoutPanel", "LinearLayoutPanel", "SlidingLayoutPanel", "ExtraLayout", "CollapsePanel", "FlexGridLayoutPanel", "TableLayoutPanel", "Button", "CheckBox", "CheckListBox", "ColorPicker", "ComboBox", "DatePicker", "Dict", "FontPicker", "HyperLink", "Label", "NumberEditor", "Image", "PasswordEditor", "RadioButton", "TextButton", "TextEditor", "ListView", "Grid", "ToolBar", "TreeView", "Separator", "Chart", "Container", "DynamicDict", "CompDict", "TextArea", "Embed", "UTCDatePicker", "ImageButton", "EditView" };
+	private static final int[] CODES = { BORDER_LAYOUT_PANEL, FLOW_LAYOUT_PANEL, GRID_LAYOUT_PANEL, SPLIT_PANEL, TAB_PANEL, FLEX_FLOW_LAYOUT_PANEL, COLUMN_LAYOUT_PANEL, FLUID_TABLE_LAYOUT_PANEL, LINEAR_LAYOUT_PANEL, SLIDING_LAYOUT_PANEL, EXTRA_LAYOUT, COLLAPSE_PANEL, FLEX_GRID_LAYOUT_PANEL, TABLE_LAYOUT_PANEL, BUTTON, CHECK_BOX, CHECK_LIST_BOX, COLOR_PICKER, COMBO_BOX, DATE_PICKER, DICT, FONT_PICKER, HYPER_LINK, LABEL, NUMBER_EDITOR, IMAGE, PASSWORD_EDITOR, RADIO_BUTTON, TEXT_BUTTON, TEXT_EDITOR, LIST_VIEW, GRID, TOOL_BAR, TREE_VIEW, SEPARATOR, CHART, CONTAINER, DYNAMIC_DICT, COMP_DICT, TEXT_AREA, EMBED, UTCDATE_PICKER, IMAGE_BUTTON, EDIT_VIEW, DYNAMIC };
+	private static final String[] NAMES = { "BorderLayoutPanel", "FlowLayoutPanel", "GridLayoutPanel", "SplitPanel", "TabPanel", "FlexFlowLayoutPanel", "ColumnLayoutPanel", "FluidTableLayoutPanel", "LinearLayoutPanel", "SlidingLayoutPanel", "ExtraLayout", "CollapsePanel", "FlexGridLayoutPanel", "TableLayoutPanel", "Button", "CheckBox", "CheckListBox", "ColorPicker", "ComboBox", "DatePicker", "Dict", "FontPicker", "HyperLink", "Label", "NumberEditor", "Image", "PasswordEditor", "RadioButton", "TextButton", "TextEditor", "ListView", "Grid", "ToolBar", "TreeView", "Separator", "Chart", "Container", "DynamicDict", "CompDict", "TextArea", "Embed", "UTCDatePicker", "ImageButton", "EditView", "Dynamic" };
 
 	/** The code of a name (case-insensitive); -1 for an empty or unknown name. */
 	public static int parse(String s) {

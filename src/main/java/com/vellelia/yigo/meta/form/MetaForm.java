@@ -16,10 +16,12 @@ import com.vellelia.yigo.meta.form.component.control.MetaDataBinding;
 import com.vellelia.yigo.meta.form.component.grid.MetaGrid;
 import com.vellelia.yigo.meta.form.component.grid.MetaGridCell;
 import com.vellelia.yigo.meta.form.component.grid.MetaGridRow;
+import com.vellelia.yigo.meta.form.component.grid.dynamic.MetaCellTypeTable;
 import com.vellelia.yigo.meta.form.component.i18n.MetaI18n;
 import com.vellelia.yigo.meta.form.component.i18n.MetaI18nItem;
 import com.vellelia.yigo.meta.intf.IMetaProject;
 import com.vellelia.yigo.meta.strings.MetaStringTable;
+import com.vellelia.yigo.struct.dynamic.CellTypeTable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,6 +60,7 @@ public class MetaForm extends AbstractMetaObject {
 	private MetaUICheckRuleCollection uICheckRuleCollection = null;
 	private MetaStringTable strings = null;
 	private MetaServiceRightsCollection serviceRightsCollection = null;
+	private MetaCellTypeTable cellTypeTable = null;
 
 	public String getKey() {
 		return key;
@@ -387,7 +390,7 @@ public class MetaForm extends AbstractMetaObject {
 	@Override
 	public void getChildMetaObjects(LinkedList<Object> list) {
 		addAll(list, dataSource, metaBody, operationCollection, macroCollection, formParaCollection,
-				uICheckRuleCollection, serviceRightsCollection);
+				uICheckRuleCollection, serviceRightsCollection, cellTypeTable);
 		list.addAll(scripts.values());
 	}
 
@@ -414,6 +417,8 @@ public class MetaForm extends AbstractMetaObject {
 			o = uICheckRuleCollection = new MetaUICheckRuleCollection();
 		} else if (MetaServiceRightsCollection.TAG_NAME.equals(tagName)) {
 			o = serviceRightsCollection = new MetaServiceRightsCollection();
+		} else if (MetaCellTypeTable.TAG_NAME.equals(tagName)) {
+			o = cellTypeTable = new MetaCellTypeTable();
 		} else {
 			for (String tag : SCRIPT_TAGS) {
 				if (tag.equals(tagName)) {
@@ -445,6 +450,9 @@ public class MetaForm extends AbstractMetaObject {
 		getChildMetaObjects(children);
 		for (Object child : children) {
 			((AbstractMetaObject) child).doPostProcess(flag, callback);
+		}
+		if (cellTypeTable != null) {
+			CellTypeTable.getInstance().put(getKey(), cellTypeTable.toCellTypeGroup());
 		}
 		if (callback != null) {
 			try {

@@ -78,4 +78,20 @@ public class FormBuildUtilTest {
 		assertEquals(24, e.getCode());
 		assertEquals("Circular calculation in form Cycle at A,B.", e.getMessage());
 	}
+
+	@Test
+	public void aDynamicCellDependsOnItsTypeAndTheFieldsOfItsTypes() throws Throwable {
+		MetaForm form = ViewTestSupport.form("<Form Key='DynForm' Caption='D'>"
+				+ "<CellTypeTable><GridCell Key='Town' CellType='ComboBox' ItemsDependency='Region'/></CellTypeTable>"
+				+ "<Body><Block><Grid Key='G' Caption='G'><GridColumnCollection><GridColumn Key='Value' Caption='V'/></GridColumnCollection>"
+				+ "<GridRowCollection><GridRow Key='R'>"
+				+ "<GridCell Key='Value' Caption='V' CellType='Dynamic' TypeFormula='Kind' Dependency='Kind'/>"
+				+ "</GridRow></GridRowCollection></Grid></Block></Body></Form>");
+		form.doPostProcess(0, null); // as the metadata factory does after loading a form
+		FormDependency dep = new FormDependency();
+		FormBuildUtil.buildDependency(ViewTestSupport.ve(), form, dep);
+		JSONObject relations = dep.toJSON().getJSONObject("relationTree");
+		assertEquals("Value", relations.getJSONArray("Kind").getString(0));
+		assertEquals("Value", relations.getJSONArray("Region").getString(0));
+	}
 }

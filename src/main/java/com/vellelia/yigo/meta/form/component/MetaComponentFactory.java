@@ -1,5 +1,6 @@
 package com.vellelia.yigo.meta.form.component;
 
+import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaDynamicProperties;
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
 import com.vellelia.yigo.meta.form.component.bar.MetaToolBar;
 import com.vellelia.yigo.meta.form.component.container.MetaSubDetail;
@@ -78,6 +79,8 @@ public class MetaComponentFactory {
 			return new MetaCheckListBoxProperties();
 		} else if ("NumberEditor".equals(tag)) {
 			return new MetaNumberEditorProperties();
+		} else if ("Dynamic".equals(tag)) {
+			return new MetaDynamicProperties();
 		}
 		return null;
 	}

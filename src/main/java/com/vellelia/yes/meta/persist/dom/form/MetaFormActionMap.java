@@ -25,6 +25,7 @@ import com.vellelia.yes.meta.persist.dom.form.component.control.gantt.MetaGanttR
 import com.vellelia.yes.meta.persist.dom.form.component.control.gantt.MetaGanttTableAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaComboBoxPropertiesAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaDictPropertiesAction;
+import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaDynamicPropertiesAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaFilterAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaFilterValueAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaItemFilterAction;
@@ -70,6 +71,7 @@ public class MetaFormActionMap extends MetaActionMap {
 		propertiesActions.put("ComboBox", (BaseDomAction<AbstractMetaObject>) (Object) new MetaComboBoxPropertiesAction());
 		propertiesActions.put("CheckListBox", (BaseDomAction<AbstractMetaObject>) (Object) new MetaCheckListBoxExtPropertiesAction());
 		propertiesActions.put("NumberEditor", (BaseDomAction<AbstractMetaObject>) (Object) new MetaNumberEditorPropertiesAction());
+		propertiesActions.put("Dynamic", (BaseDomAction<AbstractMetaObject>) (Object) new MetaDynamicPropertiesAction());
 	}
 
 	public static synchronized MetaFormActionMap getInstance() {
