@@ -19,9 +19,13 @@ import com.vellelia.yes.meta.persist.dom.form.component.MetaEmbedAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.MetaDataBindingAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.MetaGanttAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.MetaListViewAction;
+import com.vellelia.yes.meta.persist.dom.form.component.control.gantt.MetaBaseShapeAction;
+import com.vellelia.yes.meta.persist.dom.form.component.control.gantt.MetaGanttColumnAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.gantt.MetaGanttRowSettingAction;
+import com.vellelia.yes.meta.persist.dom.form.component.control.gantt.MetaGanttTableAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaComboBoxPropertiesAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaDictPropertiesAction;
+import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaDynamicPropertiesAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaFilterAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaFilterValueAction;
 import com.vellelia.yes.meta.persist.dom.form.component.control.properties.MetaItemFilterAction;
@@ -70,6 +74,7 @@ public class MetaFormActionMap extends MetaActionMap {
 		propertiesActions.put("ComboBox", (BaseDomAction<AbstractMetaObject>) (Object) new MetaComboBoxPropertiesAction());
 		propertiesActions.put("CheckListBox", (BaseDomAction<AbstractMetaObject>) (Object) new MetaCheckListBoxExtPropertiesAction());
 		propertiesActions.put("NumberEditor", (BaseDomAction<AbstractMetaObject>) (Object) new MetaNumberEditorPropertiesAction());
+		propertiesActions.put("Dynamic", (BaseDomAction<AbstractMetaObject>) (Object) new MetaDynamicPropertiesAction());
 	}
 
 	public static synchronized MetaFormActionMap getInstance() {
@@ -95,6 +100,8 @@ public class MetaFormActionMap extends MetaActionMap {
 				{ "GridRow", new MetaGridRowAction() }, { "GridCell", new MetaGridCellAction() },
 				{ "ListView", new MetaListViewAction() }, { "Embed", new MetaEmbedAction() },
 				{ "Gantt", new MetaGanttAction() }, { "GanttRowSetting", new MetaGanttRowSettingAction() },
+				{ "GanttTable", new MetaGanttTableAction() }, { "GanttColumn", new MetaGanttColumnAction() },
+				{ "BaseShape", new MetaBaseShapeAction() },
 				{ "DataBinding", new MetaDataBindingAction() }, { "ItemFilter", new MetaItemFilterAction() },
 				{ "Filter", new MetaFilterAction() }, { "FilterValue", new MetaFilterValueAction() },
 				{ "ServiceRights", new MetaServiceRightsAction() }, { "Condition", new MetaConditionAction() },
