@@ -143,6 +143,12 @@ public class DocumentViewer implements IViewer {
 	@Override
 	public void setCellValue(String key, int row, Object value, boolean fireEvent) throws Throwable {
 		DataTable table = cellTable(key);
+		if (row - FIRST_DATA_ROW == table.size()) {
+			// 在最后的新增行上输入：它成为数据行（其后又是一个空的新增行），当前行不动
+			int active = table.getPos();
+			table.append();
+			table.setPos(active);
+		}
 		table.setObject(row - FIRST_DATA_ROW, column(table, key), value);
 	}
 

@@ -115,24 +115,24 @@ class CreditControlActionTest {
 					ctx.applyNewOID(), ctx.applyNewOID());
 			Document so = order(ctx, "SO-B", 0, 0);
 			DataTable dtl = so.get("ESD_SaleOrderMaterialDtl");
-			dtl.setObject(0, "PlantID", 2);
-			dtl.setObject(0, "MaterialID", 801);
-			dtl.setObject(0, "BaseAmount", BigDecimal.TEN);
-			long parent = dtl.getLong(0, "OID");
-			dtl.setPos(0);
-			// the active line's sales BOM components go in after it, referring to its BillDtlID
+			dtl.setObject(1, "PlantID", 2);
+			dtl.setObject(1, "MaterialID", 801);
+			dtl.setObject(1, "BaseAmount", BigDecimal.TEN);
+			long parent = dtl.getLong(1, "OID");
+			dtl.setPos(1);
+			// the active (last) line's sales BOM components go in after it, on the grid's new row, referring to its BillDtlID
 			viewer(ctx, so).genSalesBomMaterial("PlantID");
 			assertEquals(4, dtl.size());
-			assertEquals(1, dtl.getInt(0, "SaleBom"));
-			assertEquals(812, dtl.getInt(1, "MaterialID"));
-			assertEquals(0, new BigDecimal(5).compareTo(dtl.getNumeric(1, "BaseAmount")));
-			assertEquals(0, new BigDecimal(22).compareTo(dtl.getNumeric(2, "BaseAmount")));
-			assertEquals(parent, dtl.getLong(2, "ReferBillDtlID"));
-			assertEquals(2, dtl.getInt(2, "PlantID"));
+			assertEquals(1, dtl.getInt(1, "SaleBom"));
+			assertEquals(812, dtl.getInt(2, "MaterialID"));
+			assertEquals(0, new BigDecimal(5).compareTo(dtl.getNumeric(2, "BaseAmount")));
+			assertEquals(0, new BigDecimal(22).compareTo(dtl.getNumeric(3, "BaseAmount")));
+			assertEquals(parent, dtl.getLong(3, "ReferBillDtlID"));
+			assertEquals(2, dtl.getInt(3, "PlantID"));
 			// a new quantity recomputes them; deleting the line's BOM leaves the other line
-			dtl.setObject(0, "BaseAmount", new BigDecimal(20));
+			dtl.setObject(1, "BaseAmount", new BigDecimal(20));
 			viewer(ctx, so).genSalesBomMaterialQty("PlantID");
-			assertEquals(0, new BigDecimal(44).compareTo(dtl.getNumeric(2, "BaseAmount")));
+			assertEquals(0, new BigDecimal(44).compareTo(dtl.getNumeric(3, "BaseAmount")));
 			viewer(ctx, so).deleteSalesBomMaterial();
 			assertEquals(2, dtl.size());
 		} finally {

@@ -280,7 +280,7 @@ public class F extends EntityViewerAction {
 		List<EPP_MaterialBomDtl> bomDtls = findList(EPP_MaterialBomDtl.class, EntityUtil.toMap("BillID",bomHead.getID()));
 		for(int index = bomDtls.size()-1; index>=0;index--){
 			EPP_MaterialBomDtl dtl = bomDtls.get(index);
-			rowIndex = getViewer().addNewRow(getViewer().getActiveGrid(), rowIndex);
+			rowIndex++;
 			for(int i=0;i<otherKey.length;i++) {
 				getViewer().setCellValue(otherKey[i], rowIndex, otherValue[i], true);
 			}

@@ -236,7 +236,7 @@ public class F extends EntityViewerAction
     	for(int index = bomDtls.size()-1;index>=0;index--)
     	{
     		EPP_MaterialBomDtl bomDtl = bomDtls.get(index);
-    		rowIndex = getViewer().addNewRow(getViewer().getActiveGrid(), rowIndex);
+    		rowIndex++;
     		int row = rowIndex;
     		for(int i=0;i<otherKey.length;i++)
 	    	{
