@@ -6,6 +6,7 @@ import com.vellelia.yigo.meta.dataobject.MetaDataObject;
 import com.vellelia.yigo.meta.dataobject.MetaDataObjectProfile;
 import com.vellelia.yigo.meta.dataobject.MetaTable;
 import com.vellelia.yigo.meta.factory.IMetaFactory;
+import com.vellelia.yigo.meta.schema.MetaSchemaTable;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.schemamgr.ISchemaCheckFactory;
 import com.vellelia.yigo.mid.schemamgr.ISchemaCreateFactory;
@@ -17,7 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 启动时维护缺省数据源的数据库结构：解决方案各数据对象的存盘数据表（来源为表）不存在的建表，缺列的加列。
+ * 启动时维护缺省数据源的数据库结构：解决方案各数据对象的存盘数据表（来源为表）及字典的权限表不存在的建表，缺列的加列。
  */
 public class DBMaintainceListener {
 
@@ -31,13 +32,20 @@ public class DBMaintainceListener {
 		Set<String> done = new HashSet<String>();
 		for (MetaDataObjectProfile profile : metaFactory.getDataObjectList()) {
 			MetaDataObject dataObject = metaFactory.getDataObject(profile.getKey());
-			if (dataObject == null || dataObject.getTableCollection() == null) {
+			List<MetaSchemaTable> schemas = dataObject == null ? null : dataObject.getDictSchemeTableList();
+			if (schemas == null) {
 				continue;
 			}
-			for (MetaTable table : dataObject.getTableCollection()) {
+			// 存盘数据表，字典还有其操作员、角色权限表(字典表_OR、_RR)
+			for (MetaSchemaTable schema : schemas) {
 				// 同一张库表可由几个数据对象共用，只处理一次
-				if (!table.isPersist() || table.getSourceType() != 0 || !done.add(table.getBindingDBTableName().toUpperCase())) {
+				if (!done.add(schema.getKey().toUpperCase())) {
 					continue;
+				}
+				MetaTable table = new MetaTable();
+				table.setKey(schema.getKey());
+				for (MetaColumn column : schema.getColumns()) {
+					table.add(column);
 				}
 				List<String> missing = check.getMissingColumns(context, table);
 				if (missing == null) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Derives the database tables of a data object: its persisted tables (history and migration tables
- * included), the operator rights table of a dictionary and the keys table of a migration object.
+ * included), the operator and role rights tables of a dictionary and the keys table of a migration object.
  */
 public class SchemaCreator {
 	private MetaDataObject dataObject = null;
@@ -42,25 +42,31 @@ public class SchemaCreator {
 		return list;
 	}
 
-	/** The schema of a dictionary: its tables and, for dictionaries, the operator rights table. */
+	/** The schema of a dictionary: its tables and, for dictionaries, the operator and role rights tables. */
 	public ArrayList<MetaSchemaTable> getDictSchemeTableList() {
 		ArrayList<MetaSchemaTable> list = getSchemeTableList();
 		int type = dataObject.getSecondaryType().intValue();
 		if ((type == 3 || type == 4 || type == 5) && dataObject.getMainTable() != null) {
 			list.add(getFormRightsTable());
+			list.add(getRightsTable("_RR", "RoleID"));
 		}
 		return list;
 	}
 
 	/** <main table>_OR(OperatorID, DictID, HasRead, HasWrite), as OperatorRightsDBIO reads and writes it. */
 	public MetaSchemaTable getFormRightsTable() {
+		return getRightsTable("_OR", "OperatorID");
+	}
+
+	/** <main table><suffix>(<owner>, DictID, HasRead, HasWrite); a granted item is readable and writable unless said otherwise. */
+	private MetaSchemaTable getRightsTable(String suffix, String owner) {
 		MetaTable main = dataObject.getMainTableNotNull();
 		MetaTable rights = new MetaTable();
-		rights.setKey(main.getBindingDBTableName() + "_OR");
-		rights.add(newColumn("OperatorID", 1010));
-		rights.add(newColumn("DictID", 1010));
-		rights.add(newColumn("HasRead", 1001));
-		rights.add(newColumn("HasWrite", 1001));
+		rights.setKey(main.getBindingDBTableName() + suffix);
+		rights.add(newColumn(owner, 1010, ""));
+		rights.add(newColumn("DictID", 1010, ""));
+		rights.add(newColumn("HasRead", 1001, "1"));
+		rights.add(newColumn("HasWrite", 1001, "1"));
 		return toSchema(rights, rights.getKey());
 	}
 
@@ -88,10 +94,11 @@ public class SchemaCreator {
 		return keysObject;
 	}
 
-	private static MetaColumn newColumn(String key, int dataType) {
+	private static MetaColumn newColumn(String key, int dataType, String defaultValue) {
 		MetaColumn column = new MetaColumn();
 		column.setKey(key);
 		column.setDataType(dataType);
+		column.setDefaultValue(defaultValue);
 		return column;
 	}
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 按数据表定义建表和加列；列类型取 SQL 标准名（H2、MySQL 等都认），布尔列存为整数。
+ * 按数据表定义建表和加列；列类型取 SQL 标准名（H2、MySQL 等都认），布尔列存为整数，列定义的缺省值为库表列的缺省值。
  */
 public class MidSchemaCreateFactory implements ISchemaCreateFactory {
 
@@ -25,7 +25,7 @@ public class MidSchemaCreateFactory implements ISchemaCreateFactory {
 				continue;
 			}
 			String name = dbManager.keyWordEscape(column.getBindingDBColumnName());
-			sql.append(name).append(" ").append(getColumnType(column)).append(",");
+			sql.append(name).append(" ").append(getColumnType(column)).append(getDefault(column)).append(",");
 			if (column.isPrimaryKey()) {
 				keys.add(name);
 			}
@@ -43,7 +43,13 @@ public class MidSchemaCreateFactory implements ISchemaCreateFactory {
 	public void addColumn(DefaultContext context, MetaTable table, MetaColumn column) throws Throwable {
 		IDBManager dbManager = context.getDBManager();
 		dbManager.execPrepareUpdate("alter table " + dbManager.keyWordEscape(table.getBindingDBTableName()) + " add "
-				+ dbManager.keyWordEscape(column.getBindingDBColumnName()) + " " + getColumnType(column));
+				+ dbManager.keyWordEscape(column.getBindingDBColumnName()) + " " + getColumnType(column) + getDefault(column));
+	}
+
+	/** 列定义的缺省值(DefaultValue)，作为库表列的缺省值 */
+	private static String getDefault(MetaColumn column) {
+		String value = column.getDefaultValue();
+		return value == null || value.isEmpty() ? "" : " default '" + value.replace("'", "''") + "'";
 	}
 
 	private static String getColumnType(MetaColumn column) {

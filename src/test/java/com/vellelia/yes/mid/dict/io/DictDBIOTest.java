@@ -126,4 +126,24 @@ class DictDBIOTest {
 			ctx.close();
 		}
 	}
+
+	/** R1: the start creates the operator (_OR) and role (_RR) rights tables of every dictionary, not only Department's. */
+	@Test
+	void aClerkGetsTheItemsOfAnyDictionaryGrantedToItOrItsRole() throws Throwable {
+		DefaultContext ctx = PlatformTestSupport.newContext();
+		ctx.getEnv().setUserID(1002L);
+		ctx.getEnv().setRoleIDList(new ArrayList<Long>(Arrays.asList(1003L)));
+		try {
+			IDBManager db = ctx.getDBManager();
+			for (long id = 601L; id <= 603L; id++) {
+				db.execPrepareUpdate("insert into SYS_Role (OID,SOID,Code,Name,Enable) values (?,?,?,?,1)", id, id, "R" + id, "Role " + id);
+			}
+			db.execPrepareUpdate("insert into SYS_Role_OR (OperatorID,DictID) values (?,?)", 1002L, 601L);
+			db.execPrepareUpdate("insert into SYS_Role_RR (RoleID,DictID) values (?,?)", 1003L, 603L);
+			assertEquals(Arrays.asList(601L, 603L), oids(new DictDBIO().getAllItems(ctx, "Role", null, 0, 7, false)));
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
 }

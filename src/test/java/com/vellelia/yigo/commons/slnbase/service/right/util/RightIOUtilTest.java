@@ -129,4 +129,20 @@ class RightIOUtilTest {
 			ctx.close();
 		}
 	}
+
+	/** The items a clerk grants an operator are saved without HasRead/HasWrite: the columns' default makes them readable. */
+	@Test
+	void dictionaryItemsGrantedToAnOperatorAreReadable() throws Throwable {
+		DefaultContext ctx = context(4105L, "c-r4-dict");
+		try {
+			ctx.setDocument(rightsSet(ctx, 0));
+			RightIOUtil.Save(ctx, -1L, 4106L, "view");
+			DictRights dict = new OperatorRightsDBIO().loadDictRights(ctx, 4106L, "Department");
+			assertEquals(new HashSet<Long>(Arrays.asList(501L)), dict.getReadRightIds());
+			assertEquals(new HashSet<Long>(Arrays.asList(501L)), dict.getWriteRightIds());
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
 }
