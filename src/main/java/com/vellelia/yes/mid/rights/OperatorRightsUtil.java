@@ -22,14 +22,14 @@ public class OperatorRightsUtil {
 
 	/**
 	 * 列columnName只取当前操作员(字典表_OR)或其角色(字典表_RR)被授予的字典项；授予了"空值"(DictID 0)时也取空值。
-	 * isDefaultType(界面状态为浏览)与编辑状态用同一规则：权限表只记授予的字典项。
+	 * 操作员的字典项在isDefaultType(界面状态为浏览)时须可读(HasRead=1)，编辑时须可写(HasWrite=1)；角色授予的字典项可读可写。
 	 */
 	public static PrepareSQL getDictRightSQL(VE ve, String itemKey, String columnName, boolean isDefaultType) throws Throwable {
 		String table = ve.getMetaFactory().getDataObject(itemKey).getMainTable().getBindingDBTableName();
 		Long userID = ve.getEnv().getUserID();
 		PrepareSQL prepareSQL = new PrepareSQL();
 		StringBuilder sb = new StringBuilder("(");
-		sb.append(columnName).append(" IN (SELECT DictID FROM ").append(table).append("_OR WHERE OperatorID = ?)");
+		sb.append(columnName).append(" IN (SELECT DictID FROM ").append(table).append("_OR WHERE OperatorID = ? AND ").append(isDefaultType ? "HasRead" : "HasWrite").append(" = 1)");
 		prepareSQL.addValue(userID == null ? Long.valueOf(-1L) : userID);
 		List<Long> roleIDs = ve.getEnv().getRoleIDList();
 		if (roleIDs != null && !roleIDs.isEmpty()) {

@@ -146,4 +146,21 @@ class DictDBIOTest {
 			ctx.close();
 		}
 	}
+
+	/** R1: an item the operator may not read (HasRead=0) is neither listed nor located; one it may not write is not listed for editing. */
+	@Test
+	void listAndLocateKeepTheSameReadRule() throws Throwable {
+		DefaultContext ctx = withDepartments();
+		try {
+			ctx.getDBManager().execPrepareUpdate("insert into SYS_Department_OR (OperatorID,DictID,HasRead,HasWrite) values (1001,502,1,0),(1001,504,0,1)");
+			DictDBIO io = new DictDBIO();
+			assertEquals(Arrays.asList(502L), oids(io.getAllItems(ctx, "Department", null, 0, 7, false)));
+			assertNull(io.locate(ctx, "Department", "Code", "D-HR", null, null, 7, false, 0));
+			assertEquals(502L, io.locate(ctx, "Department", "Code", "D-SALES", null, null, 7, false, 0).getOID());
+			assertEquals(Arrays.asList(504L), oids(io.getAllItems(ctx, "Department", null, 1, 7, false)));
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
 }

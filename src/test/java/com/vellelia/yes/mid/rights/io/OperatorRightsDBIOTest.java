@@ -78,4 +78,26 @@ class OperatorRightsDBIOTest {
 			ctx.close();
 		}
 	}
+
+	/** All items except the chosen ones: every other item is granted, readable and writable. */
+	@Test
+	void allItemsExceptSomeAreSavedAndLoadBack() throws Throwable {
+		DefaultContext ctx = PlatformTestSupport.newContext();
+		try {
+			for (long oid = 2011L; oid <= 2012L; oid++) {
+				ctx.getDBManager().execPrepareUpdate("insert into SYS_Department (OID,SOID,Code,Name,Enable) values (?,?,?,?,1)", oid, oid, "D" + oid, "D " + oid);
+			}
+			DictRights dict = new DictRights("Department");
+			dict.setAllRights(true);
+			OperatorRightsDBIO io = new OperatorRightsDBIO();
+			io.saveDictRights(ctx, 2003L, dict, Arrays.asList(2012L), null, null);
+			DictRights back = io.loadDictRights(ctx, 2003L, "Department");
+			assertFalse(back.hasAllRights());
+			assertEquals(new HashSet<Long>(Arrays.asList(2011L)), back.getReadRightIds());
+			assertEquals(new HashSet<Long>(Arrays.asList(2011L)), back.getWriteRightIds());
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
 }

@@ -194,6 +194,7 @@ public class OperatorRightsDBIO implements IRightsIO {
 	            sql.append(operatorKey);
 	            sql.append(", ");        
 	            sql.append(oidColumn);
+	            sql.append(", 1, 1");
 	            sql.append(" from ");
 	            sql.append(sourceTable);
 	            sql.append(" where ");
