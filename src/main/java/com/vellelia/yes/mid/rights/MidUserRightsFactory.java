@@ -60,12 +60,12 @@ public class MidUserRightsFactory extends RightsProviderFactory {
 			return rights;
 		}
 
-		/** 字段的可见、可用限制取操作员自身的设置；操作权限并上各角色的 */
+		/** 字段的不可见、不可用限制取操作员自身及各角色的；操作权限并上各角色的 */
 		public FormRights getFormRights(String formKey) throws Throwable {
 			if (roleIDs.isEmpty()) {
 				return operatorProxy.loadFormRights(operatorID, formKey);
 			}
-			// 读一份不在缓存中的，以并入角色的操作权限
+			// 读一份不在缓存中的，以并入角色的权限
 			FormRights rights = new OperatorRightsDBIO().loadFormRights(context, operatorID, formKey);
 			for (String key : rights.getOptRights()) {
 				rights.setAllOptRights(rights.hasAllOptRights() || "*".equals(key));
@@ -75,6 +75,12 @@ public class MidUserRightsFactory extends RightsProviderFactory {
 				rights.setAllOptRights(rights.hasAllOptRights() || roleRights.hasAllOptRights());
 				for (String key : roleRights.getOptRights()) {
 					rights.addOptRights(key);
+				}
+				for (String key : roleRights.getVisibleRights()) {
+					rights.addVisibleRights(key);
+				}
+				for (String key : roleRights.getEnableRights()) {
+					rights.addEnableRights(key);
 				}
 			}
 			return rights;

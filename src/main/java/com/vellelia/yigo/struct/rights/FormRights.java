@@ -72,6 +72,11 @@ public class FormRights {
 		return allVisibleRights || !visibleRights.contains(fieldKey);
 	}
 
+	/** @return 不可见的字段 */
+	public Set<String> getVisibleRights() {
+		return visibleRights;
+	}
+
 	/** @return 不可用的字段 */
 	public Set<String> getEnableRights() {
 		return enableRights;

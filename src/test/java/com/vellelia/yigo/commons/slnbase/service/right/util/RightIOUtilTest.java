@@ -145,4 +145,22 @@ class RightIOUtilTest {
 			ctx.close();
 		}
 	}
+
+	/** The field rights saved for a role reach the clerks in it. */
+	@Test
+	void aFieldHiddenForARoleIsHiddenForItsClerk() throws Throwable {
+		DefaultContext ctx = context(4107L, "c-r4-field");
+		try {
+			ctx.setDocument(rightsSet(ctx, 0));
+			RightIOUtil.Save(ctx, 4002L, -1L, "view");
+			ctx.getEnv().setRoleIDList(new ArrayList<Long>(Arrays.asList(4002L)));
+			FormRights form = RightsProviderFactory.getInstance().newRightsProvider(ctx).getFormRights("SampleBill");
+			assertFalse(form.hasVisibleRights("Status"));
+			assertTrue(form.hasVisibleRights("Notes"));
+			assertEquals(new HashSet<String>(Arrays.asList("Notes", "Status")), form.getEnableRights());
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
 }
