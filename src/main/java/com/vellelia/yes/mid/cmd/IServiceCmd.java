@@ -14,4 +14,9 @@ public interface IServiceCmd<C extends IServiceContext> {
 	public IServiceCmd<C> newInstance();
 
 	public String getCmd();
+
+	/** 调用前是否须检查服务权限(服务的 checkSecurity 查)；缺省不须 */
+	public default boolean getNeedServiceRight() {
+		return false;
+	}
 }

@@ -4,11 +4,13 @@ import com.vellelia.yes.common.struct.StringHashMap;
 import com.vellelia.yes.mid.base.IMidVEFactory;
 import com.vellelia.yes.mid.base.IServiceEnvData;
 import com.vellelia.yes.mid.cmd.IServiceCmd;
+import com.vellelia.yes.mid.servicerights.DefaultServiceRightCheckerFactory;
 import com.vellelia.yes.mid.session.DefaultSessionCheck;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.base.IServiceContext;
 import com.vellelia.yigo.mid.base.MidCoreException;
 import com.vellelia.yigo.mid.service.IServiceProvider;
+import com.vellelia.yigo.mid.service.ServiceRightCheckerFactory;
 
 import java.util.Map;
 
@@ -56,9 +58,17 @@ public abstract class GeneralService<C extends IServiceContext> implements IServ
 	public void preProcess(C context, String cmd, StringHashMap<Object> args) throws Throwable {
 	}
 
+	/** 要求已登录的会话；须检查服务权限的命令还要求操作员有这个服务(服务ID见 getServiceId)的权限 */
 	@Override
 	public void checkSecurity(C context, String cmd, StringHashMap<Object> args) throws Throwable {
 		new DefaultSessionCheck().check(context.getVE(), context.getVE().getEnv());
+		IServiceCmd<C> prototype = cmd == null ? null : getPrototype(context, cmd);
+		if (prototype != null && prototype.getNeedServiceRight()) {
+			String serviceID = getServiceId(context, cmd, args);
+			if (!((DefaultServiceRightCheckerFactory) ServiceRightCheckerFactory.getInstance()).check((DefaultContext) context, serviceID)) {
+				throw new MidCoreException(18, MidCoreException.formatMessage(context.getVE().getEnv(), 18, serviceID));
+			}
+		}
 	}
 
 	@Override

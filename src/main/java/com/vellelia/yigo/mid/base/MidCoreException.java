@@ -26,6 +26,9 @@ public class MidCoreException extends CoreException {
 		case 4:
 			pattern = "Document {0} of data object {1} does not exist or has no rights";
 			break;
+		case 18:
+			pattern = "No rights to the service {0}";
+			break;
 		case 37:
 			pattern = "{0}";
 			break;

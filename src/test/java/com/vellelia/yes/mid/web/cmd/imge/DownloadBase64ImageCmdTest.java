@@ -16,15 +16,29 @@ import com.vellelia.yes.mid.server.dispatcher.LocalDispatcher;
 import com.vellelia.yes.mid.server.web.ServiceServlet;
 import com.vellelia.yigo.meta.repo.MetaRepoReader;
 import com.vellelia.yigo.mid.auth.LoginTest;
+import com.vellelia.yigo.mid.base.DefaultContext;
+import com.vellelia.yigo.mid.base.MidCoreException;
 import com.vellelia.yigo.mid.base.SessionException;
 
 /** D5: service WebService, command DownloadBase64Image, gives a form's resource to a logged-in client. */
 class DownloadBase64ImageCmdTest {
 
+	/** A logged-in operator with the service right: SampleBill ties WebService.DownloadBase64Image to its operation Save. */
 	static String loggedIn(String code) throws Throwable {
-		PlatformTestSupport.addOperator(code, "Secret-" + code);
+		long op = PlatformTestSupport.addOperator(code, "Secret-" + code);
+		update("insert into SYS_OperatorOptRights (OperatorID,FormKey,OptKey) values (?,?,?)", op, "SampleBill", "Save");
 		LoginTest.login("c-" + code, code, "Secret-" + code);
 		return "c-" + code;
+	}
+
+	static void update(String sql, Object... args) throws Throwable {
+		DefaultContext ctx = PlatformTestSupport.newContext();
+		try {
+			ctx.getDBManager().execPrepareUpdate(sql, args);
+			ctx.commit();
+		} finally {
+			ctx.close();
+		}
 	}
 
 	static Object call(String clientID, String path) throws Throwable {
@@ -72,5 +86,16 @@ class DownloadBase64ImageCmdTest {
 		MockHttpServletResponse resp = post(loggedIn("IMG3"), "Missing.svg");
 		assertEquals(200, resp.getStatus());
 		assertEquals("{\"data\":null}", resp.getContentAsString());
+	}
+
+	/** The command needs the service right: an operator without it is refused, an administrator has all services. */
+	@Test
+	void withoutTheServiceRightOnlyAnAdministratorGetsTheImage() throws Throwable {
+		long op = PlatformTestSupport.addOperator("IMG4", "Secret-IMG4");
+		LoginTest.login("c-IMG4", "IMG4", "Secret-IMG4");
+		assertEquals(18, assertThrows(MidCoreException.class, () -> call("c-IMG4", "SampleBill.svg")).getCode());
+		update("insert into SYS_Role (OID,SOID,Code,Name,Enable,IsAdmin) values (?,?,?,?,1,1)", 15001L, 15001L, "IMGADM", "Image admins");
+		update("insert into SYS_OperatorRole (OID,SOID,Role) values (?,?,?)", 15002L, op, 15001L);
+		assertEquals(200, post("c-IMG4", "SampleBill.svg").getStatus());
 	}
 }
