@@ -22,6 +22,7 @@ import com.vellelia.yes.init.PlatformTestSupport;
 import com.vellelia.yes.mid.server.dispatcher.LocalDispatcher;
 import com.vellelia.yes.view.proxy.Request;
 import com.vellelia.yigo.common.exception.GeneralException;
+import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.session.SessionUtils;
 import com.vellelia.yigo.struct.document.Document;
 import com.vellelia.yigo.struct.env.Env;
@@ -147,5 +148,23 @@ class YigoServerTest {
 				{ "cmd", "refreashWithDefaultUxSetting" }, { "formKey", "UX_AdminConfig" }, { "document", doc.toJSON() } });
 		assertEquals("Yigo", result.get(0).getString("L_windowTitle"));
 		assertEquals("Yigo", result.get(0).getString("M_bannerTitle"));
+	}
+
+	/** The roles the login gives the session are those the rights code reads in a call over /servlet (R3, R5, D5). */
+	@Test
+	void aSessionWhoseServiceRightComesFromItsRoleGetsTheImage() throws Throwable {
+		long op = PlatformTestSupport.addOperator("HTTP4", "Secret-HTTP4");
+		DefaultContext ctx = PlatformTestSupport.newContext();
+		try {
+			ctx.getDBManager().execPrepareUpdate("insert into SYS_Role (OID,SOID,Code,Name,Enable,IsAdmin) values (15011,15011,'HTTPCLERK','Clerks',1,0)");
+			ctx.getDBManager().execPrepareUpdate("insert into SYS_OperatorRole (OID,SOID,Role) values (?,?,?)", 15012L, op, 15011L);
+			ctx.getDBManager().execPrepareUpdate("insert into SYS_RoleOptRights (RoleID,FormKey,OptKey) values (15011,'SampleBill','Save')");
+			ctx.commit();
+		} finally {
+			ctx.close();
+		}
+		String clientID = SessionUtils.login("web", "HTTP4", "Secret-HTTP4", SessionUtils.LOGIN_MODE_PC);
+		HttpURLConnection conn = post("service=WebService&cmd=DownloadBase64Image&locale=en-US&formKey=SampleBill&path=SampleBill.svg&clientID=" + clientID);
+		assertEquals(200, conn.getResponseCode());
 	}
 }

@@ -118,6 +118,7 @@ public abstract class BaseDispatcher implements IServiceDispatcher {
         env.setGuestUserID(session.getUserOperatorID());
         env.setSessionParas(session.getSessionParas());
         env.setClusterid(session.getClusterID());
+        env.setRoleIDList(session.getRoleIDList());
       }
     }
   }
