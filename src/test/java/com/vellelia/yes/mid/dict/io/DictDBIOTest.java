@@ -126,4 +126,41 @@ class DictDBIOTest {
 			ctx.close();
 		}
 	}
+
+	/** R1: the start creates the operator (_OR) and role (_RR) rights tables of every dictionary, not only Department's. */
+	@Test
+	void aClerkGetsTheItemsOfAnyDictionaryGrantedToItOrItsRole() throws Throwable {
+		DefaultContext ctx = PlatformTestSupport.newContext();
+		ctx.getEnv().setUserID(1002L);
+		ctx.getEnv().setRoleIDList(new ArrayList<Long>(Arrays.asList(1003L)));
+		try {
+			IDBManager db = ctx.getDBManager();
+			for (long id = 601L; id <= 603L; id++) {
+				db.execPrepareUpdate("insert into SYS_Role (OID,SOID,Code,Name,Enable) values (?,?,?,?,1)", id, id, "R" + id, "Role " + id);
+			}
+			db.execPrepareUpdate("insert into SYS_Role_OR (OperatorID,DictID) values (?,?)", 1002L, 601L);
+			db.execPrepareUpdate("insert into SYS_Role_RR (RoleID,DictID) values (?,?)", 1003L, 603L);
+			assertEquals(Arrays.asList(601L, 603L), oids(new DictDBIO().getAllItems(ctx, "Role", null, 0, 7, false)));
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	/** R1: an item the operator may not read (HasRead=0) is neither listed nor located; one it may not write is not listed for editing. */
+	@Test
+	void listAndLocateKeepTheSameReadRule() throws Throwable {
+		DefaultContext ctx = withDepartments();
+		try {
+			ctx.getDBManager().execPrepareUpdate("insert into SYS_Department_OR (OperatorID,DictID,HasRead,HasWrite) values (1001,502,1,0),(1001,504,0,1)");
+			DictDBIO io = new DictDBIO();
+			assertEquals(Arrays.asList(502L), oids(io.getAllItems(ctx, "Department", null, 0, 7, false)));
+			assertNull(io.locate(ctx, "Department", "Code", "D-HR", null, null, 7, false, 0));
+			assertEquals(502L, io.locate(ctx, "Department", "Code", "D-SALES", null, null, 7, false, 0).getOID());
+			assertEquals(Arrays.asList(504L), oids(io.getAllItems(ctx, "Department", null, 1, 7, false)));
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
 }

@@ -24,6 +24,7 @@ import com.vellelia.yes.mid.server.dispatcher.LocalDispatcher;
 import com.vellelia.yes.view.proxy.Request;
 import com.vellelia.yigo.meta.repo.MetaRepoReader;
 import com.vellelia.yigo.common.exception.GeneralException;
+import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.session.SessionUtils;
 import com.vellelia.yigo.struct.document.Document;
 import com.vellelia.yigo.struct.env.Env;
@@ -166,5 +167,23 @@ class YigoServerTest {
 		HttpURLConnection conn = post("service=Authenticate&cmd=CheckSession&locale=en-US&yigoData=notbase64!!");
 		assertEquals(500, conn.getResponseCode());
 		assertEquals(-1, new JSONObject(read(conn.getErrorStream())).getJSONObject("error").getInt("error_code"));
+	}
+
+	/** The roles the login gives the session are those the rights code reads in a call over /servlet (R3, R5, D5). */
+	@Test
+	void aSessionWhoseServiceRightComesFromItsRoleGetsTheImage() throws Throwable {
+		long op = PlatformTestSupport.addOperator("HTTP4", "Secret-HTTP4");
+		DefaultContext ctx = PlatformTestSupport.newContext();
+		try {
+			ctx.getDBManager().execPrepareUpdate("insert into SYS_Role (OID,SOID,Code,Name,Enable,IsAdmin) values (15011,15011,'HTTPCLERK','Clerks',1,0)");
+			ctx.getDBManager().execPrepareUpdate("insert into SYS_OperatorRole (OID,SOID,Role) values (?,?,?)", 15012L, op, 15011L);
+			ctx.getDBManager().execPrepareUpdate("insert into SYS_RoleOptRights (RoleID,FormKey,OptKey) values (15011,'SampleBill','Save')");
+			ctx.commit();
+		} finally {
+			ctx.close();
+		}
+		String clientID = SessionUtils.login("web", "HTTP4", "Secret-HTTP4", SessionUtils.LOGIN_MODE_PC);
+		HttpURLConnection conn = post("service=WebService&cmd=DownloadBase64Image&locale=en-US&formKey=SampleBill&path=SampleBill.svg&clientID=" + clientID);
+		assertEquals(200, conn.getResponseCode());
 	}
 }

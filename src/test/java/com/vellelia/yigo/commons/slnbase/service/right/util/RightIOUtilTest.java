@@ -129,4 +129,38 @@ class RightIOUtilTest {
 			ctx.close();
 		}
 	}
+
+	/** The items a clerk grants an operator are saved without HasRead/HasWrite: the columns' default makes them readable. */
+	@Test
+	void dictionaryItemsGrantedToAnOperatorAreReadable() throws Throwable {
+		DefaultContext ctx = context(4105L, "c-r4-dict");
+		try {
+			ctx.setDocument(rightsSet(ctx, 0));
+			RightIOUtil.Save(ctx, -1L, 4106L, "view");
+			DictRights dict = new OperatorRightsDBIO().loadDictRights(ctx, 4106L, "Department");
+			assertEquals(new HashSet<Long>(Arrays.asList(501L)), dict.getReadRightIds());
+			assertEquals(new HashSet<Long>(Arrays.asList(501L)), dict.getWriteRightIds());
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	/** The field rights saved for a role reach the clerks in it. */
+	@Test
+	void aFieldHiddenForARoleIsHiddenForItsClerk() throws Throwable {
+		DefaultContext ctx = context(4107L, "c-r4-field");
+		try {
+			ctx.setDocument(rightsSet(ctx, 0));
+			RightIOUtil.Save(ctx, 4002L, -1L, "view");
+			ctx.getEnv().setRoleIDList(new ArrayList<Long>(Arrays.asList(4002L)));
+			FormRights form = RightsProviderFactory.getInstance().newRightsProvider(ctx).getFormRights("SampleBill");
+			assertFalse(form.hasVisibleRights("Status"));
+			assertTrue(form.hasVisibleRights("Notes"));
+			assertEquals(new HashSet<String>(Arrays.asList("Notes", "Status")), form.getEnableRights());
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
 }
