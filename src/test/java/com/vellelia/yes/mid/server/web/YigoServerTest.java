@@ -153,23 +153,13 @@ class YigoServerTest {
 	}
 
 	@Test
-	void clientRequestGetsAnImageAsItsBase64() throws Throwable {
-		String clientID = loggedIn("HTTP4");
-		Object image = call(clientID, new Object[][] { { "service", "WebService" }, { "cmd", "DownloadBase64Image" },
-				{ "formKey", "SampleBill" }, { "path", "SampleBill.svg" } });
-		try (InputStream svg = MetaRepoReader.class.getResourceAsStream("config/Resource/SampleBill.svg")) {
-			assertEquals(Base64.getEncoder().encodeToString(svg.readAllBytes()), image);
-		}
-	}
-
-	@Test
 	void brokenYigoDataAnswersTheErrorJson() throws Throwable {
 		HttpURLConnection conn = post("service=Authenticate&cmd=CheckSession&locale=en-US&yigoData=notbase64!!");
 		assertEquals(500, conn.getResponseCode());
 		assertEquals(-1, new JSONObject(read(conn.getErrorStream())).getJSONObject("error").getInt("error_code"));
 	}
 
-	/** The roles the login gives the session are those the rights code reads in a call over /servlet (R3, R5, D5). */
+	/** The roles the login gives the session are those the rights code reads in a call over /servlet (R3, R5, D5, V4). */
 	@Test
 	void aSessionWhoseServiceRightComesFromItsRoleGetsTheImage() throws Throwable {
 		long op = PlatformTestSupport.addOperator("HTTP4", "Secret-HTTP4");
@@ -183,7 +173,11 @@ class YigoServerTest {
 			ctx.close();
 		}
 		String clientID = SessionUtils.login("web", "HTTP4", "Secret-HTTP4", SessionUtils.LOGIN_MODE_PC);
-		HttpURLConnection conn = post("service=WebService&cmd=DownloadBase64Image&locale=en-US&formKey=SampleBill&path=SampleBill.svg&clientID=" + clientID);
-		assertEquals(200, conn.getResponseCode());
+		// 001's Request reads the stream result as the image's Base64 (V4)
+		Object image = call(clientID, new Object[][] { { "service", "WebService" }, { "cmd", "DownloadBase64Image" },
+				{ "formKey", "SampleBill" }, { "path", "SampleBill.svg" } });
+		try (InputStream svg = MetaRepoReader.class.getResourceAsStream("config/Resource/SampleBill.svg")) {
+			assertEquals(Base64.getEncoder().encodeToString(svg.readAllBytes()), image);
+		}
 	}
 }
