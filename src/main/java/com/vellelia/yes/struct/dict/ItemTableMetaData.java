@@ -18,6 +18,7 @@ public class ItemTableMetaData {
 	// 列key -> 数据库列名
 	private LinkedHashMap<String, String> columns = new LinkedHashMap<String, String>();
 	private List<String> i18nColumns = new ArrayList<String>();
+	// 查询的列：其数据库列名（SQL 以之选列，行集按表的定义把它对上列key）
 	private List<String> selectColumnKeys = new ArrayList<String>();
 
 	/**
@@ -40,7 +41,7 @@ public class ItemTableMetaData {
 				i18nColumns.add(column.getKey());
 			}
 			if (!column.isIgnoreQuery()) {
-				selectColumnKeys.add(column.getKey());
+				selectColumnKeys.add(columnName);
 			}
 		}
 	}

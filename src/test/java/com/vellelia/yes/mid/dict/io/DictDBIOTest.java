@@ -136,11 +136,13 @@ class DictDBIOTest {
 		try {
 			IDBManager db = ctx.getDBManager();
 			for (long id = 601L; id <= 603L; id++) {
-				db.execPrepareUpdate("insert into SYS_Role (OID,SOID,Code,Name,Enable) values (?,?,?,?,1)", id, id, "R" + id, "Role " + id);
+				db.execPrepareUpdate("insert into EGS_Customer (ID,SOID,Code,Name) values (?,?,?,?)", id, id, "C" + id, "Customer " + id);
 			}
-			db.execPrepareUpdate("insert into SYS_Role_OR (OperatorID,DictID) values (?,?)", 1002L, 601L);
-			db.execPrepareUpdate("insert into SYS_Role_RR (RoleID,DictID) values (?,?)", 1003L, 603L);
-			assertEquals(Arrays.asList(601L, 603L), oids(new DictDBIO().getAllItems(ctx, "Role", null, 0, 7, false)));
+			db.execPrepareUpdate("insert into EGS_Customer_OR (OperatorID,DictID) values (?,?)", 1002L, 601L);
+			db.execPrepareUpdate("insert into EGS_Customer_RR (RoleID,DictID) values (?,?)", 1003L, 603L);
+			List<Item> items = new DictDBIO().getAllItems(ctx, "Customer", null, 0, 7, false);
+			assertEquals(Arrays.asList(601L, 603L), oids(items));
+			assertEquals("Customer 603", items.get(1).getValue("Name"));
 		} finally {
 			ctx.rollback();
 			ctx.close();
