@@ -116,14 +116,17 @@ public class BillMetaLinkedTable {
 		return Key;
 	}
 
-	/** 单据ID字段（单据头的 SOID 或 BillID） */
+	/** 单据ID字段：单据头的主键（OID，库列名 BillID，明细表以同名的库列指向单据），没有时为单据头的 SOID 或 BillID */
 	public BillMetaField getBillIDField() {
+		if (HeadFields.Item("OID") != null) {
+			return HeadFields.Item("OID");
+		}
 		for (BillMetaField field : HeadFields.values()) {
-			if (field.FieldType == EBillFieldType.ebftBillID && !field.Key.equalsIgnoreCase("OID")) {
+			if (field.FieldType == EBillFieldType.ebftBillID) {
 				return field;
 			}
 		}
-		return HeadFields.Item("OID");
+		return null;
 	}
 
 	/** 明细表的明细ID字段，单据头为 null */

@@ -136,8 +136,10 @@ public class BKRowSet {
 		}
 	}
 
+	/** 删除当前行，指针退到前一行，下一次 bkNext 指向原来的下一行 */
 	public void bkDeleteRow() {
 		table.delete(table.getPos());
+		table.previous();
 	}
 
 	public BKBookmark getBookMark() {

@@ -6,6 +6,7 @@ import com.vellelia.myerp.dev.common.IDocument;
 import com.vellelia.myerp.dev.common.IEnv;
 import com.vellelia.myerp.dev.mid.MidContext;
 import com.vellelia.myerp.exception.BKError;
+import com.vellelia.yigo.common.util.TypeConvertor;
 import com.vellelia.yigo.meta.dataobject.MetaTable;
 import com.vellelia.yigo.struct.datatable.DataTable;
 
@@ -149,7 +150,9 @@ public class DocumentViewer implements IViewer {
 			table.append();
 			table.setPos(active);
 		}
-		table.setObject(row - FIRST_DATA_ROW, column(table, key), value);
+		// 单元格的值按列的类型保存
+		int index = column(table, key);
+		table.setObject(row - FIRST_DATA_ROW, index, TypeConvertor.toDataType(table.getMetaData().getColumnInfo(index).getDataType(), value));
 	}
 
 	@Override

@@ -101,6 +101,7 @@ class AuthenticateServiceTest {
 
 	@Test
 	void validateCodeIsGoodForOneRightTry() throws Throwable {
+		PlatformTestSupport.start();
 		String tmp = (String) call(null, "CreateTempClientID");
 		JSONObject image = (JSONObject) call(null, "QueryValidateImage", "tmpclientid", tmp);
 		assertEquals(tmp, image.getString("tmpClientID"));

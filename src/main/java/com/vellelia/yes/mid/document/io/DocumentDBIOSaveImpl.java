@@ -59,6 +59,12 @@ public class DocumentDBIOSaveImpl {
 		String tableName = metaTable.getBindingDBTableName();
 		String oidKey = metaTable.getOIDColumn().getKey();
 		String where = " where " + dbManager.keyWordEscape(metaTable.getOIDColumn().getBindingDBColumnName()) + " = ?";
+		// 主键含单据ID（SOID）时，行按 OID 与 SOID 找：复制的单据沿用原单的明细ID
+		MetaColumn soid = metaTable.getSOIDColumn();
+		boolean keyedBySOID = soid != null && soid.isPrimaryKey();
+		if (keyedBySOID) {
+			where += " and " + dbManager.keyWordEscape(soid.getBindingDBColumnName()) + " = ?";
+		}
 		StringBuilder insert = new StringBuilder("insert into ").append(tableName).append(" (");
 		StringBuilder update = new StringBuilder("update ").append(tableName).append(" set ");
 		for (int i = 0; i < names.size(); i++) {
@@ -77,8 +83,13 @@ public class DocumentDBIOSaveImpl {
 		try {
 			for (int row = 0; row < table.size(); row++) {
 				int state = table.getState(row);
+				List<Object> rowKey = new ArrayList<Object>();
+				rowKey.add(table.getOriginalObject(row, oidKey));
+				if (keyedBySOID) {
+					rowKey.add(table.getOriginalObject(row, soid.getKey()));
+				}
 				if (state == 3) {
-					dbManager.execPrepareUpdate("delete from " + tableName + where, table.getOriginalObject(row, oidKey));
+					dbManager.execPrepareUpdate("delete from " + tableName + where, rowKey);
 				} else if (state == 1 || state == 2) {
 					List<Object> values = new ArrayList<Object>();
 					for (String key : keys) {
@@ -87,7 +98,7 @@ public class DocumentDBIOSaveImpl {
 					if (state == 1) {
 						dbManager.execPrepareUpdate(insert.toString(), values);
 					} else {
-						values.add(table.getOriginalObject(row, oidKey));
+						values.addAll(rowKey);
 						dbManager.execPrepareUpdate(update.toString(), values);
 					}
 				}

@@ -123,7 +123,7 @@ class FTest {
 			exec(ctx, "insert into EGS_MoveType (ID,SOID,Code,Direction) values (541,541,'541',-1)");
 			exec(ctx, "insert into EMM_OpenClosePostPeriod (OID,CompanyCodeID,CurrentFiscalYear,CurrentFiscalPeriod) values (?,3,2026,5)", ctx.applyNewOID());
 			Document po = bill(ctx, "MM_PurchaseOrder", "No", "PO-7");
-			row(po, "EMM_PurchaseOrderMaterialDtl", "ItemCategory", "L", "MaterialID", 801, "BaseAmount", new BigDecimal(4), "StockInItemAmount", new BigDecimal(4), "ConvertPer", new BigDecimal(2));
+			row(po, "EMM_PurchaseOrderMaterialDtl", "ItemCategory", "L", "MaterialID", 801, "BaseAmount", new BigDecimal(4), "StockInItemAmount", new BigDecimal(4), "ConvertPer", new BigDecimal(3));
 			row(po, "EMM_PurchaseOrderMaterialDtl", "MaterialID", 804, "BaseAmount", BigDecimal.ONE, "StockInItemAmount", BigDecimal.ZERO, "ConvertPer", BigDecimal.ONE);
 			save(ctx, po);
 			Document md = bill(ctx, "MM_Document", "ClientID", (int) ctx.getClusterid());
@@ -157,12 +157,12 @@ class FTest {
 			assertEquals(3, m.getInt(2, "StorageLocationID").intValue());
 			assertEquals(m.getLong(0, "OID").intValue(), m.getInt(2, "ReferBillDtlID").intValue());
 
-			// return of the received quantities: the order copied, items not received left out
+			// return of the received quantities: the order copied, items not received left out, 4 / 3 at the item amount's scale
 			on(ctx, ret).genReversePurchaseOrder("PO-7");
 			DataTable r = ret.get("EMM_PurchaseOrderMaterialDtl");
 			assertEquals(1, r.size());
 			assertEquals(1, r.getInt(0, "ReturnsItem").intValue());
-			assertEquals(0, new BigDecimal(2).compareTo(r.getNumeric(0, "ItemAmount")));
+			assertEquals(0, new BigDecimal("1.3333").compareTo(r.getNumeric(0, "ItemAmount")));
 		} finally {
 			behindLicence(ctx, false, "MoveType", "MM_PurchaseOrder");
 			ctx.rollback();

@@ -13,6 +13,7 @@ import com.vellelia.myerp.dev.ui.DocumentViewer;
 import com.vellelia.myerp.dev.ui.ViewerTool;
 import com.vellelia.myerp.exception.BKError;
 import com.vellelia.yigo.eap.sd.ui.F;
+import com.vellelia.yigo.mid.document.io.IOFactory;
 import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.struct.document.Document;
@@ -129,6 +130,9 @@ class CreditControlActionTest {
 			assertEquals(0, new BigDecimal(22).compareTo(dtl.getNumeric(3, "BaseAmount")));
 			assertEquals(parent, dtl.getLong(3, "ReferBillDtlID"));
 			assertEquals(2, dtl.getInt(3, "PlantID"));
+			save(ctx, so);
+			assertEquals(parent, query(ctx, "select ReferBillDtlID from ESD_SaleOrderMaterialDtl where BillID=? and MaterialID=811", so.getOID()).getLong(0, 0));
+			dtl.setPos(1);
 			// a new quantity recomputes them; deleting the line's BOM leaves the other line
 			dtl.setObject(1, "BaseAmount", new BigDecimal(20));
 			viewer(ctx, so).genSalesBomMaterialQty("PlantID");
@@ -152,28 +156,28 @@ class CreditControlActionTest {
 			behindLicence(ctx, true, "SD_CreditControlOpenDtl");
 			// a goods issue: issues add to the open amount, reversals (move type direction 1) take from it
 			Document gi = bill(ctx, "SD_GoodIssue", "No", "GI-1", "CreditControlAreaID", 1, "DrawerID", 7);
-			row(gi, "ESD_GoodIssueDtl", "MoveTypeID", 601, "BaseAmount", BigDecimal.TEN, "ItemNetMoney", new BigDecimal(400), "OverValue", BigDecimal.ZERO);
+			row(gi, "ESD_GoodIssueDtl", "MoveTypeID", 601, "BaseAmount", new BigDecimal(3), "ItemNetMoney", new BigDecimal(400), "OverValue", BigDecimal.ZERO);
 			row(gi, "ESD_GoodIssueDtl", "MoveTypeID", 602, "BaseAmount", new BigDecimal(2), "ItemNetMoney", new BigDecimal(100), "OverValue", BigDecimal.ZERO);
 			mid(ctx, save(ctx, gi), "updateCreditControlData_Save", 1, 7);
 			assertEquals(0, new BigDecimal(300).compareTo(open(ctx, gi)));
 
-			// an invoice of 4 of the 10 issued: the goods issue keeps what is not invoiced, the invoice its own amount
-			exec(ctx, "update ESD_GoodIssueDtl set OverValue=4 where BillID=? and MoveTypeID=601", gi.getOID());
+			// an invoice of 1 of the 3 issued: the goods issue keeps what is not invoiced (2 x 400 / 3 at the scale of BlockMoney), the invoice its own amount
+			exec(ctx, "update ESD_GoodIssueDtl set OverValue=1 where BillID=? and MoveTypeID=601", gi.getOID());
 			Document inv = bill(ctx, "SD_SaleInvoice", "No", "INV-1", "CreditControlAreaID", 1, "DrawerID", 7);
 			row(inv, "ESD_SaleInvoiceMaterialDtl", "SrcBillID", (int) gi.getOID(), "ItemNetMoney", new BigDecimal(160));
 			mid(ctx, save(ctx, inv), "updateCreditControlData_Save", 1, 7);
-			assertEquals(0, new BigDecimal(340).compareTo(open(ctx, gi)));
+			assertEquals(0, new BigDecimal("366.6667").compareTo(open(ctx, gi)));
 			assertEquals(0, new BigDecimal(160).compareTo(open(ctx, inv)));
 			assertEquals((int) gi.getOID(), mid(ctx, inv, "getSrcSaleOrderBillid"));
 
 			// rebuilt from the bills without a voucher: the first issuing move type issues, the others reverse
 			mid(ctx, inv, "updateAllOpenData");
-			assertEquals(0, new BigDecimal(140).compareTo(open(ctx, gi)));
+			assertEquals(0, new BigDecimal("166.6667").compareTo(open(ctx, gi)));
 			assertEquals(0, new BigDecimal(160).compareTo(open(ctx, inv)));
 
 			// deleting the invoice recomputes its goods issue and drops its own open item
 			mid(ctx, inv, "updateCreditControlData_Delete");
-			assertEquals(0, new BigDecimal(340).compareTo(open(ctx, gi)));
+			assertEquals(0, new BigDecimal("366.6667").compareTo(open(ctx, gi)));
 			assertEquals(0, query(ctx, "select BlockMoney from ESD_CreditControlOpenDtl where BillID=?", inv.getOID()).size());
 		} finally {
 			behindLicence(ctx, false, "SD_CreditControlOpenDtl");
@@ -220,7 +224,10 @@ class CreditControlActionTest {
 			behindLicence(ctx, true, "SD_SaleOrder");
 			Document old = order(ctx, "SO-O", 10, 20);
 			exec(ctx, "update ESD_SaleOrderHead set BillingTypeID=31 where BillID=?", old.getOID());
+			// the new order's own lines are replaced by the original's
 			Document doc = bill(ctx, "SD_SaleOrder");
+			row(doc, "ESD_SaleOrderMaterialDtl", "ItemNetMoney", BigDecimal.ONE);
+			row(doc, "ESD_SaleOrderMaterialDtl", "ItemNetMoney", BigDecimal.ONE);
 			viewer(ctx, doc).genRefBillOriginalNo("SO-O");
 			DataTable head = doc.get("ESD_SaleOrderHead"), dtl = doc.get("ESD_SaleOrderMaterialDtl");
 			assertEquals("SO-O", head.getString(0, "OriginalNo"));
@@ -230,6 +237,18 @@ class CreditControlActionTest {
 			assertEquals(2, dtl.size());
 			assertEquals(old.get("ESD_SaleOrderMaterialDtl").getLong(1, "OID"), dtl.getLong(1, "OID"));
 			assertEquals(0, new BigDecimal(20).compareTo(dtl.getNumeric(1, "ItemNetMoney")));
+			// saved as a new bill beside the original, which is unchanged
+			save(ctx, doc);
+			Document back = IOFactory.getDocumentIO(doc.getMetaDataObject()).load(ctx, doc.getMetaDataObject(), doc.getOID());
+			assertEquals("SO-O", back.get("ESD_SaleOrderHead").getString(0, "OriginalNo"));
+			assertEquals(0, new BigDecimal(20).compareTo(back.get("ESD_SaleOrderMaterialDtl").getNumeric(1, "ItemNetMoney")));
+			// the copy's lines are its own: a changed line leaves the original's
+			back.get("ESD_SaleOrderMaterialDtl").setObject(1, "ItemNetMoney", new BigDecimal(25));
+			save(ctx, back);
+			Document original = IOFactory.getDocumentIO(doc.getMetaDataObject()).load(ctx, doc.getMetaDataObject(), old.getOID());
+			assertEquals(1, original.get("ESD_SaleOrderHead").size());
+			assertEquals("SO-O", original.get("ESD_SaleOrderHead").getString(0, "No"));
+			assertEquals(0, new BigDecimal(20).compareTo(original.get("ESD_SaleOrderMaterialDtl").getNumeric(1, "ItemNetMoney")));
 			// an unknown original number copies nothing
 			viewer(ctx, doc).genRefBillOriginalNo("SO-NONE");
 			assertEquals("SO-O", head.getString(0, "OriginalNo"));

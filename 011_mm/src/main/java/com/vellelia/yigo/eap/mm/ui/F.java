@@ -40,6 +40,7 @@ import com.vellelia.yigo.entity.Material;
 import com.vellelia.yigo.entity.MoveType;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -512,7 +513,7 @@ public class F extends EntityViewerAction {
 		        	 }
 		        	 dtl.setReturnsItem(1);
 		        	 dtl.setBaseAmount(dtl.getStockInItemAmount());
-		        	 dtl.setItemAmount(dtl.get_StockInItemAmount().divide(dtl.getConvertPer()));
+		        	 dtl.setItemAmount(dtl.get_StockInItemAmount().divide(dtl.getConvertPer(), 4, RoundingMode.HALF_UP));
 		         }
 			}}
         );

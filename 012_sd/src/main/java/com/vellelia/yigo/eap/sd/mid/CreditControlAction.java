@@ -22,6 +22,7 @@ import com.vellelia.yigo.entity.SD_CreditControlOpenDtl;
 import com.vellelia.yigo.entity.TableEntityManagerMid;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public class CreditControlAction extends EntityContextAction {
@@ -486,7 +487,7 @@ public class CreditControlAction extends EntityContextAction {
 				continue;
 			}
 
-			BigDecimal openmoney = totalamount.multiply(gi.getItemNetMoney()).divide(baseamount);
+			BigDecimal openmoney = totalamount.multiply(gi.getItemNetMoney()).divide(baseamount, 4, RoundingMode.HALF_UP);
 			summony = summony.add(openmoney);
 		}
 
@@ -529,7 +530,7 @@ public class CreditControlAction extends EntityContextAction {
 				continue;
 			}
 
-			BigDecimal openmoney = totalamount.multiply(som.getItemNetMoney()).divide(baseamount);
+			BigDecimal openmoney = totalamount.multiply(som.getItemNetMoney()).divide(baseamount, 4, RoundingMode.HALF_UP);
 			summony = summony.add(openmoney);
 		}
 
@@ -710,7 +711,7 @@ public class CreditControlAction extends EntityContextAction {
 					continue;
 				}
 
-				openmoney = totalamount.multiply(gi.getItemNetMoney()).divide(baseamount);
+				openmoney = totalamount.multiply(gi.getItemNetMoney()).divide(baseamount, 4, RoundingMode.HALF_UP);
 
 				if (!isCX) {
 					cursummoney = cursummoney.add(openmoney);
