@@ -17,4 +17,9 @@ public class FilterValueType {
 	public static int parse(String s) {
 		return CodeTable.parse(CODES, NAMES, s, -1);
 	}
+
+	/** The name of a code; "" for an unknown code. */
+	public static String toString(int code) {
+		return CodeTable.toString(CODES, NAMES, code);
+	}
 }

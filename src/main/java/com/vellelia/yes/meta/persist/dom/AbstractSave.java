@@ -5,6 +5,7 @@ import com.vellelia.yigo.meta.base.AbstractMetaObject;
 import com.vellelia.yigo.meta.base.IMetaAction;
 import com.vellelia.yigo.meta.base.IMetaActionMap;
 import com.vellelia.yigo.meta.base.IMetaResolver;
+import com.vellelia.yigo.meta.form.component.MetaComponent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
@@ -68,6 +69,10 @@ public abstract class AbstractSave {
 			}
 		}
 		meta.getChildMetaObjects(children);
+		if (meta instanceof MetaComponent && children.remove(((MetaComponent) meta).getProperties())) {
+			// a component's properties stand on its own tag (its action writes them), their children inside it, as the load reads them
+			((MetaComponent) meta).getProperties().getChildMetaObjects(children);
+		}
 		Set<Object> done = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 		for (Object child : children) {
 			if (child instanceof AbstractMetaObject && done.add(child)) {

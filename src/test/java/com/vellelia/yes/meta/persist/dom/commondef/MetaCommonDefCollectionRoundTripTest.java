@@ -8,18 +8,23 @@ import com.vellelia.yes.meta.persist.dom.dataobject.MetaDataObjectLoad;
 import com.vellelia.yes.meta.persist.dom.form.MetaFormActionMap;
 import com.vellelia.yes.meta.persist.dom.form.MetaFormLoad;
 import com.vellelia.yes.view.ViewTestSupport;
+import com.vellelia.yigo.common.def.ComboBoxSourceType;
 import com.vellelia.yigo.common.def.ControlType;
 import com.vellelia.yigo.common.def.DataType;
+import com.vellelia.yigo.common.def.FilterValueType;
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
 import com.vellelia.yigo.meta.base.IMetaActionMap;
 import com.vellelia.yigo.meta.dataobject.MetaDataObject;
 import com.vellelia.yigo.meta.factory.FileMetaResolverFactory;
 import com.vellelia.yigo.meta.factory.ShippedSolutionTest;
 import com.vellelia.yigo.meta.form.MetaForm;
+import com.vellelia.yigo.meta.form.component.MetaComponent;
 import com.vellelia.yigo.meta.form.component.control.gantt.MetaGantt;
 import com.vellelia.yigo.meta.form.component.control.gantt.MetaGanttColumn;
 import com.vellelia.yigo.meta.form.component.control.gantt.MetaGanttTable;
+import com.vellelia.yigo.meta.form.component.control.properties.MetaComboBoxProperties;
 import com.vellelia.yigo.meta.form.component.control.properties.MetaDictProperties;
+import com.vellelia.yigo.meta.form.component.control.properties.MetaFilterValue;
 import com.vellelia.yigo.meta.form.component.grid.MetaGridCell;
 
 import java.io.ByteArrayInputStream;
@@ -103,16 +108,28 @@ public class MetaCommonDefCollectionRoundTripTest {
 		return load.getRootMetaObject();
 	}
 
+	private static final String FILTERS = "<ItemFilterCollection><ItemFilter ItemKey='Employee'><Filter Condition='Dept=?'>"
+			+ "<FilterValue Index='1' Type='Field' FieldKey='DeptID'/></Filter></ItemFilter></ItemFilterCollection>";
+
 	@Test
 	public void formComponentsSurviveSaveAndLoad() throws Exception {
 		MetaForm again = savedAndLoaded("<Form Key='F' Caption='F'><Body><Block><GridLayoutPanel Key='P' Caption='P'>"
-				+ "<TextEditor Key='NO' Caption='NO'/><Grid Key='G' Caption='G'><GridRowCollection><GridRow Key='R'>"
-				+ "<GridCell Key='Dept' Caption='Dept' CellType='Dict' ItemKey='Department'/>"
+				+ "<TextEditor Key='NO' Caption='NO'/><ComboBox Key='Kind' Caption='Kind' SourceType='Formula'><FormulaItems>Macro_Kinds()</FormulaItems></ComboBox>"
+				+ "<Dict Key='Emp' Caption='Emp' ItemKey='Employee'>" + FILTERS + "</Dict><Grid Key='G' Caption='G'><GridRowCollection><GridRow Key='R'>"
+				+ "<GridCell Key='Dept' Caption='Dept' CellType='Dict' ItemKey='Department'>" + FILTERS + "</GridCell>"
 				+ "</GridRow></GridRowCollection></Grid></GridLayoutPanel></Block></Body></Form>");
 		assertEquals(0.0f, again.componentByKey("NO").getWeight());
+		MetaComboBoxProperties combo = (MetaComboBoxProperties) again.componentByKey("Kind").getProperties();
+		assertEquals(ComboBoxSourceType.parse("Formula"), combo.getSourceType());
+		assertEquals("Macro_Kinds()", combo.getFormulaItems().getContent());
 		MetaGridCell cell = again.getAllGridCells().get(0);
 		assertEquals(ControlType.parse("Dict"), cell.getCellType());
 		assertEquals("Department", ((MetaDictProperties) cell.getProperties()).getItemKey());
+		for (MetaComponent dict : new MetaComponent[] { again.componentByKey("Emp"), cell }) {
+			MetaFilterValue value = ((MetaDictProperties) dict.getProperties()).getFilters().get(0).get(0).get(0);
+			assertEquals("DeptID", value.getFieldKey());
+			assertEquals(FilterValueType.parse("Field"), value.getType());
+		}
 	}
 
 	@Test

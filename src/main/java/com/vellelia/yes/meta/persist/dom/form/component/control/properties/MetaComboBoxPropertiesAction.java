@@ -17,6 +17,7 @@ public class MetaComboBoxPropertiesAction extends DomPropertiesAction<MetaComboB
 
 	@Override
 	public void saveImpl(Document document, Element element, MetaComboBoxProperties p, int runType) {
+		DomHelper.writeAttr(element, "SourceType", ComboBoxSourceType.toString(p.getSourceType()), "");
 		DomHelper.writeAttr(element, "ItemsDependency", p.getItemsDependency(), "");
 	}
 }

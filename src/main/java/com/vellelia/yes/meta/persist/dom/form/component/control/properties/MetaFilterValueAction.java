@@ -24,6 +24,7 @@ public class MetaFilterValueAction extends BaseDomAction<MetaFilterValue> {
 	@Override
 	public void save(Document doc, Element ele, MetaFilterValue v, int runType) {
 		DomHelper.writeAttr(ele, "Index", v.getKey(), "");
+		DomHelper.writeAttr(ele, "Type", FilterValueType.toString(v.getType()), "");
 		DomHelper.writeAttr(ele, "FieldKey", v.getFieldKey(), "");
 		DomHelper.writeAttr(ele, "RefValue", v.getRefValueKey(), "");
 		DomHelper.writeAttr(ele, "ParaValue", v.getParaValue(), "");
