@@ -17,6 +17,7 @@ public class ItemTableMetaData {
 	private boolean needCached;
 	// 列key -> 数据库列名
 	private LinkedHashMap<String, String> columns = new LinkedHashMap<String, String>();
+	// 多语言列：也以数据库列名，与查询的列相比
 	private List<String> i18nColumns = new ArrayList<String>();
 	// 查询的列：其数据库列名（SQL 以之选列，行集按表的定义把它对上列key）
 	private List<String> selectColumnKeys = new ArrayList<String>();
@@ -38,7 +39,7 @@ public class ItemTableMetaData {
 			columns.put(column.getKey(), columnName);
 			needCached |= column.isCache();
 			if (column.isSupportI18n()) {
-				i18nColumns.add(column.getKey());
+				i18nColumns.add(columnName);
 			}
 			if (!column.isIgnoreQuery()) {
 				selectColumnKeys.add(columnName);

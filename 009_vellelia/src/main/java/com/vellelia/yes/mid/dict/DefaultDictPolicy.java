@@ -56,7 +56,7 @@ public class DefaultDictPolicy extends AbstractDictPolicy {
 			sql.append(" T WHERE T.").append(escape("SrcLangOID"));
 			sql.append("=").append(sTableName).append(".").append(OID);
 			sql.append(" AND T.").append(escape("Lang")).append("='");
-			sql.append(this.context.getEnv().getLocale()).append("') AS ").append(col);
+			sql.append(this.context.getEnv().getLocale()).append("') AS ").append(col).append("_T"); // 别名不与表.*中的同名列重复
 		}
 
 		String queryStatement = this.metaDatas.getQueryStatement();

@@ -1,8 +1,10 @@
 package com.vellelia.yes.mid.dict.io;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +14,11 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 import com.vellelia.yes.init.PlatformTestSupport;
+import com.vellelia.yes.struct.dict.ItemTableMetaData;
 import com.vellelia.yes.tools.dic.filter.BaseItemFilter;
+import com.vellelia.yigo.meta.dataobject.MetaColumn;
+import com.vellelia.yigo.meta.dataobject.MetaDataObjectProfile;
+import com.vellelia.yigo.meta.dataobject.MetaTable;
 import com.vellelia.yigo.meta.form.component.control.properties.MetaDictProperties;
 import com.vellelia.yigo.meta.form.component.control.properties.MetaFilter;
 import com.vellelia.yigo.meta.form.component.control.properties.MetaFilterValue;
@@ -164,5 +170,42 @@ class DictDBIOTest {
 			ctx.rollback();
 			ctx.close();
 		}
+	}
+
+	/** R1: every shipped dictionary lists its enabled items (state mask 1); a customer inserted as the business code does (no Enable) is one of them, until disabled. */
+	@Test
+	void aBusinessDictionaryListsTheItemsItsBusinessCodeInserts() throws Throwable {
+		DefaultContext ctx = PlatformTestSupport.newContext();
+		ctx.getEnv().setUserID(1001L);
+		try {
+			DictDBIO io = new DictDBIO();
+			for (MetaDataObjectProfile p : ctx.getVE().getMetaFactory().getDataObjectList()) {
+				if (ctx.getVE().getMetaFactory().getDataObject(p.getKey()).getSecondaryType() == 3) {
+					io.getAllItems(ctx, p.getKey(), null, 0, 1, true);
+				}
+			}
+			ctx.getDBManager().execPrepareUpdate("insert into EGS_Customer (ID,SOID,Code,Name) values (?,?,?,?)", 611L, 611L, "C611", "Customer 611");
+			assertTrue(oids(io.getAllItems(ctx, "Customer", null, 0, 1, true)).contains(611L));
+			io.enabledDict(ctx, "Customer", Arrays.asList(611L), 0);
+			assertFalse(oids(io.getChildren(ctx, "Customer", 0, new ItemData("Customer", 0L), 1, null, true)).contains(611L));
+			assertTrue(oids(io.getChildren(ctx, "Customer", 0, new ItemData("Customer", 0L), 2, null, true)).contains(611L));
+		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	/** R1: the translated columns are named as the select columns are (by database name), so the two compare. */
+	@Test
+	void aTranslatedColumnIsNamedAsTheSelectedColumns() {
+		MetaColumn name = new MetaColumn();
+		name.setKey("Name");
+		name.setDBColumnName("ItemName");
+		name.setSupportI18n(true);
+		MetaTable table = new MetaTable();
+		table.setKey("T_Item");
+		table.add(name);
+		ItemTableMetaData item = new ItemTableMetaData(table, true);
+		assertEquals(item.getSelectColumnKeys(), item.getI18nColumns());
 	}
 }
