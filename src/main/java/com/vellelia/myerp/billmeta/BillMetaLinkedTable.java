@@ -118,8 +118,9 @@ public class BillMetaLinkedTable {
 
 	/** 单据ID字段：单据头的主键（OID，库列名 BillID，明细表以同名的库列指向单据），没有时为单据头的 SOID 或 BillID */
 	public BillMetaField getBillIDField() {
-		if (HeadFields.Item("OID") != null) {
-			return HeadFields.Item("OID");
+		BillMetaField oid = HeadFields.Item("OID");
+		if (oid != null) {
+			return oid;
 		}
 		for (BillMetaField field : HeadFields.values()) {
 			if (field.FieldType == EBillFieldType.ebftBillID) {

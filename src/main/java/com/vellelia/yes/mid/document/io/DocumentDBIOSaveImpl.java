@@ -61,9 +61,10 @@ public class DocumentDBIOSaveImpl {
 		String where = " where " + dbManager.keyWordEscape(metaTable.getOIDColumn().getBindingDBColumnName()) + " = ?";
 		// 主键含单据ID（SOID）时，行按 OID 与 SOID 找：复制的单据沿用原单的明细ID
 		MetaColumn soid = metaTable.getSOIDColumn();
-		boolean keyedBySOID = soid != null && soid.isPrimaryKey();
-		if (keyedBySOID) {
+		if (soid != null && soid.isPrimaryKey()) {
 			where += " and " + dbManager.keyWordEscape(soid.getBindingDBColumnName()) + " = ?";
+		} else {
+			soid = null;
 		}
 		StringBuilder insert = new StringBuilder("insert into ").append(tableName).append(" (");
 		StringBuilder update = new StringBuilder("update ").append(tableName).append(" set ");
@@ -83,13 +84,8 @@ public class DocumentDBIOSaveImpl {
 		try {
 			for (int row = 0; row < table.size(); row++) {
 				int state = table.getState(row);
-				List<Object> rowKey = new ArrayList<Object>();
-				rowKey.add(table.getOriginalObject(row, oidKey));
-				if (keyedBySOID) {
-					rowKey.add(table.getOriginalObject(row, soid.getKey()));
-				}
 				if (state == 3) {
-					dbManager.execPrepareUpdate("delete from " + tableName + where, rowKey);
+					dbManager.execPrepareUpdate("delete from " + tableName + where, rowKey(table, row, oidKey, soid));
 				} else if (state == 1 || state == 2) {
 					List<Object> values = new ArrayList<Object>();
 					for (String key : keys) {
@@ -98,7 +94,7 @@ public class DocumentDBIOSaveImpl {
 					if (state == 1) {
 						dbManager.execPrepareUpdate(insert.toString(), values);
 					} else {
-						values.addAll(rowKey);
+						values.addAll(rowKey(table, row, oidKey, soid));
 						dbManager.execPrepareUpdate(update.toString(), values);
 					}
 				}
@@ -106,5 +102,15 @@ public class DocumentDBIOSaveImpl {
 		} finally {
 			table.setShowDeleted(showDeleted);
 		}
+	}
+
+	// 行原来的主键值：OID，主键含 SOID 时（soid 不为 null）再加 SOID
+	private static List<Object> rowKey(DataTable table, int row, String oidKey, MetaColumn soid) {
+		List<Object> key = new ArrayList<Object>();
+		key.add(table.getOriginalObject(row, oidKey));
+		if (soid != null) {
+			key.add(table.getOriginalObject(row, soid.getKey()));
+		}
+		return key;
 	}
 }
