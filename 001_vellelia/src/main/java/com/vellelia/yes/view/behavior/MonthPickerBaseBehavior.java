@@ -69,7 +69,10 @@ public class MonthPickerBaseBehavior extends BehaviorBase {
 
 	@Override
 	public IUnitBehavior cloneBehavior() {
-		return new DateBaseBehavior(ve);
+		MonthPickerBaseBehavior behavior = new MonthPickerBaseBehavior(ve);
+		behavior.setFormat(format);
+		behavior.setLocalTimeZone(localTimeZone);
+		return behavior;
 	}
 
 	public void setFormat(String format) {
