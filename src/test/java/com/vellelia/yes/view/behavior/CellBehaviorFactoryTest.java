@@ -60,6 +60,10 @@ public class CellBehaviorFactoryTest {
 		assertEquals(new BigDecimal("1234.57"), n.getValue());
 		// no grouping unless the client sets a grouping size
 		assertEquals("1234.57", n.getCaption());
+		NumberBaseBehavior noSeparator = (NumberBaseBehavior) behavior(0);
+		noSeparator.setGroupingSeparator("");
+		assertTrue(noSeparator.checkAndSet("G", 0, 0, n, "1234.5"));
+		assertEquals("1234.50", n.getCaption(), "an empty grouping separator");
 
 		IUnitBehavior date = behavior(1);
 		IUnitData d = date.newUnitData();

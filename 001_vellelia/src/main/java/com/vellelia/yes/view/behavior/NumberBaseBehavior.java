@@ -116,11 +116,13 @@ public class NumberBaseBehavior extends BehaviorBase {
 
 			DecimalFormatSymbols symbols = numFormat.getDecimalFormatSymbols();
 			symbols.setDecimalSeparator(scaleSeparator.charAt(0));
-			symbols.setGroupingSeparator(groupingSeparator.charAt(0));
+			if (!groupingSeparator.isEmpty()) {
+				symbols.setGroupingSeparator(groupingSeparator.charAt(0));
+			}
 			numFormat.setDecimalFormatSymbols(symbols);
 
 			numFormat.setGroupingSize(groupingSize);
-			numFormat.setGroupingUsed(useGroupingSeparator);
+			numFormat.setGroupingUsed(useGroupingSeparator && !groupingSeparator.isEmpty());
 			numFormat.setMaximumFractionDigits(scale);
 			if (this.stripTrailingZeros) {
 				numFormat.setMinimumFractionDigits(0);
