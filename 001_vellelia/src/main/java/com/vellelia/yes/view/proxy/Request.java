@@ -116,7 +116,7 @@ public class Request {
         // Large payloads are sent as a single gzipped, Base64-encoded JSON parameter
         if (unzippedSB.length() >= 30000) {
             String yigoDataStr = yigoData.toString();
-            byte[] gzippedData = GZIPTools.compress(yigoDataStr.getBytes());
+            byte[] gzippedData = GZIPTools.compress(yigoDataStr.getBytes("UTF-8"));
             String gzippedDataStr = new String(Base64.encode(gzippedData));
 
             return "yigoData=" + URLEncoder.encode(gzippedDataStr, "utf-8");
@@ -200,7 +200,7 @@ public class Request {
                         baos.write(buffer, 0, len);
                     }
 
-                    result = baos.toString();
+                    result = baos.toString("UTF-8");
                     baos.close();
                     try {
                         if (in != null) {
@@ -263,7 +263,7 @@ public class Request {
                     baos.write(buffer, 0, len);
                 }
 
-                result = baos.toString();
+                result = baos.toString("UTF-8");
                 baos.close();
                 try {
                     if (in != null) {
