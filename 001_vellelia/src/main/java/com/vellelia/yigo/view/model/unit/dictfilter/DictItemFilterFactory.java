@@ -54,7 +54,11 @@ public class DictItemFilterFactory
                 {
                     fliters = new ArrayList<IDictFilter>();
                 }
-                fliters.addAll(getFilters(form, pos, itemFilter, itemKey));
+                List<IDictFilter> itemFilters = getFilters(form, pos, itemFilter, itemKey);
+                if (itemFilters != null)
+                {
+                    fliters.addAll(itemFilters);
+                }
             }
         }
         
