@@ -71,10 +71,11 @@ public class UserInfoUtil {
 			SQL_QUERY_ROLE = DBUtil.getQuerySQL(context.getDBManager(), ids, "SYS_OperatorRole", "SOID");
 		}
 		IDBManager dbManager = context.getDBManager();
+		PreparedStatement st = null;
 		ResultSet rs = null;
 		ArrayList<Long> roleList = new ArrayList<Long>();
 		try {
-			PreparedStatement st = dbManager.preparedQueryStatement(SQL_QUERY_ROLE);
+			st = dbManager.preparedQueryStatement(SQL_QUERY_ROLE);
 			PSArgs arg = new PSArgs();
 			arg.addLongArg(operatorOID);
 			rs = dbManager.executeQuery(st, SQL_QUERY_ROLE, arg);
@@ -85,6 +86,9 @@ public class UserInfoUtil {
 		} finally {
 			if(rs != null) {
 				rs.close();
+			}
+			if(st != null) {
+				st.close();
 			}
 		}
 	}
