@@ -50,7 +50,9 @@ public class ViewI18NUtil {
 		}
 		// Project
 		if (value == null) {
-			value = ((MetaProject) metaForm.getProject()).getStrings().getString(lang, parentKey, key);
+			table = ((MetaProject) metaForm.getProject()).getStrings();
+			if (table != null)
+				value = table.getString(lang, parentKey, key);
 			if (value == null) {
 				// Solution
 				value = form.getVE().getMetaFactory().getSolution().getStrings().getString(lang, parentKey, key);
@@ -115,7 +117,9 @@ public class ViewI18NUtil {
 		if(resValue == null){
 			//Project 
 			MetaProject metaProject = metaFactory.getMetaProject(metaDataObject.getProject().getKey());
-			resValue = metaProject.getStrings().getString(lang, "DataObj", key);
+			table = metaProject.getStrings();
+			if (table != null)
+				resValue = table.getString(lang, "DataObj", key);
 			if(resValue == null){
 				//Solution
 				resValue = metaSolution.getStrings().getString(lang, "DataObj", key);
@@ -153,7 +157,9 @@ public class ViewI18NUtil {
 		if(resValue == null){
 			//Project 
 			MetaProject metaProject = metaFactory.getMetaProject(metaDataObject.getProject().getKey());
-			resValue = metaProject.getStrings().getString(lang, "DataObj_Column", key);
+			table = metaProject.getStrings();
+			if (table != null)
+				resValue = table.getString(lang, "DataObj_Column", key);
 			if(resValue == null){
 				//Solution
 				resValue = metaSolution.getStrings().getString(lang, "DataObj_Column", key);
@@ -210,7 +216,9 @@ public class ViewI18NUtil {
 		}
 		// Project
 		if (resValue == null) {
-			resValue = ((MetaProject) metaForm.getProject()).getStrings().getString(lang, parentKey, key);
+			table = ((MetaProject) metaForm.getProject()).getStrings();
+			if (table != null)
+				resValue = table.getString(lang, parentKey, key);
 			if (resValue == null) {
 				// Solution
 				resValue = form.getVE().getMetaFactory().getSolution().getStrings().getString(lang, parentKey, key);

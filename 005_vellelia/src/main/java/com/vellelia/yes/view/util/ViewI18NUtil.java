@@ -156,7 +156,9 @@ public class ViewI18NUtil {
 			String projectKey = metaDataObj.getProject().getKey();
 			MetaProject metaPorject = metaFactory.getMetaProject(projectKey);
 			strings = metaPorject.getStrings();
-			s = strings.getString(lang, "DataObj", dataObjectKey);
+			if (strings != null) {
+				s = strings.getString(lang, "DataObj", dataObjectKey);
+			}
 
 			// 查找解决方案级别的
 			if (s == null) {
@@ -289,7 +291,9 @@ public class ViewI18NUtil {
 		if (s == null) {
 			MetaProject project = (MetaProject) metaForm.getProject();
 			strings = project.getStrings();
-			s = strings.getString(lang, group, key);
+			if (strings != null) {
+				s = strings.getString(lang, group, key);
+			}
 
 			// 还没有，从解决方案级别找
 			if (s == null) {
