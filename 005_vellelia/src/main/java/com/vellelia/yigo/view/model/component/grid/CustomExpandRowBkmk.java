@@ -22,7 +22,7 @@ public class CustomExpandRowBkmk extends IRowBkmk {
 	}
 
 	public List<IRowBkmk> getViewRows() {
-		return this.getViewRows();
+		return this.rowArray;
 	}
 
 	public void add(int area, MultiKey key, IRowBkmk row) {
