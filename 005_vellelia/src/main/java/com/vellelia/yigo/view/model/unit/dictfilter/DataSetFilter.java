@@ -68,6 +68,7 @@ public class DataSetFilter extends BaseItemFilter implements IDictFilter {
 		IHackEvalContext<ViewEvalContext> hack = null;
 		for (FilterValue filterValue : this.filterValues) {
 			refValue = filterValue.getParaValue();
+			value = null;
 			switch (filterValue.getType()) {
 			case 0:
 				CellLocation cellLocation = form.findCellLocation(refValue);
