@@ -40,7 +40,10 @@ public class DictItemFilterFactory {
 				if (filters == null) {
 					filters = new ArrayList<IDictFilter>();
 				}
-				filters.addAll(getFilters(form, fieldKey, itemFilter, itemKey));
+				List<IDictFilter> itemFilterList = getFilters(form, fieldKey, itemFilter, itemKey);
+				if (itemFilterList != null) {
+					filters.addAll(itemFilterList);
+				}
 			}
 		}
 
