@@ -116,6 +116,7 @@ public class FieldValueFilter extends BaseItemFilter implements IDictFilter
         for (FilterValue fvalue : filterValues)
         {
             String refValueKey = fvalue.getRefValueKey();
+            value = null;
             switch(fvalue.getType()) 
             {
                 case 0:

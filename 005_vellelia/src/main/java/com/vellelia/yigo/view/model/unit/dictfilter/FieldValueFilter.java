@@ -94,6 +94,7 @@ public class FieldValueFilter extends BaseItemFilter implements IDictFilter {
 		String refValue = null;
 		for (FilterValue filterValue : this.filterValues) {
 			refValue = filterValue.getRefValueKey();
+			value = null;
 			switch (filterValue.getType()) {
 			case 0:
 				CellLocation cellLocation = form.findCellLocation(refValue);
