@@ -94,6 +94,7 @@ class YigoServerTest {
 		HttpURLConnection conn = post("service=Authenticate&cmd=CheckSession&locale=en-US");
 		assertEquals(200, conn.getResponseCode());
 		assertEquals(false, new JSONObject(read(conn.getInputStream())).get("data"));
+		assertEquals(200, post("service=Authenticate&cmd=CheckSession&locale=en").getResponseCode(), "a locale without a country");
 	}
 
 	@Test

@@ -101,8 +101,15 @@ public abstract class BaseDispatcher implements IServiceDispatcher {
       String locale = (String) paramMap.get("locale");
       env.setLocale(locale);
       int i = locale.indexOf('-');
-      env.setLanguage(locale.substring(0, i));
-      env.setCountry(locale.substring(i + 1));
+      if (i < 0) {
+        i = locale.indexOf('_');
+      }
+      if (i >= 0) {
+        env.setLanguage(locale.substring(0, i));
+        env.setCountry(locale.substring(i + 1));
+      } else {
+        env.setLanguage(locale);
+      }
     }
 
     if (paramMap.containsKey("timezone")) {
