@@ -426,19 +426,19 @@ public class MidSystemInit {
 			FileInputStream serverIs = PropertyUtil.readProperties("server.properties");
 			if (serverIs != null) {
 				PropertyResourceBundle serverBundle = new PropertyResourceBundle(serverIs);
-				String value = serverBundle.getString("EncryptDSN");
+				String value = serverBundle.containsKey("EncryptDSN") ? serverBundle.getString("EncryptDSN") : null;
 				if (value != null && value.equalsIgnoreCase("true")) {
 					serverSetting.setEncryptDSN(true);
-					String dsnPKL = serverBundle.getString("DSNPKL");
+					String dsnPKL = serverBundle.containsKey("DSNPKL") ? serverBundle.getString("DSNPKL") : null;
 					if (dsnPKL == null || dsnPKL.isEmpty())
 						dsnPKL = SvrInfo.getWorkDir() + "dsn.pkl";
 					serverSetting.setDSNPKL(dsnPKL);
 				}
 
-				value = serverBundle.getString("FileSessionPKL");
+				value = serverBundle.containsKey("FileSessionPKL") ? serverBundle.getString("FileSessionPKL") : null;
 				if (value != null && value.equalsIgnoreCase("true")) {
 					serverSetting.setFileSessionPKL(true);
-					String sessionPKL = serverBundle.getString("SessionPKL");
+					String sessionPKL = serverBundle.containsKey("SessionPKL") ? serverBundle.getString("SessionPKL") : null;
 					if (sessionPKL == null || sessionPKL.isEmpty())
 						sessionPKL = SvrInfo.getWorkDir() + "session.pkl";
 					serverSetting.setSessionPKL(sessionPKL);
@@ -568,7 +568,7 @@ public class MidSystemInit {
 				}			
 				
 				//集群相关配置
-				value = serverBundle.getString("Master");
+				value = serverBundle.containsKey("Master") ? serverBundle.getString("Master") : null;
 				if (value != null) {
 					 if (value.equalsIgnoreCase("true"))
 						 serverSetting.setMaster(true);
