@@ -111,7 +111,10 @@ public abstract class BaseComponentJSONHandler<T extends MetaComponent> extends 
             meta.setActivate(active);
         }
         
-        meta.setWeight(Float.parseFloat(json.optString("weight")));
+        s = json.optString("weight");
+        if (s != null && !s.isEmpty()) {
+            meta.setWeight(Float.parseFloat(s));
+        }
         meta.setAsQuery(json.optBoolean("asQuery"));
         meta.setClearable(json.optBoolean("clearable"));
         meta.setCopyNew(json.optBoolean("copyNew"));
