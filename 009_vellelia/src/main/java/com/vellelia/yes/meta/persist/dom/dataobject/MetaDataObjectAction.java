@@ -70,6 +70,7 @@ public class MetaDataObjectAction extends BaseDomAction<MetaDataObject> {
 		}
 		DomHelper.writeAttr(ele, "DisplayFields", displayColumnsStr,
 				"Code;Name");
+		DomHelper.writeAttr(ele, "DropviewFields", obj.getDropviewColumnsStr(), null);
 		DomHelper.writeAttr(ele, "MigrationUpdateStrategy", MigrationUpdateStrategyType.toString(obj.getMigrationUpdateStrategy()),
 				"InsertFast");
 		DomHelper.writeAttr(ele, "IOProvider", obj.getIOProvider(), "");
