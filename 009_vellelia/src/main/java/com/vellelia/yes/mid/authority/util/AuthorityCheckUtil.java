@@ -367,7 +367,7 @@ public class AuthorityCheckUtil {
 		ArrayList<String> resultFieldKeyList = new ArrayList<String>();
 		for(MetaColumn col : metaTable) {
 			if(col.isPersist()) {
-				resultFieldKeyList.add(col.getBindingDBColumnName());
+				resultFieldKeyList.add(col.getKey());
 			}
 		}
 
@@ -401,7 +401,7 @@ public class AuthorityCheckUtil {
 		String tTableKey =tableKey + "_T";
 		String escapedKey;
 		for(String fieldKey : resultFieldKeyList) {
-			escapedKey = DBManager.keyWordEscape(fieldKey);
+			escapedKey = DBManager.keyWordEscape(metaTable.get(fieldKey).getBindingDBColumnName());
 			if(metaTable.get(fieldKey).isSupportI18n()) {
 				i18n = true;
 				SQL.append(tTableKey);
