@@ -64,6 +64,7 @@ class DictDBIOTest {
 			assertEquals("Sales north", items.get(0).getValue("Name"));
 
 			assertEquals(Arrays.asList(502L, 503L), oids(io.lookup(ctx, "Department", "Name", "sales", null, null, 0, 1, 0, -1, true, 0)));
+			assertTrue(io.lookup(ctx, "Department", "Name", "sales", null, null, 0, 1, 5, 10, true, 0).isEmpty(), "a page past the end");
 			assertEquals(504L, io.locate(ctx, "Department", "Code", "D-HR", null, null, 1, true, 0).getOID());
 			assertNull(io.locate(ctx, "Department", "Code", "D-NONE", null, null, 1, true, 0));
 			// locate wants one item

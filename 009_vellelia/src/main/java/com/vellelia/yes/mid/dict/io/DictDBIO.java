@@ -352,9 +352,10 @@ public class DictDBIO implements IDictIO {
 			dt.deleteRows(row);
 		}
 		// 模糊搜索分页查询结果数据
-		if (maxRows > 0 && dt.size() > startRow) {
-			int[] row = new int[startRow];
-			for (int i = 0; i < startRow; i++) {
+		if (maxRows > 0) {
+			int skipRows = Math.min(startRow, dt.size());
+			int[] row = new int[skipRows];
+			for (int i = 0; i < skipRows; i++) {
 				row[i] = i;
 			}
 			// 删除需要跳过的行数
