@@ -359,13 +359,13 @@ public class DocLoad {
 			}
 			String clusterCondition = ClusterUtil.createClusterCondition(context, table, ps, dataObject.getKey());
 			sql = DBUtil.appendSQLFilters(sql, new String[] { filterStr, strConditions, rightsFilterStr, clusterCondition});
-			ps.setSQL(sql);
 			if (table.getSourceType() == 0) {
 				String groupBy = table.getGroupBy();
 				if ((groupBy = getEvalString(groupBy)) != null && groupBy.length() > 0) {
 					sql = sql + " group by " + groupBy;
 				}
 			}
+			ps.setSQL(sql);
 
 			String orderByStr = getOrderByString(dbManager, params, table, filterDetail);
 
@@ -397,6 +397,7 @@ public class DocLoad {
 							try {
 								obj = ReflectHelper.newInstance(ve, className);
 							} catch (Throwable e) {
+								throw e;
 							}
 							if (obj != null) {
 								if (obj instanceof IResultSetConversion) {
