@@ -125,7 +125,7 @@ public class TableRightsInfo {
 						List<Long> readDataList = dynamicColumnReadRightsMap
 								.get(col.getKey()).get(itemKey);
 						//有全部可读或可写权限的，不考虑数据
-						if (readDataList.contains(-1L)||writeDataList.contains(-1L)) {
+						if ((readDataList != null && readDataList.contains(-1L))||(writeDataList != null && writeDataList.contains(-1L))) {
 							continue;
 						}
 						if (readDataList != null && !readDataList.contains(data)) {							
