@@ -337,6 +337,7 @@ public class VisibleTreeBuilder {
 		VisibleItem item = manager.createVisibleItem(key, key, 2, expr, depend);
 		int size = item.size();
 		if (size > 0) {
+			visibleTree.add(item);
 			createAffectMap(item, lexer);
 		}
 	}
