@@ -68,6 +68,10 @@ public class MetaOperationCollection extends GenericKeyPairCompositeCollection i
 		newObject.setSelfDisable(this.selfDisable);
 		newObject.setAction((MetaBaseScript) (this.action == null ? null : this.action.clone()));
 		newObject.setIconCode(this.iconCode);
+		newObject.setEnableDependency(this.enableDependency);
+		newObject.setVisibleDependency(this.visibleDependency);
+		newObject.setCssClass(this.cssClass);
+		newObject.setDisplayMode(this.displayMode);
 		return newObject;
 	}
 
@@ -186,23 +190,23 @@ public class MetaOperationCollection extends GenericKeyPairCompositeCollection i
 
 	@Override
 	public void merge(MetaOperationCollection metaOpts) {
-		this.getChild().forEach((key, metaOperation) -> {
+		metaOpts.getChild().forEach((key, metaOperation) -> {
 			if (metaOperation instanceof MetaOperation) {
-				if (metaOpts.get(key) == null) {
+				if (this.get(key) == null) {
 					MetaOperation operation = (MetaOperation) metaOperation.clone();
 					operation.setManaged(false);
 					operation.setExpand(false);
 					operation.setNeedAccessLog(false);
 					this.add(operation);
 				} else {
-					((MetaOperation) metaOpts.get(key)).merge((MetaOperation) metaOperation);
+					((MetaOperation) this.get(key)).merge((MetaOperation) metaOperation);
 				}
 
-			} else if (metaOpts.get(key) == null) {
+			} else if (this.get(key) == null) {
 				MetaOperationCollection operation = (MetaOperationCollection) metaOperation.clone();
 				this.add(operation);
 			} else {
-				((MetaOperationCollection) metaOpts.get(key)).merge((MetaOperationCollection) metaOperation);
+				((MetaOperationCollection) this.get(key)).merge((MetaOperationCollection) metaOperation);
 			}
 		});
 
