@@ -139,7 +139,7 @@ public class MetaDataObject extends AbstractMetaObject implements IPropertyMerge
 
 	private Boolean checkAfterLoad = false;
 
-	private MetaTable migrationDeltaTable = null;
+	private volatile MetaTable migrationDeltaTable = null;
 
 	private String migrationDeltaDBName = "";
 
@@ -903,20 +903,21 @@ public class MetaDataObject extends AbstractMetaObject implements IPropertyMerge
 		if (this.mainTable != null && this.migrationDeltaTable == null) {
 			synchronized (this) {
 				if (this.migrationDeltaTable == null) {
-					this.migrationDeltaTable = (MetaTable) this.mainTable.clone();
-					migrationDeltaTable.setKey(this.mainTableKey + "_Delta");
+					MetaTable deltaTable = (MetaTable) this.mainTable.clone();
+					deltaTable.setKey(this.mainTableKey + "_Delta");
 					String defaultDeltaDBName = this.mainTable.getBindingDBTableName() + "_Delta";
 					defaultDeltaDBName = defaultDeltaDBName.length() > 30 ? defaultDeltaDBName.substring(0, 29)
 							: defaultDeltaDBName;
 					String dbName = StringUtil.isEmptyStr(this.migrationDeltaDBName) ? defaultDeltaDBName
 							: this.migrationDeltaDBName;
-					this.migrationDeltaTable.setDBTableName(dbName);
+					deltaTable.setDBTableName(dbName);
 					MetaColumn column = new MetaColumn();
 					column.setKey("Delta_PK");
 					column.setDataType(1010);
 					column.setPrimaryKey(true);
 					column.setAutoGen(true);
-					this.migrationDeltaTable.add(column);
+					deltaTable.add(column);
+					this.migrationDeltaTable = deltaTable;
 				}
 			}
 		}
