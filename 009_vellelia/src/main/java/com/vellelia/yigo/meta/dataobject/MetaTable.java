@@ -832,7 +832,7 @@ public class MetaTable extends GenericKeyCollectionWithKey<MetaColumn> implement
 	@Override
 	public void merge(MetaTable parentMetaTable) {
 		Iterator<MetaColumn> metaColumns = parentMetaTable.iterator();
-		if(parentMetaTable.orderBy != null){
+		if(StringUtils.isNotEmpty(parentMetaTable.orderBy)){
 			this.orderBy = parentMetaTable.orderBy;
 		}
 		while(metaColumns.hasNext()){
