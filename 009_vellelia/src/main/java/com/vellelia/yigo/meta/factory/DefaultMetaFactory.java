@@ -1218,7 +1218,7 @@ public class DefaultMetaFactory implements IMetaFactory {
     @Override
     public MetaProject getMetaProject(String key) throws Throwable {
         MetaProjectProfile metaProjectProfile = (MetaProjectProfile) solution.getProjectCollection().get(key);
-        return metaProjectProfile.getProject();
+        return metaProjectProfile == null ? null : metaProjectProfile.getProject();
     }
 
     @Override
@@ -2683,6 +2683,9 @@ public class DefaultMetaFactory implements IMetaFactory {
 	public MetaReport getReport(String group, String formKey, String key)throws Throwable {
 		MetaReport metaReport = null;
 		MetaReportSubList subList = this.reportList.get(formKey);
+		if (subList == null) {
+			return null;
+		}
 		Iterator<MetaReportProfile> it = subList.iterator();
 		MetaReportProfile profile = null;
 		MetaReportProfile matchProfile = null;
@@ -2757,7 +2760,7 @@ public class DefaultMetaFactory implements IMetaFactory {
 			}
 		}
 		if(dropList.length() > 0) {
-			dropList = dropList.substring(0);
+			dropList = dropList.substring(1);
 		}
 		return dropList;
 	}
