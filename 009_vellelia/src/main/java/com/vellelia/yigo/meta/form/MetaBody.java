@@ -208,6 +208,7 @@ public class MetaBody extends GenericNoKeyCollection<MetaComponent> implements I
 		newObject.setHeight(this.height);
 		newObject.setPopWidth(this.popWidth);
 		newObject.setPopHeight(this.popHeight);
+		newObject.setResizable(this.resizable);
 		newObject.setOverflowX(this.overflowX);
 		newObject.setOverflowY(this.overflowY);
 		newObject.setTopMargin(this.topMargin);
