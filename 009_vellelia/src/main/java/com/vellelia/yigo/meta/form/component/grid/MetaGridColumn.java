@@ -275,6 +275,12 @@ public class MetaGridColumn extends KeyPairMetaObject implements IMetaColumnExpa
 		newObject.setEnableDependency(this.enableDependency);
 		newObject.setVisibleDependency(this.visibleDependency);
 		newObject.setFormulaCaption(this.formulaCaption);
+		newObject.setFrozen(this.frozen);
+		newObject.setAutoCaption(this.autoCaption);
+		newObject.setExpValue(this.expValue);
+		newObject.setInvalidExpand(this.invalidExpand);
+		newObject.setIsVestDeleteCol(this.isVestDeleteCol);
+		newObject.setMetaCellImage(this.metaCellImage);
 		MetaGridColumnCollection newColumnCollection = new MetaGridColumnCollection();
 		if (this.nestColumnCollection != null) {
 			int length = this.nestColumnCollection.size();
