@@ -61,7 +61,8 @@ public class DefaultAttachmentProvider implements IAttachmentProvider {
 		if (deleteOld && oldPath != null && !oldPath.isEmpty()) {
 			// DeleteFile
 			File oldFile = new File(dirPath + File.separator + oldPath);
-			if (oldFile.exists()) {
+			if (oldFile.exists() && oldFile.getCanonicalPath().replaceAll("\\\\", "/")
+					.startsWith(dirFile.getCanonicalPath().replaceAll("\\\\", "/"))) {
 				oldFile.delete();
 			}
 		}
@@ -219,6 +220,11 @@ public class DefaultAttachmentProvider implements IAttachmentProvider {
 				String dataPath = AttachmentUtil.getAttachDataPath(formKey, context.getVE().getMetaFactory());// 返回完整本地路径
 				dataPath = FileUtil.removeSlant(dataPath);
 				File file = new File(dataPath + "/" + path);
+				File dataFile = new File(dataPath);
+				if (dataFile.exists() && !file.getCanonicalPath().replaceAll("\\\\", "/")
+						.startsWith(dataFile.getCanonicalPath().replaceAll("\\\\", "/"))) {
+					return null;// 不允许越界访问文件
+				}
 				ins = new FileInputStream(file);
 			} else {
 				IMetaFactory metaFactory = context.getVE().getMetaFactory();
@@ -452,6 +458,7 @@ public class DefaultAttachmentProvider implements IAttachmentProvider {
 				Files.deleteIfExists(filePartDir);
 			} catch (Throwable ex) {
 				LogSvr.getInstance().error(ex.getMessage(), ex);
+				throw ex;
 			} finally {
 				// 清理掉该文件的缓存记录，不然一直累积
 				fileChunkFinishCache.remove(relativePath);
