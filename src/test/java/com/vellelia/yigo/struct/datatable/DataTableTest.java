@@ -57,6 +57,9 @@ class DataTableTest {
 		t.filter();
 		assertEquals(1, t.size());
 		assertEquals("B", t.getString(0, "Name"));
+		t.setSort("Amount", false);
+		t.sort();
+		assertEquals(1, t.size(), "a sort keeps the filter");
 		t.clearFilter();
 
 		t.setSort("Amount", false);

@@ -353,6 +353,9 @@ public class DataTable implements IDataTable<Row>, Externalizable, Comparator<Ro
 				viewDataList.add(r);
 				bookmarkMap.put(r.getBookmark(), viewDataList.size() - 1);
 			}
+			if (filterEval != null && filterEval.needCheck()) {
+				filter();
+			}
 		}
 		updateSequenceNumbers(0);
 		pos = -1;
