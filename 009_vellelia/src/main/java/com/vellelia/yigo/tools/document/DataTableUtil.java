@@ -12,14 +12,14 @@ import com.vellelia.yigo.struct.datatable.ColumnInfo;
 import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.struct.datatable.DataTableMetaData;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 public class DataTableUtil {
 	
-	public static Map<MetaTable, DataTableMetaData> cacheMetaDataMap = new HashMap<>();
+	public static Map<MetaTable, DataTableMetaData> cacheMetaDataMap = new ConcurrentHashMap<>();
 	
 	public static DataTable newEmptyDataTable(MetaTable metaTable){
 
