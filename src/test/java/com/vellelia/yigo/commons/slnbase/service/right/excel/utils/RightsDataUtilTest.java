@@ -76,6 +76,11 @@ class RightsDataUtilTest {
 			assertEquals(Map.of(5003L, "Sales|Clerk", 5004L, "Sales|Manager"), all);
 			assertEquals(new HashSet<Long>(Arrays.asList(5001L, 5002L)), RightsDataUtil.getDirectAncestorsOrgSet(ctx, 5004L));
 			assertEquals(5002L, RightsDataUtil.getCurrentOrgTreeUnit(ctx, 5004L).getParentId());
+
+			// a client without a session keeps the roles in its Env
+			env.setClientID("c-r5-none");
+			RightsDataUtil.setOperatorRoles(ctx, env, 5004L);
+			assertEquals(Arrays.asList(5103L), env.getRoleIDList());
 		} finally {
 			ctx.rollback();
 			ctx.close();

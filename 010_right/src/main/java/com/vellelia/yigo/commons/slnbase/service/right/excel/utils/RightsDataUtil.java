@@ -161,9 +161,16 @@ public class RightsDataUtil {
 		while (dt.next()) {
 			result.add(dt.getLong(0));
 		}
-		session.getRoleIDList().clear();
-		session.getRoleIDList().addAll(result);
-		sessionInfoMap.put(env.getClientID(), session);
+		if (null != session) {
+			session.getRoleIDList().clear();
+			session.getRoleIDList().addAll(result);
+			sessionInfoMap.put(env.getClientID(), session);
+		} else if (null != env.getRoleIDList()) {
+			env.getRoleIDList().clear();
+			env.getRoleIDList().addAll(result);
+		} else {
+			env.setRoleIDList(new ArrayList<Long>(result));
+		}
 	}
 
 	public static void setOperatorPosition(DefaultContext context, Env env, long positionID)
