@@ -48,6 +48,7 @@ public class RightIOUtil {
 		} else if (operatorID > 0) {
 			targetType = TargetType.OPERATOR;
 			relatedId = operatorID;
+			rightIO.setRoleId(-1L);
 		}
 
 		Document document = ctx.getDocument();
