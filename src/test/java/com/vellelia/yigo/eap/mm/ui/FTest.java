@@ -102,6 +102,11 @@ class FTest {
 			// stock already in an open count is not counted again
 			on(ctx, sel).createPhysicalInventoryDocument();
 			assertEquals(1, query(ctx, "select BillID from EMM_PhysicalInventory where HeadPlantID=4").size());
+			// a posted count holds no stock: counted by plant and storage location, its materials come again
+			exec(ctx, "update EMM_PhysicalInventory set Post=1 where HeadPlantID=4");
+			sel.get(sel.getMetaDataObject().getMainTableKey()).setObject(0, "IsMaterial", 0);
+			on(ctx, sel).createPhysicalInventoryDocument();
+			assertEquals(2, query(ctx, "select BillID from EMM_PhysicalInventory where HeadPlantID=4").size());
 		} finally {
 			behindLicence(ctx, false, "MM_StockType", "MM_PhysicalInventory");
 			ctx.rollback();

@@ -290,7 +290,7 @@ public class MaterialDocumentAction extends EntityContextAction {
 						+ "left join EGS_MaterialType emt on emt.id=v.MaterialTypeID "
 						+ "left join EPP_StorageLocation epp on epp.id=v.StorageLocationID order by %s) t where (plantID,materialID,StorageLocationID) "
                         + "not in (select plantID,materialID,StorageLocationID from EMM_PhysicalInventoryDtl where DelFlag=0 and billid in "
-                        + "(select billid from EMM_PhysicalInventory where ClientID=%s and Reverse=0))", args), true);
+                        + "(select billid from EMM_PhysicalInventory where ClientID=%s and Post=0 and Reverse=0))", args), true);
 			}
 		}
 		
