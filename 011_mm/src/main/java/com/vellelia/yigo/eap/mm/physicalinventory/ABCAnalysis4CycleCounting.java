@@ -63,7 +63,14 @@ public class ABCAnalysis4CycleCounting implements Serializable {
 	public String getMaterialFilter() {
 		StringBuffer ret = new StringBuffer("m.id in (select id from EGS_Material where clientID=" + clientID +" and ");
 		if (materialTypeIDs.length() > 0) {
-			ret.append("id in (select id from EGS_Material where MaterialTypeID in(" +materialTypeIDs + "))").append(" and ");
+			StringBuilder ids = new StringBuilder();
+			for (String id : materialTypeIDs.split(",")) {
+				if (ids.length() > 0) {
+					ids.append(",");
+				}
+				ids.append(Long.parseLong(id.trim()));
+			}
+			ret.append("id in (select id from EGS_Material where MaterialTypeID in(" + ids + "))").append(" and ");
 		}
 		if (status == 0) {
 			ret.append("id in (select id from EGS_Material where Status in (0,1))");
