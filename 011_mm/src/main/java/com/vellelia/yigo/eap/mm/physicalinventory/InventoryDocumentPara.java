@@ -276,6 +276,8 @@ public class InventoryDocumentPara implements Serializable {
         	ret.append("QuantityBalance>0").append(" or ");
         if (inVentoryMaterial3==1)
         	ret.append("QuantityBalance<0").append(" or ");
+        if (ret.length() == 1)
+        	throw new MMError("请选择盘点范围");
         // 去掉末尾多余的" or "
         return ret.substring(0, ret.length() - 4) + ")";
 	}
