@@ -73,10 +73,8 @@ class CompanyCodeSetting implements ISetting {
 		postPeriod = null;
 
 		materialSettings.clear();
-		materialSettings = null;
 
 		rsts.clear();
-		rsts = null;
 
 		init();
 	}

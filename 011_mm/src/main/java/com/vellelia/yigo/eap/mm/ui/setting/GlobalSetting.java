@@ -65,10 +65,8 @@ class GlobalSetting implements ISetting {
 	@Override
 	public void clear() throws Throwable {
 		rsts.clear();
-		rsts = null;
 
 		moveTypes.clear();
-		moveTypes = null;
 
 		init();
 	}

@@ -56,10 +56,8 @@ class PlantSetting implements ISetting {
 	@Override
 	public void clear() throws Throwable {
 		rsts.clear();
-		rsts = null;
 		
 		materialSettings.clear();
-		materialSettings = null;
 		
 		init();
 	}

@@ -179,24 +179,24 @@ public class Setting implements ISetting {
 	@Override
 	public void clear() throws Throwable {
 		globalSetting.clear();
-		globalSetting = null;
+		globalSetting = new GlobalSetting();
 
 		for (CompanyCodeSetting setting : companyCodeSetting.values()) {
 			setting.clear();
 		}
 
 		companyCodeSetting.clear();
-		companyCodeSetting = null;
+		companyCodeSetting = new HashMap<Integer, CompanyCodeSetting>();
 
 		for (PlantSetting setting : plantSetting.values()) {
 			setting.clear();
 		}
 
 		plantSetting.clear();
-		plantSetting = null;
+		plantSetting = new HashMap<Integer, PlantSetting>();
 
 		materialSettings.clear();
-		materialSettings = null;
+		materialSettings = new HashMap<Integer, Material>();
 
 		init();
 	}
@@ -219,14 +219,14 @@ public class Setting implements ISetting {
 
 	}
 
-	private CompanyCodeSetting getCompanyCodeSetting(int companyCodeID) throws Throwable {
+	private synchronized CompanyCodeSetting getCompanyCodeSetting(int companyCodeID) throws Throwable {
 		if (!companyCodeSetting.containsKey(companyCodeID)) {
 			companyCodeSetting.put(companyCodeID, new CompanyCodeSetting(companyCodeID));
 		}
 		return companyCodeSetting.get(companyCodeID);
 	}
 
-	private PlantSetting getPlantSetting(int plantID) throws Throwable {
+	private synchronized PlantSetting getPlantSetting(int plantID) throws Throwable {
 		if (!plantSetting.containsKey(plantID)) {
 			plantSetting.put(plantID, new PlantSetting(plantID));
 		}
