@@ -165,16 +165,15 @@ public class MQFactoryCreator implements IMQFactoryCreator {
 		
 		IMQProducerFactory factory = null;
 		
-		String type = pro.getProperty("type");
-		if(producerFactoryMap.containsKey(type)){
-			factory= producerFactoryMap.get(type);
+		if(producerFactoryMap.containsKey(factoryName)){
+			factory= producerFactoryMap.get(factoryName);
 		}else 
 		{
 			String provider = pro.getProperty("provider");
 			Object obj = createClass(provider);
 
 			factory = (IMQProducerFactory)obj;
-			registerFactory(type,factory);
+			registerFactory(factoryName,factory);
 			
 		}
 		Map<String, String> map = properties2Map(pro);
