@@ -44,6 +44,8 @@ public class NodeType {
 			result = JOIN;
 		} else if (STR_COMPENSATION.equals(type)) {
 			result = COMPENSATION;
+		} else if (STR_STATE.equals(type)) {
+			result = STATE;
 		}
 		return result;
 	}
@@ -68,6 +70,9 @@ public class NodeType {
 			break;
 		case COMPENSATION:
 			result = STR_COMPENSATION;
+			break;
+		case STATE:
+			result = STR_STATE;
 			break;
 		}
 		return result;
