@@ -20,7 +20,7 @@ import com.vellelia.yigo.taskflow.task.AsyncTask;
 import com.vellelia.yigo.taskflow.task.ITask;
 import com.vellelia.yigo.taskflow.task.SyncTask;
 
-/** E4: the test solution's flow Payment (testsolution/Flows/TaskFlow/Payment.xml) run by the engine the start installs. */
+/** E4: the test solution's flows Payment and Parallel (testsolution/Flows/TaskFlow) run by the engine the start installs. */
 public class FlowExecutorTest {
 	static final List<String> ran = new CopyOnWriteArrayList<String>();
 
@@ -83,5 +83,14 @@ public class FlowExecutorTest {
 		assertEquals(List.of("T1", "R:sent", "R:ok", "T2", "C"), ran);
 		assertEquals("1+2+null", paras.get("T2"));
 		assertEquals("Failed", paras.get("Status"));
+	}
+
+	@Test
+	void aForkRunsEachBranchAndItsJoinGoesOnOnceBothArrived() throws Throwable {
+		PlatformTestSupport.start();
+		ran.clear();
+		MidVE ve = new MidVE(PlatformTestSupport.testSolution(), new Env());
+		new FlowExecutor(TaskFlowContextFactory.getInstance().create(new DefaultContext(ve), "Parallel")).exec();
+		assertEquals(List.of("P1", "P2", "P3"), ran);
 	}
 }

@@ -80,10 +80,6 @@ public class TaskFlowModelFactory {
 	}
 
 	private void processSequence(AbstractNode parentNode, MetaTaskFlow metaTaskFlow, MetaNode metaNode) throws Throwable {
-		// fork and join nodes take no sequence flows of their own
-		if (metaNode.getNodeType() == NodeType.FORK || metaNode.getNodeType() == NodeType.JOIN) {
-			return;
-		}
 		MetaSequenceFlows sequenceFlows = metaNode.getSequenceFlows();
 		if (sequenceFlows == null || sequenceFlows.isEmpty()) {
 			return;
