@@ -59,6 +59,8 @@ class StaticUrlVersionProcessorTest {
 		assertTrue(out.contains("\"css/a.css?t=1&v="), out);
 		assertTrue(out.contains("\n\n"), "blank lines stay");
 		assertTrue(StaticUrlVersionProcessor.matchStaticPath("/index.html"));
+		String oneLine = StaticUrlVersionProcessor.processWebFile("/index.html", page.replace("\n\n", ""));
+		assertTrue(oneLine.contains("\"css/a.css?t=1&v=") && oneLine.contains("\"js/app.js?v="), oneLine);
 
 		// a change in a resource the reference reaches gives a new version
 		files.put("mem:lib.js", "lib2();");

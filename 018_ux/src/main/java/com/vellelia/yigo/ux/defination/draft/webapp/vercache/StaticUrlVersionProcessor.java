@@ -111,7 +111,7 @@ public class StaticUrlVersionProcessor {
 			if (log.isDebugEnabled()) {
 				log.debug("Web 资源版本化处理: '{}' -> '{}' .", replaceFrom, replaceTo);
 			}
-			return StringUtils.replace(line, replaceFrom, replaceTo);
+			line = StringUtils.replace(line, replaceFrom, replaceTo);
 		}
 		return line;
 	}
