@@ -40,7 +40,9 @@ public class MetaFormAction extends BaseDomAction<MetaForm> {
 	public void save(Document doc, Element ele, MetaForm form, int runType) {
 		DomHelper.writeAttr(ele, "Key", form.getKey(), "");
 		DomHelper.writeAttr(ele, "Caption", form.getCaption(), "");
-		DomHelper.writeAttr(ele, "FormType", FORM_TYPES[form.getFormType()], "Normal");
+		int formType = form.getFormType();
+		DomHelper.writeAttr(ele, "FormType",
+				formType >= 0 && formType < FORM_TYPES.length ? FORM_TYPES[formType] : String.valueOf(formType), "Normal");
 		DomHelper.writeAttr(ele, "InitState", form.getInitState(), 0);
 		DomHelper.writeAttr(ele, "Extend", form.getExtend(), "");
 		DomHelper.writeAttr(ele, "Version", form.getVersion(), 0);
