@@ -25,6 +25,7 @@ import com.vellelia.yigo.meta.form.component.control.gantt.MetaGanttTable;
 import com.vellelia.yigo.meta.form.component.control.properties.MetaComboBoxProperties;
 import com.vellelia.yigo.meta.form.component.control.properties.MetaDictProperties;
 import com.vellelia.yigo.meta.form.component.control.properties.MetaFilterValue;
+import com.vellelia.yigo.meta.form.component.grid.MetaGrid;
 import com.vellelia.yigo.meta.form.component.grid.MetaGridCell;
 
 import java.io.ByteArrayInputStream;
@@ -113,12 +114,15 @@ public class MetaCommonDefCollectionRoundTripTest {
 
 	@Test
 	public void formComponentsSurviveSaveAndLoad() throws Exception {
-		MetaForm again = savedAndLoaded("<Form Key='F' Caption='F'><Body><Block><GridLayoutPanel Key='P' Caption='P'>"
+		MetaForm again = savedAndLoaded("<Form Key='F' Caption='F' FormType='12'><Body><Block><GridLayoutPanel Key='P' Caption='P'>"
 				+ "<TextEditor Key='NO' Caption='NO'/><ComboBox Key='Kind' Caption='Kind' SourceType='Formula'><FormulaItems>Macro_Kinds()</FormulaItems></ComboBox>"
-				+ "<Dict Key='Emp' Caption='Emp' ItemKey='Employee'>" + FILTERS + "</Dict><Grid Key='G' Caption='G'><GridRowCollection><GridRow Key='R'>"
+				+ "<Dict Key='Emp' Caption='Emp' ItemKey='Employee'>" + FILTERS + "</Dict><Grid Key='G' Caption='G'>"
+				+ "<GridColumnCollection><GridColumn Key='Dept' Caption='Dept' ColumnType='Dict'/></GridColumnCollection><GridRowCollection><GridRow Key='R'>"
 				+ "<GridCell Key='Dept' Caption='Dept' CellType='Dict' ItemKey='Department'>" + FILTERS + "</GridCell>"
 				+ "</GridRow></GridRowCollection></Grid></GridLayoutPanel></Block></Body></Form>");
+		assertEquals(12, again.getFormType(), "a form type given as a number");
 		assertEquals(0.0f, again.componentByKey("NO").getWeight());
+		assertEquals(ControlType.parse("Dict"), ((MetaGrid) again.componentByKey("G")).getColumnCollection().get(0).getColumnType());
 		MetaComboBoxProperties combo = (MetaComboBoxProperties) again.componentByKey("Kind").getProperties();
 		assertEquals(ComboBoxSourceType.parse("Formula"), combo.getSourceType());
 		assertEquals("Macro_Kinds()", combo.getFormulaItems().getContent());

@@ -35,6 +35,7 @@ public class MetaGridColumnAction extends BaseDomAction<MetaGridColumn> {
 		DomHelper.writeAttr(ele, "Sortable", c.getSortable(), false);
 		DomHelper.writeAttr(ele, "Visible", c.getVisible(), "");
 		DomHelper.writeAttr(ele, "Enable", c.getEnable(), "");
+		DomHelper.writeAttr(ele, "ColumnType", ControlType.toString(c.getColumnType()), "");
 		DomHelper.writeAttr(ele, "EnableDependency", c.getEnableDependency(), "");
 		DomHelper.writeAttr(ele, "VisibleDependency", c.getVisibleDependency(), "");
 		DomHelper.writeAttr(ele, "AutoCaption", c.isAutoCaption(), false);
