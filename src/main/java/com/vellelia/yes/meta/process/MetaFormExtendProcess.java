@@ -117,11 +117,20 @@ public class MetaFormExtendProcess {
 				if (target instanceof MetaPanel) {
 					MetaComponent copy = (MetaComponent) c.depthClone();
 					((MetaPanel) target).addComponent(copy);
-					mine.put(key, copy);
+					register(mine, copy);
 				}
 			} else if (own instanceof MetaGrid && c instanceof MetaGrid) {
 				mergeGrid((MetaGrid) own, (MetaGrid) c);
 			}
+		}
+	}
+
+	private static void register(Map<String, MetaComponent> mine, MetaComponent c) {
+		if (c.getKey() != null && !c.getKey().isEmpty()) {
+			mine.put(c.getKey(), c);
+		}
+		for (int i = 0, n = c.getComponentCount(); i < n; i++) {
+			register(mine, c.getComponent(i));
 		}
 	}
 
