@@ -30,7 +30,7 @@ public class DBUtil {
 	public static String appendSQLFilters(String sql, String[] filters) {
 		StringBuilder sb = new StringBuilder(sql);
 		String lower = sql.toLowerCase();
-		boolean hasWhere = lower.lastIndexOf(" where ") > lower.lastIndexOf(')');
+		boolean hasWhere = hasOuterWhere(lower);
 		for (String filter : filters) {
 			if (filter == null || filter.trim().isEmpty()) {
 				continue;
@@ -39,5 +39,20 @@ public class DBUtil {
 			hasWhere = true;
 		}
 		return sb.toString();
+	}
+
+	private static boolean hasOuterWhere(String lower) {
+		int depth = 0;
+		for (int i = 0; i < lower.length(); i++) {
+			char c = lower.charAt(i);
+			if (c == '(') {
+				depth++;
+			} else if (c == ')') {
+				depth--;
+			} else if (depth == 0 && lower.startsWith(" where ", i)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
