@@ -22,10 +22,13 @@ public class ModulePluginLoader implements IStartListener {
 		ClassLoader loader = env == null ? null : env.getPluginsClassLoader();
 		Iterator<IModulePlugin> it = ServiceLoader.load(IModulePlugin.class,
 				loader != null ? loader : Thread.currentThread().getContextClassLoader()).iterator();
-		while (it.hasNext()) {
+		while (true) {
 			try {
+				if (!it.hasNext()) {
+					break;
+				}
 				LogSvr.getInstance().info("module plugin " + it.next().getClass().getName());
-			} catch (ServiceConfigurationError e) {
+			} catch (ServiceConfigurationError | LinkageError e) {
 				LogSvr.getInstance().error("module plugin failed", e);
 			}
 		}
