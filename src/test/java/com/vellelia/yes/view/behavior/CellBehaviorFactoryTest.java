@@ -69,6 +69,8 @@ public class CellBehaviorFactoryTest {
 		IUnitData d = date.newUnitData();
 		assertTrue(date.checkAndSet("G", 0, 1, d, "2024-03-05 10:20:30"));
 		assertEquals("2024-03-05 10:20:30", d.getCaption());
+		assertTrue(date.checkAndSet("G", 0, 1, d, "2024/03/06 10:20"));
+		assertEquals("2024-03-06 10:20:00", d.getCaption(), "the time of a date in slash form");
 
 		IUnitBehavior combo = behavior(2);
 		((ComboBoxBaseBehavior) combo).getHandler().setItems(Arrays.asList(new ComboBoxItem("A", "Open"), new ComboBoxItem("B", "Closed")));
