@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.vellelia.yes.init.PlatformTestSupport;
 
-/** Logging in from code (job A7). */
+/** Logging in from code. */
 class SessionUtilsTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.apache.commons.lang3.tuple.Pair;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** E5: static URLs of registered pages get ?v= versions from the digest of the resources they reach. */
+/** Static URLs of registered pages get ?v= versions from the digest of the resources they reach. */
 class StaticUrlVersionProcessorTest {
 	private final Map<String, String> files = new HashMap<>();
 

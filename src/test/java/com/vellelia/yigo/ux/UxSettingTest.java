@@ -45,7 +45,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.DependsOn;
 import org.springframework.core.io.DefaultResourceLoader;
 
-/** E5: UX settings and packages through DefaultUxFactory with the UX starter's provider. */
+/** UX settings and packages through DefaultUxFactory with the UX starter's provider. */
 class UxSettingTest {
 	private final List<Object> heard = new ArrayList<>();
 

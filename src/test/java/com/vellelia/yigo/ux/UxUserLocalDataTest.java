@@ -12,7 +12,7 @@ import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
 
-/** E5: the yigo-ux-local cookie is URL-safe Base64 of the JSON of the user's local theme choice. */
+/** The yigo-ux-local cookie is URL-safe Base64 of the JSON of the user's local theme choice. */
 class UxUserLocalDataTest {
 
 	@Test

@@ -15,7 +15,7 @@ import com.vellelia.yigo.struct.env.Env;
 import com.vellelia.yigo.tools.ve.VE;
 import com.vellelia.yigo.view.model.IForm;
 
-/** V5: the texts of the client library's messages and of the solution's string tables. */
+/** The texts of the client library's messages and of the solution's string tables. */
 public class ViewExceptionTest {
 
 	@Test

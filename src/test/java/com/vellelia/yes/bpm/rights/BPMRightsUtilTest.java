@@ -13,7 +13,7 @@ import com.vellelia.yes.init.PlatformTestSupport;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.base.RightsContext;
 
-/** R7: workflow permissions from the instance and work item tables and the form's fields. */
+/** Workflow permissions from the instance and work item tables and the form's fields. */
 class BPMRightsUtilTest {
 
 	@Test

@@ -19,7 +19,7 @@ import com.vellelia.yigo.tools.ve.VE;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
-/** M4: the cells of the shipped bill's grid row as JSON for the web client, and back. */
+/** The cells of the shipped bill's grid row as JSON for the web client, and back. */
 public class GridRowJSONTest {
 
 	@Test

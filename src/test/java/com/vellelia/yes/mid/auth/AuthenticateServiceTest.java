@@ -40,7 +40,7 @@ import com.vellelia.yigo.mid.auth.LoginTest;
 import com.vellelia.yigo.mid.base.CertificateException;
 import com.vellelia.yigo.mid.base.SessionException;
 
-/** The Authenticate service's commands through the dispatcher (jobs A1–A5, A8–A10) and session eviction (S4). */
+/** The Authenticate service's commands through the dispatcher and session eviction. */
 class AuthenticateServiceTest {
 
 	private static Object call(String clientID, String cmd, Object... args) throws Throwable {
@@ -175,7 +175,7 @@ class AuthenticateServiceTest {
 		assertEquals(2, assertThrows(SessionException.class, () -> call(clientID, "ThrowSessionInvalid")).getCode());
 	}
 
-	/** S4: the session job that MidSystemInit.midQuartzStart scheduled, run now instead of in 20 minutes. */
+	/** The session job that MidSystemInit.midQuartzStart scheduled, run now instead of in 20 minutes. */
 	@Test
 	void sessionJobMovesAnIdleSessionToTheOvertimeMap() throws Throwable {
 		String aged = loggedIn("AUTH11"), fresh = loggedIn("AUTH12");

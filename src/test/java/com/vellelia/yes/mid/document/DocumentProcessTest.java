@@ -17,7 +17,7 @@ import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.struct.document.Document;
 import com.vellelia.yigo.tools.document.DocumentUtil;
 
-/** D3: a new document is prepared for save: OIDs, number, creator and modifier stamps. */
+/** A new document is prepared for save: OIDs, number, creator and modifier stamps. */
 class DocumentProcessTest {
 
 	static Document newBill(MetaDataObject obj) throws Throwable {

@@ -54,7 +54,7 @@ import com.vellelia.yigo.session.RedisSessionCacheFactory;
 import com.vellelia.yigo.session.SessionUtils;
 
 /**
- * S3: with Cache=redis and SessionCache=redis the start keeps caches and sessions in Redis, here a
+ * With Cache=redis and SessionCache=redis the start keeps caches and sessions in Redis, here a
  * redis-server of the test's own on a free loopback port (the test is skipped where none is installed).
  */
 class RedisCacheTest {

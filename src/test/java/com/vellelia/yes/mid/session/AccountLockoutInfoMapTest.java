@@ -16,7 +16,7 @@ import com.vellelia.yigo.mid.auth.LoginTest;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.base.SessionException;
 
-/** Account lockout after failed logins (job A6), with the shipped setting (5 failures, 1800 s). */
+/** Account lockout after failed logins, with the shipped setting (5 failures, 1800 s). */
 class AccountLockoutInfoMapTest {
 
 	private static IAccountLockoutInfoMap map() throws Throwable {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class DataTypeActionFactoryTest {
 
-	// T2: typed value conversion, comparison and cloning per Java data type
+	// Typed value conversion, comparison and cloning per Java data type
 	@Test
 	void conversions() {
 		DataTypeAction num = DataTypeActionFactory.getDataType(JavaDataType.USER_NUMERIC);

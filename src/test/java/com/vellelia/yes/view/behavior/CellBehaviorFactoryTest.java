@@ -26,7 +26,7 @@ import com.vellelia.yigo.view.model.IForm;
 import com.vellelia.yigo.view.model.unit.IUnitBehavior;
 import com.vellelia.yigo.view.model.unit.IUnitData;
 
-/** V2: cell input checked and converted by the behaviour of the cell's type. */
+/** Cell input checked and converted by the behaviour of the cell's type. */
 public class CellBehaviorFactoryTest {
 
 	private static IForm form;

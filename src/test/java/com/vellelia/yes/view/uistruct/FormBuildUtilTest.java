@@ -15,7 +15,7 @@ import com.vellelia.yigo.meta.base.MetaException;
 import com.vellelia.yigo.meta.form.MetaForm;
 import com.vellelia.yigo.tools.ve.VE;
 
-/** V1: the dependency trees of a form and their JSON. */
+/** The dependency trees of a form and their JSON. */
 public class FormBuildUtilTest {
 
 	private static final String CALC_FORM = "<Form Key='CalcForm' Caption='Calc'>"

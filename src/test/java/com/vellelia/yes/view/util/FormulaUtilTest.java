@@ -17,7 +17,7 @@ import com.vellelia.yigo.meta.form.MetaForm;
 import com.vellelia.yigo.tools.ve.VE;
 import com.vellelia.yigo.view.model.base.CellLocation;
 
-/** V6: formula positions follow the columns of a grid that has expanded. */
+/** Formula positions follow the columns of a grid that has expanded. */
 public class FormulaUtilTest {
 
 	@Test

@@ -30,7 +30,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * M1: the shipped solution, read as a plain folder (its copy under target/classes), through the metadata
+ * The shipped solution, read as a plain folder (its copy under target/classes), through the metadata
  * factory.
  */
 public class ShippedSolutionTest {

@@ -8,7 +8,7 @@ import com.vellelia.yigo.meta.form.MetaForm;
 
 import org.junit.jupiter.api.Test;
 
-/** M2: the shipped solution read from the classpath through its list files. */
+/** The shipped solution read from the classpath through its list files. */
 public class JarMetaResolverFactoryTest {
 
 	@Test

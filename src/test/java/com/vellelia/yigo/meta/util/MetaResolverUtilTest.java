@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
-/** M6: a resource of the shipped solution's Resource folder, and no file outside it. */
+/** A resource of the shipped solution's Resource folder, and no file outside it. */
 public class MetaResolverUtilTest {
 
 	@Test

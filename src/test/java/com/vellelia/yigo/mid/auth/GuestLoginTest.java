@@ -12,7 +12,7 @@ import com.vellelia.yes.mid.session.SessionInfoProviderHolder;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.base.SessionException;
 
-/** Guest login behind the licence check (job A4): a USER_Operator row acting as its operator. */
+/** Guest login behind the licence check: a USER_Operator row acting as its operator. */
 class GuestLoginTest {
 
 	private static Object guestLogin(String clientID, String user, String password) throws Throwable {

@@ -15,7 +15,7 @@ import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.base.LoginInfo;
 import com.vellelia.yigo.mid.base.SessionException;
 
-/** Login behind the licence check (job A1): against SYS_Operator, with the stored password RSA-encrypted. */
+/** Login behind the licence check: against SYS_Operator, with the stored password RSA-encrypted. */
 public class LoginTest {
 
 	/** Logs the operator in as client clientID (PC mode); the caller asserts the outcome. */

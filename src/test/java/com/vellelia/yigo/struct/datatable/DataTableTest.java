@@ -33,7 +33,7 @@ class DataTableTest {
 		return t;
 	}
 
-	// T1: fill, change, delete, filter, sort, bookmarks, JSON out and back through the handlers
+	// Fill, change, delete, filter, sort, bookmarks, JSON out and back through the handlers
 	@Test
 	void tableJob() throws Throwable {
 		DataTable t = savedTable();

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class HeadInfosPreferenceTest {
 
-	// T4: request head infos (global ones win) and preferences in and out of JSON
+	// Request head infos (global ones win) and preferences in and out of JSON
 	@Test
 	void headInfosAndPreferences() throws Throwable {
 		HeadInfos h = new HeadInfos();

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class DataDecoderTest {
 
-	// T4: a document and a table come back from their JSON as the types TypeUtil names
+	// A document and a table come back from their JSON as the types TypeUtil names
 	@Test
 	void decodeDocumentAndTable() throws Throwable {
 		DataTable t = new DataTable();

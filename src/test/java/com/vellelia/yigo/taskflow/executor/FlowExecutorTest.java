@@ -20,7 +20,7 @@ import com.vellelia.yigo.taskflow.task.AsyncTask;
 import com.vellelia.yigo.taskflow.task.ITask;
 import com.vellelia.yigo.taskflow.task.SyncTask;
 
-/** E4: the test solution's flows Payment and Parallel (testsolution/Flows/TaskFlow) run by the engine the start installs. */
+/** The test solution's flows Payment and Parallel (testsolution/Flows/TaskFlow) run by the engine the start installs. */
 public class FlowExecutorTest {
 	static final List<String> ran = new CopyOnWriteArrayList<String>();
 

@@ -52,7 +52,7 @@ class DocumentUtilTest {
 		return obj;
 	}
 
-	// T1 (tools): a new document gets its tables from the data object, one defaulted row in the head table
+	// A new document gets its tables from the data object, one defaulted row in the head table
 	@Test
 	void newDocumentAndSequence() throws Throwable {
 		MetaDataObject obj = dataObject();

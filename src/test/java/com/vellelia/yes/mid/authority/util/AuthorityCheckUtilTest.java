@@ -15,7 +15,7 @@ import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.connection.IDBManager;
 import com.vellelia.yigo.struct.datatable.DataTable;
 
-/** R3: entry and dictionary rights of an operator, checked and turned into SQL through the authority provider. */
+/** Entry and dictionary rights of an operator, checked and turned into SQL through the authority provider. */
 class AuthorityCheckUtilTest {
 
 	@Test

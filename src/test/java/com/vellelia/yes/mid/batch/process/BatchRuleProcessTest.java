@@ -34,7 +34,7 @@ class BatchRuleProcessTest {
 		};
 	}
 
-	// D6: per group, each target runs only the first action that matches it; results are merged
+	// Per group, each target runs only the first action that matches it; results are merged
 	@Test
 	void firstMatchingActionPerGroup() throws Throwable {
 		DefaultTargetContainer targets = new DefaultTargetContainer();

@@ -29,7 +29,7 @@ import com.vellelia.yigo.mid.connection.IDBManager;
 import com.vellelia.yigo.struct.dict.Item;
 import com.vellelia.yigo.struct.dict.ItemData;
 
-/** R1: the department dictionary read from and written to its table. */
+/** The department dictionary read from and written to its table. */
 class DictDBIOTest {
 
 	/** A tree: 501 Head office { 502 Sales { 503 Sales north }, 504 Human resources }. */
@@ -134,7 +134,7 @@ class DictDBIOTest {
 		}
 	}
 
-	/** R1: the start creates the operator (_OR) and role (_RR) rights tables of every dictionary, not only Department's. */
+	/** The start creates the operator (_OR) and role (_RR) rights tables of every dictionary, not only Department's. */
 	@Test
 	void aClerkGetsTheItemsOfAnyDictionaryGrantedToItOrItsRole() throws Throwable {
 		DefaultContext ctx = PlatformTestSupport.newContext();
@@ -156,7 +156,7 @@ class DictDBIOTest {
 		}
 	}
 
-	/** R1: an item the operator may not read (HasRead=0) is neither listed nor located; one it may not write is not listed for editing. */
+	/** An item the operator may not read (HasRead=0) is neither listed nor located; one it may not write is not listed for editing. */
 	@Test
 	void listAndLocateKeepTheSameReadRule() throws Throwable {
 		DefaultContext ctx = withDepartments();
@@ -173,7 +173,7 @@ class DictDBIOTest {
 		}
 	}
 
-	/** R1: every shipped dictionary lists its enabled items (state mask 1); a customer inserted as the business code does (no Enable) is one of them, until disabled. */
+	/** Every shipped dictionary lists its enabled items (state mask 1); a customer inserted as the business code does (no Enable) is one of them, until disabled. */
 	@Test
 	void aBusinessDictionaryListsTheItemsItsBusinessCodeInserts() throws Throwable {
 		DefaultContext ctx = PlatformTestSupport.newContext();
@@ -196,7 +196,7 @@ class DictDBIOTest {
 		}
 	}
 
-	/** R1: the translated columns are named as the select columns are (by database name), so the two compare. */
+	/** The translated columns are named as the select columns are (by database name), so the two compare. */
 	@Test
 	void aTranslatedColumnIsNamedAsTheSelectedColumns() {
 		MetaColumn name = new MetaColumn();

@@ -14,7 +14,7 @@ import com.vellelia.yigo.struct.document.Document;
 import com.vellelia.yigo.struct.document.FilterMap;
 import com.vellelia.yigo.struct.document.TableFilterDetail;
 
-/** D2: a document's tables loaded by its data object, the detail filtered, sorted and paged. */
+/** A document's tables loaded by its data object, the detail filtered, sorted and paged. */
 class DocLoadTest {
 
 	static FilterMap filter(long oid, String dtlFilter) throws Throwable {

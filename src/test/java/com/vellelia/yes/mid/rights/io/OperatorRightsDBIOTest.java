@@ -15,7 +15,7 @@ import com.vellelia.yigo.struct.rights.DictRights;
 import com.vellelia.yigo.struct.rights.EntryRights;
 import com.vellelia.yigo.struct.rights.FormRights;
 
-/** R2: an operator's rights saved to and loaded from the rights tables; administrators have all. */
+/** An operator's rights saved to and loaded from the rights tables; administrators have all. */
 class OperatorRightsDBIOTest {
 
 	@Test

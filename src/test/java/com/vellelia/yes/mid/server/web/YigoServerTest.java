@@ -30,7 +30,7 @@ import com.vellelia.yigo.struct.document.Document;
 import com.vellelia.yigo.struct.env.Env;
 import com.vellelia.yigo.tools.document.DocumentUtil;
 
-/** The program started as YigoServer.main starts it, on a random port (jobs S1, S2, V4, E6). */
+/** The program started as YigoServer.main starts it, on a random port. */
 class YigoServerTest {
 
 	private static ConfigurableApplicationContext app;
@@ -160,7 +160,7 @@ class YigoServerTest {
 		assertEquals(-1, new JSONObject(read(conn.getErrorStream())).getJSONObject("error").getInt("error_code"));
 	}
 
-	/** The roles the login gives the session are those the rights code reads in a call over /servlet (R3, R5, D5, V4). */
+	/** The roles the login gives the session are those the rights code reads in a call over /servlet. */
 	@Test
 	void aSessionWhoseServiceRightComesFromItsRoleGetsTheImage() throws Throwable {
 		long op = PlatformTestSupport.addOperator("HTTP4", "Secret-HTTP4");
@@ -174,7 +174,7 @@ class YigoServerTest {
 			ctx.close();
 		}
 		String clientID = SessionUtils.login("web", "HTTP4", "Secret-HTTP4", SessionUtils.LOGIN_MODE_PC);
-		// 001's Request reads the stream result as the image's Base64 (V4)
+		// 001's Request reads the stream result as the image's Base64
 		Object image = call(clientID, new Object[][] { { "service", "WebService" }, { "cmd", "DownloadBase64Image" },
 				{ "formKey", "SampleBill" }, { "path", "SampleBill.svg" } });
 		try (InputStream svg = MetaRepoReader.class.getResourceAsStream("config/Resource/SampleBill.svg")) {

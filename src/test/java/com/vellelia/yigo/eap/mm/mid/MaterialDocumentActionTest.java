@@ -15,7 +15,7 @@ import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.struct.document.Document;
 
-/** B1: physical-inventory checks, frozen book quantities, recount, reversal and the stock check on issue. */
+/** Physical-inventory checks, frozen book quantities, recount, reversal and the stock check on issue. */
 class MaterialDocumentActionTest {
 	static final String KEYS = "PlantID,MaterialID,StorageLocationID,MM_StockTypeID,SpecialIdentity,Identity_E,Identity_K,Identity_O,Identity_Q,BatchAmount,BatchCode";
 

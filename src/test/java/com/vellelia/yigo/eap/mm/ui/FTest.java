@@ -17,7 +17,7 @@ import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.struct.document.Document;
 
-/** B1: ABC analysis for cycle counting and creating physical-inventory documents from stock (selection forms). */
+/** ABC analysis for cycle counting and creating physical-inventory documents from stock (selection forms). */
 class FTest {
 	static F on(DefaultContext ctx, Document selection) throws Throwable {
 		F f = new F();

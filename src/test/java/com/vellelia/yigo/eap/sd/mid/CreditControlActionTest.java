@@ -18,7 +18,7 @@ import com.vellelia.yigo.struct.datatable.DataTable;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.struct.document.Document;
 
-/** B2: sales credit control: open credit per sales order, the credit limit, release on delete, block money. */
+/** Sales credit control: open credit per sales order, the credit limit, release on delete, block money. */
 class CreditControlActionTest {
 	static CreditControlAction action(DefaultContext ctx, Document doc) throws Throwable {
 		CreditControlAction a = new CreditControlAction();

@@ -21,7 +21,7 @@ import com.vellelia.yigo.struct.document.Document;
 import com.vellelia.yigo.struct.document.FilterMap;
 import com.vellelia.yigo.tools.document.DocumentUtil;
 
-/** D1: document save, load and delete on the database. */
+/** Document save, load and delete on the database. */
 class DocumentDBIOTest {
 
 	static Document load(DefaultContext ctx, MetaDataObject obj, long oid) throws Throwable {

@@ -17,7 +17,7 @@ import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.base.MidCoreException;
 import com.vellelia.yigo.mid.file.util.AttachmentUtil;
 
-/** D4: attachments of a form's document: upload, download, delete in the form's attachment folder. */
+/** Attachments of a form's document: upload, download, delete in the form's attachment folder. */
 class DefaultAttachmentProviderTest {
 
 	@Test

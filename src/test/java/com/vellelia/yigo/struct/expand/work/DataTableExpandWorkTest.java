@@ -38,7 +38,7 @@ class DataTableExpandWorkTest {
 		return () -> v;
 	}
 
-	// T3: rows (Material, Month, Qty) become one row per Material with one Qty column per Month
+	// Rows (Material, Month, Qty) become one row per Material with one Qty column per Month
 	@Test
 	void pivot() throws Throwable {
 		DataTable src = new DataTable();

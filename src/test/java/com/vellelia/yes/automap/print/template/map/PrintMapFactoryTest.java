@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** M5: the print template of the shipped bill mapped from its head panel and its grid. */
+/** The print template of the shipped bill mapped from its head panel and its grid. */
 public class PrintMapFactoryTest {
 
 	@Test

@@ -41,7 +41,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 
-/** M3: XML of single objects read and written back. */
+/** XML of single objects read and written back. */
 public class MetaCommonDefCollectionRoundTripTest {
 
 	/** The document as text, CDATA taken as text, so that two equal trees give the same string. */

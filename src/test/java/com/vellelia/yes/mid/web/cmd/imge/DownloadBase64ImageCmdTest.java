@@ -20,7 +20,7 @@ import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.base.MidCoreException;
 import com.vellelia.yigo.mid.base.SessionException;
 
-/** D5: service WebService, command DownloadBase64Image, gives a form's resource to a logged-in client. */
+/** Service WebService, command DownloadBase64Image, gives a form's resource to a logged-in client. */
 class DownloadBase64ImageCmdTest {
 
 	/** A logged-in operator with the service right: SampleBill ties WebService.DownloadBase64Image to its operation Save. */

@@ -25,7 +25,7 @@ import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.dict.IExtFilter;
 import com.vellelia.yigo.tools.ve.VE;
 
-/** V3: the dictionary filters of a field, and when their values must be read again. */
+/** The dictionary filters of a field, and when their values must be read again. */
 public class DictItemFilterFactoryTest {
 
 	private static final String FORM = "<Form Key='Filters' Caption='F'><Body><Block><GridLayoutPanel Key='P' Caption='P'>"

@@ -25,7 +25,7 @@ import com.vellelia.yigo.struct.rights.DictRights;
 import com.vellelia.yigo.struct.rights.FormRights;
 import com.vellelia.yigo.tools.document.DocumentUtil;
 
-/** R4: the rights edited in a YES_RS_RightsSet document saved for a role or an operator and read back. */
+/** The rights edited in a YES_RS_RightsSet document saved for a role or an operator and read back. */
 class RightIOUtilTest {
 
 	/** A rights-set document for SampleBill and Department with every "all" flag given; rows chosen as below. */

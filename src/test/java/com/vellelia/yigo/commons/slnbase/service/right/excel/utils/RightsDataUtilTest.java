@@ -25,7 +25,7 @@ import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.mid.connection.IDBManager;
 import com.vellelia.yigo.struct.env.Env;
 
-/** R5: the operator's positions (organisation units) give its roles and organisation names; the rights catalogue. */
+/** The operator's positions (organisation units) give its roles and organisation names; the rights catalogue. */
 class RightsDataUtilTest {
 
 	static ISessionInfo session(String clientID) {
