@@ -21,9 +21,9 @@ public class RightUtil {
 		DataTable head = document.get("YES_RS_RightsSet");
 		FormRight formRight = new FormRight();
 		formRight.setFormKey(head.getString("FormKey"));
-		formRight.setHasAllOptRights(is(head, "All_Opt"));
-		formRight.setHasAllVisibleRights(is(head, "All_Visible"));
-		formRight.setHasAllEnableRights(is(head, "All_Enable"));
+		formRight.setHasAllOptRights(isYes(head, "All_Opt"));
+		formRight.setHasAllVisibleRights(isYes(head, "All_Visible"));
+		formRight.setHasAllEnableRights(isYes(head, "All_Enable"));
 		formRight.setOpt(new ArrayList<FormRight.Opt>());
 		formRight.setField(new ArrayList<FormRight.Field>());
 		DataTable opts = document.get("YES_RS_OptRights");
@@ -35,7 +35,7 @@ public class RightUtil {
 				opt.setParentId(opts.getLong("ParentID"));
 				opt.setOptKey(opts.getString("OptKey"));
 				opt.setName(opts.getString("Name"));
-				opt.setOpt(is(opts, "select_O"));
+				opt.setOpt(isYes(opts, "select_O"));
 				formRight.getOpt().add(opt);
 			}
 		}
@@ -48,8 +48,8 @@ public class RightUtil {
 				field.setParentId(fields.getLong("ParentID"));
 				field.setFieldKey(fields.getString("FieldKey"));
 				field.setName(fields.getString("Name"));
-				field.setVisible(is(fields, "Visible"));
-				field.setEdit(is(fields, "Enable"));
+				field.setVisible(isYes(fields, "Visible"));
+				field.setEdit(isYes(fields, "Enable"));
 				formRight.getField().add(field);
 			}
 		}
@@ -60,8 +60,8 @@ public class RightUtil {
 		DataTable head = document.get("YES_RS_RightsSet");
 		DictRight dictRight = new DictRight();
 		dictRight.setItemKey(head.getString("ItemKey"));
-		dictRight.setHasAllRights(is(head, "All_Dict"));
-		dictRight.setHasEmptRights(is(head, "Empty_Dict"));
+		dictRight.setHasAllRights(isYes(head, "All_Dict"));
+		dictRight.setHasEmptRights(isYes(head, "Empty_Dict"));
 		dictRight.setDataList(new ArrayList<DictRight.Data>());
 		DataTable items = document.get("YES_RS_DictRights");
 		if (items != null) {
@@ -69,7 +69,7 @@ public class RightUtil {
 			while (items.next()) {
 				DictRight.Data data = new DictRight.Data();
 				data.setOid(items.getLong("OID"));
-				data.setDataRight(is(items, "select_D"));
+				data.setDataRight(isYes(items, "select_D"));
 				dictRight.getDataList().add(data);
 			}
 		}
@@ -81,7 +81,7 @@ public class RightUtil {
 		return SessionUtil.isAdmin(ctx);
 	}
 
-	private static boolean is(DataTable table, String column) {
+	private static boolean isYes(DataTable table, String column) {
 		Integer value = table.getInt(column);
 		return value != null && value == 1;
 	}
