@@ -51,8 +51,7 @@ public class CellBehaviorFactoryStandIn implements ICellBehaviorFactory {
 			return new NumberBaseBehavior(form.getVE());
 		}
 		if (type == ControlType.parse("DatePicker")) {
-			DateBaseBehavior b = new DateBaseBehavior(form.getVE());
-			return b;
+			return new DateBaseBehavior(form.getVE());
 		}
 		if (type == ControlType.parse("ComboBox")) {
 			ComboBoxBaseBehavior b = new ComboBoxBaseBehavior(form.getVE());

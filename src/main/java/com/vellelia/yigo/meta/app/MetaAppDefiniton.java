@@ -13,8 +13,7 @@ public class MetaAppDefiniton extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaAppDefiniton newObject = new MetaAppDefiniton();
-		return newObject;
+		return new MetaAppDefiniton();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaClientAppDef extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaClientAppDef newObject = new MetaClientAppDef();
-		return newObject;
+		return new MetaClientAppDef();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaArchive extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaArchive newObject = new MetaArchive();
-		return newObject;
+		return new MetaArchive();
 	}
 
 	@Override

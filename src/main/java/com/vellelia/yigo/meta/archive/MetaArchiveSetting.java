@@ -13,8 +13,7 @@ public class MetaArchiveSetting extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaArchiveSetting newObject = new MetaArchiveSetting();
-		return newObject;
+		return new MetaArchiveSetting();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaBatchPersist extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaBatchPersist newObject = new MetaBatchPersist();
-		return newObject;
+		return new MetaBatchPersist();
 	}
 
 	@Override

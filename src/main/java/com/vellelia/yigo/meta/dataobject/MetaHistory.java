@@ -13,8 +13,7 @@ public class MetaHistory extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaHistory newObject = new MetaHistory();
-		return newObject;
+		return new MetaHistory();
 	}
 
 	@Override

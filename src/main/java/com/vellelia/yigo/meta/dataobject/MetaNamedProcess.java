@@ -13,8 +13,7 @@ public class MetaNamedProcess extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaNamedProcess newObject = new MetaNamedProcess();
-		return newObject;
+		return new MetaNamedProcess();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaOIDFilter extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaOIDFilter newObject = new MetaOIDFilter();
-		return newObject;
+		return new MetaOIDFilter();
 	}
 
 	@Override

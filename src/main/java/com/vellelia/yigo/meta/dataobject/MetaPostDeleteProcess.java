@@ -13,8 +13,7 @@ public class MetaPostDeleteProcess extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaPostDeleteProcess newObject = new MetaPostDeleteProcess();
-		return newObject;
+		return new MetaPostDeleteProcess();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaPostLoadProcess extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaPostLoadProcess newObject = new MetaPostLoadProcess();
-		return newObject;
+		return new MetaPostLoadProcess();
 	}
 
 	@Override

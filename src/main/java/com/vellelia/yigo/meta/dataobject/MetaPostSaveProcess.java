@@ -13,8 +13,7 @@ public class MetaPostSaveProcess extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaPostSaveProcess newObject = new MetaPostSaveProcess();
-		return newObject;
+		return new MetaPostSaveProcess();
 	}
 
 	@Override

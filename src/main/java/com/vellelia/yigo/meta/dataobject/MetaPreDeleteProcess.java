@@ -13,8 +13,7 @@ public class MetaPreDeleteProcess extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaPreDeleteProcess newObject = new MetaPreDeleteProcess();
-		return newObject;
+		return new MetaPreDeleteProcess();
 	}
 
 	@Override

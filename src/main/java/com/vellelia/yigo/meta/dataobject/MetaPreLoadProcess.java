@@ -13,8 +13,7 @@ public class MetaPreLoadProcess extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaPreLoadProcess newObject = new MetaPreLoadProcess();
-		return newObject;
+		return new MetaPreLoadProcess();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaPreSaveProcess extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaPreSaveProcess newObject = new MetaPreSaveProcess();
-		return newObject;
+		return new MetaPreSaveProcess();
 	}
 
 	@Override

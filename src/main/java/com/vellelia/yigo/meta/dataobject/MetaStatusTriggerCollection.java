@@ -13,8 +13,7 @@ public class MetaStatusTriggerCollection extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaStatusTriggerCollection newObject = new MetaStatusTriggerCollection();
-		return newObject;
+		return new MetaStatusTriggerCollection();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaDeploy extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaDeploy newObject = new MetaDeploy();
-		return newObject;
+		return new MetaDeploy();
 	}
 
 	@Override

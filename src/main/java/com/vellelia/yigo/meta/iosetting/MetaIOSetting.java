@@ -13,8 +13,7 @@ public class MetaIOSetting extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaIOSetting newObject = new MetaIOSetting();
-		return newObject;
+		return new MetaIOSetting();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaMidSetting extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaMidSetting newObject = new MetaMidSetting();
-		return newObject;
+		return new MetaMidSetting();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaMobileDef extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaMobileDef newObject = new MetaMobileDef();
-		return newObject;
+		return new MetaMobileDef();
 	}
 
 	@Override

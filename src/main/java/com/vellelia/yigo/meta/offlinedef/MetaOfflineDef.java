@@ -13,8 +13,7 @@ public class MetaOfflineDef extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaOfflineDef newObject = new MetaOfflineDef();
-		return newObject;
+		return new MetaOfflineDef();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaElasticSearch extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaElasticSearch newObject = new MetaElasticSearch();
-		return newObject;
+		return new MetaElasticSearch();
 	}
 
 	@Override

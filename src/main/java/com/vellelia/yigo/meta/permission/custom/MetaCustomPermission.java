@@ -13,8 +13,7 @@ public class MetaCustomPermission extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaCustomPermission newObject = new MetaCustomPermission();
-		return newObject;
+		return new MetaCustomPermission();
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class MetaPermissionFilter extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaPermissionFilter newObject = new MetaPermissionFilter();
-		return newObject;
+		return new MetaPermissionFilter();
 	}
 
 	@Override

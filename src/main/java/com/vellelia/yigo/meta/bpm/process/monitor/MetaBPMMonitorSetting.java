@@ -20,8 +20,7 @@ public class MetaBPMMonitorSetting extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaBPMMonitorSetting o = new MetaBPMMonitorSetting();
-		return o;
+		return new MetaBPMMonitorSetting();
 	}
 
 	@Override

@@ -20,8 +20,7 @@ public class MetaExConfiguration extends LeafMetaObject {
 
 	@Override
 	public AbstractMetaObject clone() {
-		MetaExConfiguration o = new MetaExConfiguration();
-		return o;
+		return new MetaExConfiguration();
 	}
 
 	@Override
