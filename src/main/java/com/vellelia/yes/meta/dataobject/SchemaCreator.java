@@ -1,5 +1,6 @@
 package com.vellelia.yes.meta.dataobject;
 
+import com.vellelia.yigo.common.def.DataType;
 import com.vellelia.yigo.meta.dataobject.MetaColumn;
 import com.vellelia.yigo.meta.dataobject.MetaDataObject;
 import com.vellelia.yigo.meta.dataobject.MetaTable;
@@ -63,10 +64,10 @@ public class SchemaCreator {
 		MetaTable main = dataObject.getMainTableNotNull();
 		MetaTable rights = new MetaTable();
 		rights.setKey(main.getBindingDBTableName() + suffix);
-		rights.add(newColumn(owner, 1010, ""));
-		rights.add(newColumn("DictID", 1010, ""));
-		rights.add(newColumn("HasRead", 1001, "1"));
-		rights.add(newColumn("HasWrite", 1001, "1"));
+		rights.add(newColumn(owner, DataType.LONG, ""));
+		rights.add(newColumn("DictID", DataType.LONG, ""));
+		rights.add(newColumn("HasRead", DataType.INT, "1"));
+		rights.add(newColumn("HasWrite", DataType.INT, "1"));
 		return toSchema(rights, rights.getKey());
 	}
 

@@ -1,5 +1,7 @@
 package com.vellelia.yes.mid.session;
 
+import com.vellelia.yigo.session.SessionUtils;
+
 /**
  * The session providers set at start-up: PC (simple), mobile, temporary (before login)
  * and overtime (sessions that expired, kept to tell their clients so).
@@ -13,7 +15,7 @@ public class SessionInfoProviderHolder {
 
 	/** The provider of a login mode: 2 mobile, any other the PC one. */
 	public static ISessionInfoProvider getProvider(int mode) {
-		return mode == 2 ? mobile : simple;
+		return mode == SessionUtils.LOGIN_MODE_MOBILE ? mobile : simple;
 	}
 
 	public static ISessionInfoProvider getSimpleProvider() {

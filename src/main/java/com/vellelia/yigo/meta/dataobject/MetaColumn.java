@@ -1,5 +1,6 @@
 package com.vellelia.yigo.meta.dataobject;
 
+import com.vellelia.yigo.common.def.DataType;
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
 import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 import com.vellelia.yigo.meta.base.MetaException;
@@ -11,7 +12,7 @@ public class MetaColumn extends LeafKeyPairMetaObject {
 	private String key = "";
 	private String caption = "";
 	private String DBColumnName = "";
-	private Integer dataType = 1002;
+	private Integer dataType = DataType.STRING;
 	private Integer length = 255;
 	private Integer precision = 16;
 	private Integer scale = 2;
@@ -281,12 +282,12 @@ public class MetaColumn extends LeafKeyPairMetaObject {
 
 	public boolean isNumeric() {
 		int t = getDataType() == null ? -1 : getDataType().intValue();
-		return t == 1001 || t == 1005 || t == 1010;
+		return t == DataType.INT || t == DataType.NUMERIC || t == DataType.LONG;
 	}
 
 	public boolean isString() {
 		int t = getDataType() == null ? -1 : getDataType().intValue();
-		return t == 1002 || t == 1011 || t == 1012;
+		return t == DataType.STRING || t == DataType.TEXT || t == DataType.FIXED_STRING;
 	}
 
 	/** Hands a column bound to a data element to the callback, which links the element (see the meta factory). */

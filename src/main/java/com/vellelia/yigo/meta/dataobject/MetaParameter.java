@@ -1,5 +1,6 @@
 package com.vellelia.yigo.meta.dataobject;
 
+import com.vellelia.yigo.common.def.DataType;
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
 import com.vellelia.yigo.meta.base.LeafMetaObject;
 
@@ -13,7 +14,7 @@ public class MetaParameter extends LeafMetaObject {
 	private String fieldKey = "";
 	private String targetTable = "";
 	private String targetColumn = "";
-	private int dataType = 1002;
+	private int dataType = DataType.STRING;
 
 	public String getKey() {
 		return key;

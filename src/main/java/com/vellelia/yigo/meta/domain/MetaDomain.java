@@ -1,5 +1,6 @@
 package com.vellelia.yigo.meta.domain;
 
+import com.vellelia.yigo.common.def.DataType;
 import com.vellelia.yigo.meta.base.AbstractMetaObject;
 import com.vellelia.yigo.meta.base.LeafKeyPairMetaObject;
 import com.vellelia.yigo.meta.intf.IMetaProject;
@@ -9,7 +10,7 @@ public class MetaDomain extends LeafKeyPairMetaObject {
 
 	private String key = "";
 	private String caption = "";
-	private Integer dataType = 1002;
+	private Integer dataType = DataType.STRING;
 	private Integer length = 0;
 	private Integer precision = 0;
 	private Integer scale = 0;

@@ -169,7 +169,7 @@ public class EnableTreeBuilder {
 		if (content != null && !content.isEmpty()) {
 			lex.setContent(content);
 			for (int lexID = lex.next(); lexID != -1; lexID = lex.next()) {
-				if (lexID == 15) {
+				if (lexID == Lexer.IDENTIFIER) {
 					tree.addAffect(lex.getLexValue(), item);
 				}
 			}
