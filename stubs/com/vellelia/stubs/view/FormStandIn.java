@@ -1,6 +1,6 @@
 /*
  * Stand-in for the desktop client's form and grid (IImplForm, IImplGrid; the client is not in the project).
- * It answers only what the client library calls on the paths of jobs V3, V5 and V6: getKey, getMetaForm,
+ * It answers only what the client library calls for dictionary filters, texts and formula positions: getKey, getMetaForm,
  * getVE, isEnableMultiLang (the solution's), getImplParas, addRelation (into the ImplParas relation
  * tree), findCellLocation (the locations the caller places, as the client's grid would after laying out
  * and expanding its columns), getValue, and eval, which runs the library's formula Evaluator over the
