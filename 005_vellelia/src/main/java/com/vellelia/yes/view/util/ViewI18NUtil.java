@@ -72,7 +72,9 @@ public class ViewI18NUtil {
 		if(s == null) {
 			MetaProject project = (MetaProject) metaForm.getProject();
 			strings = project.getStrings();
-			s = strings.getString(lang,group,key);
+			if (strings != null) {
+				s = strings.getString(lang,group,key);
+			}
 			
 			// 还没有，从解决方案级别找
 			if(s == null) {
@@ -208,7 +210,9 @@ public class ViewI18NUtil {
 			String projectKey = metaDataObj.getProject().getKey();
 			MetaProject metaPorject = metaFactory.getMetaProject(projectKey);
 			strings = metaPorject.getStrings();
-			s = strings.getString(lang, "DataObj_Column", colKey);
+			if (strings != null) {
+				s = strings.getString(lang, "DataObj_Column", colKey);
+			}
 
 			// 查找解决方案级别的
 			if (s == null) {

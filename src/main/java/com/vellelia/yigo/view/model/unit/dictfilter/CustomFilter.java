@@ -80,6 +80,7 @@ public class CustomFilter extends     BaseItemFilter implements IDictFilter
         for (FilterValue fvalue : filterValues)
         {
             String tempValue = fvalue.getParaValue();
+            value = null;
             
             switch(fvalue.getType()) 
             {
