@@ -179,24 +179,20 @@ public class Setting implements ISetting {
 	@Override
 	public void clear() throws Throwable {
 		globalSetting.clear();
-		globalSetting = new GlobalSetting();
 
 		for (CompanyCodeSetting setting : companyCodeSetting.values()) {
 			setting.clear();
 		}
 
 		companyCodeSetting.clear();
-		companyCodeSetting = new HashMap<Integer, CompanyCodeSetting>();
 
 		for (PlantSetting setting : plantSetting.values()) {
 			setting.clear();
 		}
 
 		plantSetting.clear();
-		plantSetting = new HashMap<Integer, PlantSetting>();
 
 		materialSettings.clear();
-		materialSettings = new HashMap<Integer, Material>();
 
 		init();
 	}
