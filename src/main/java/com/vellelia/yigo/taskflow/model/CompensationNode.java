@@ -9,6 +9,11 @@ public class CompensationNode extends AbstractTaskNode {
 		return NodeType.COMPENSATION;
 	}
 
+	@Override
+	public boolean isCompensation() {
+		return true;
+	}
+
 	public CompensationNode(String key) {
 		this.key = key;
 	}

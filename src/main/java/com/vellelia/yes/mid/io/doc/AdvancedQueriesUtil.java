@@ -156,9 +156,9 @@ public class AdvancedQueriesUtil {
 	    						mcon.setFilter(builder.append(sqlSource.append(filterSql).getSql()).toString());
 	    					}
 	    				}
+    				}
 		    			mcondition.add(mcon);
 		    			item.setMetaObject(condition);
-    				}
     			}
     		}
             if (StringUtils.isNotEmpty(subTableKey)) {
@@ -349,8 +349,8 @@ public class AdvancedQueriesUtil {
 	    						mcon.setFilter(builder.append(sqlSource.append(filterSql).getSql()).toString());
 	    					}
 	    				}
-		    			mcondition.add(mcon);
     				}
+		    			mcondition.add(mcon);
     			}
     		}
     		item.setMetaObject(condition);

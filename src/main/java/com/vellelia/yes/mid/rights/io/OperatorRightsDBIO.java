@@ -324,6 +324,11 @@ public class OperatorRightsDBIO implements IRightsIO {
             	_context.getDBManager().execPrepareUpdate(sql, operatorKey, formKey, 
             			key,TypeConvertor.toInteger(formRights.hasVisibleRights(key)),0); 
             }
+            for (String key : formRights.getVisibleRights()) {
+            	if (!formRights.getEnableRights().contains(key)) {
+            		_context.getDBManager().execPrepareUpdate(sql, operatorKey, formKey, key, 0, 1);
+            	}
+            }
         }
 	}
 	
@@ -460,7 +465,7 @@ public class OperatorRightsDBIO implements IRightsIO {
 			while(metaFormListIter.hasNext()){
 				MetaFormProfile metaFormProfile = (MetaFormProfile) metaFormListIter.next();
 				String formKey = metaFormProfile.getKey();
-				if (metaFactory.hasAllFormRights(formKey)) {
+				if (!metaFactory.hasAllFormRights(formKey)) {
 					continue;
 				}
 				MetaServiceRightsCollection serviceRightsCollection = _context.getVE().getMetaFactory().getMetaForm(formKey).getServiceRightsCollection();

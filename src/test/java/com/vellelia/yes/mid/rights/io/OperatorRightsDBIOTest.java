@@ -10,6 +10,8 @@ import java.util.HashSet;
 import org.junit.jupiter.api.Test;
 
 import com.vellelia.yes.init.PlatformTestSupport;
+import com.vellelia.yigo.meta.factory.IMetaFactory;
+import com.vellelia.yigo.meta.rights.MetaRightsDefinition;
 import com.vellelia.yigo.mid.base.DefaultContext;
 import com.vellelia.yigo.struct.rights.DictRights;
 import com.vellelia.yigo.struct.rights.EntryRights;
@@ -36,12 +38,14 @@ class OperatorRightsDBIOTest {
 			form.addEnableRights("Notes");
 			form.addVisibleRights("Notes");
 			form.addEnableRights("NO");
+			form.addVisibleRights("Qty");
 			io.saveFormRights(ctx, 2001L, form);
 			FormRights back = io.loadFormRights(ctx, 2001L, "SampleBill");
 			assertEquals(new HashSet<String>(Arrays.asList("Save")), back.getOptRights());
 			assertEquals(new HashSet<String>(Arrays.asList("Notes", "NO")), back.getEnableRights());
 			assertFalse(back.hasVisibleRights("Notes"));
 			assertTrue(back.hasVisibleRights("NO"));
+			assertFalse(back.hasVisibleRights("Qty"));
 
 			DictRights dict = new DictRights("Department");
 			dict.addDictID(501L);
@@ -74,6 +78,25 @@ class OperatorRightsDBIOTest {
 			assertTrue(io.loadEntryRights(ctx, 2002L).hasAllRights());
 			assertTrue(io.loadDictRights(ctx, 2002L, "Department").hasAllRights());
 		} finally {
+			ctx.rollback();
+			ctx.close();
+		}
+	}
+
+	/** Under a rights definition a form that needs rights grants its services through the operator's operations only. */
+	@Test
+	void aFormThatNeedsRightsGrantsItsServicesByOperation() throws Throwable {
+		DefaultContext ctx = PlatformTestSupport.newContext();
+		IMetaFactory metaFactory = ctx.getVE().getMetaFactory();
+		MetaRightsDefinition shipped = metaFactory.getRightsDefinition();
+		try {
+			metaFactory.setRightsDefinition(new MetaRightsDefinition());
+			OperatorRightsDBIO io = new OperatorRightsDBIO();
+			assertFalse(io.loadServiceRights(ctx, 2004L).getServiceIDs().contains("WebService.DownloadBase64Image"));
+			ctx.getDBManager().execPrepareUpdate("insert into SYS_OperatorOptRights (OperatorID,FormKey,OptKey) values (?,?,?)", 2004L, "SampleBill", "Save");
+			assertTrue(io.loadServiceRights(ctx, 2004L).getServiceIDs().contains("WebService.DownloadBase64Image"));
+		} finally {
+			metaFactory.setRightsDefinition(shipped);
 			ctx.rollback();
 			ctx.close();
 		}
